@@ -1,0 +1,15 @@
+package app.options;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.EncodeStrategy;
+
+import resource.Resource;
+
+public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
+  /**
+   * The strategy may depend on the options, so it is asked per call.
+   */
+  @NonNull
+  EncodeStrategy getEncodeStrategy(@NonNull Options options);
+}

@@ -1,0 +1,55 @@
+package app.state2;
+
+import app.storage.KeyValueStore;
+import factory.Factory;
+import provider.Provider;
+
+/**
+ * Builds a new Session on every get(); both providers are asked again on each call and nothing is
+ * cached here.
+ */
+public final class ComponentFactory implements Factory<Session> {
+
+    private final Provider<KeyValueStore> modelProvider;
+    private final Provider<Settings> settingsProvider;
+
+    public ComponentFactory(
+            Provider<KeyValueStore> modelProvider,
+            Provider<Settings> settingsProvider
+    ) {
+        this.modelProvider = modelProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static ComponentFactory create(
+            Provider<KeyValueStore> modelProvider,
+            Provider<Settings> settingsProvider
+    ) {
+        return new ComponentFactory(
+            modelProvider,
+            settingsProvider
+        );
+    }
+
+    /**
+     * Static path for callers that already hold both dependencies; get() goes through it so
+     * construction stays in one place.
+     */
+    public static Session newInstance(
+            KeyValueStore store,
+            Settings settings
+    ) {
+        return new Session(
+            store,
+            settings
+        );
+    }
+
+    @Override
+    public Session get() {
+        return newInstance(
+            modelProvider.get(),
+            settingsProvider.get()
+        );
+    }
+}

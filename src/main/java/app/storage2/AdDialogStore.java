@@ -1,0 +1,115 @@
+package app.storage2;
+
+import com.dortator.model.AdDialogDao;
+import com.dortator.model.NativeAd2;
+
+import java.util.List;
+
+import settings.AppDaoProvider;
+
+/**
+ * One store per account index. Index must be 0 to 4, otherwise the array access throws.
+ */
+public class AdDialogStore {
+    private static volatile AdDialogStore Instance[] = new AdDialogStore[5];
+
+    public static AdDialogStore getInstance(int Index) {
+        AdDialogStore localInstance = Instance[Index];
+        if (localInstance == null) {
+            // Creation is locked on the class, so concurrent first calls build only one store per
+            // index.
+            synchronized (AdDialogStore.class) {
+                localInstance = Instance[Index];
+                if (localInstance == null) {
+                    Instance[Index] = localInstance = new AdDialogStore(Index);
+                }
+            }
+        }
+
+        return localInstance;
+    }
+
+    private AdDialogDao dao;
+
+    private AdDialogStore(int userId) {
+        AppDaoProvider.getApplicationLoader();
+        dao = AppDaoProvider.getDaoSession(userId).getAdDialogDao();
+    }
+
+    public void clear() {
+        dao.deleteAll();
+    }
+
+    public NativeAd2 getById(long id) {
+        List<NativeAd2> list = dao.queryBuilder().where(AdDialogDao.Properties.Id.eq(id)).list();
+        if (list.size() > 0) {
+            return list.get(0);
+        }
+
+        return null;
+    }
+
+    public NativeAd2 getByNotificationId(long id) {
+        List<NativeAd2> list = dao.queryBuilder().where(AdDialogDao.Properties.NotificationId.eq(id)).list();
+        if (list.size() > 0) {
+            return list.get(0);
+        }
+
+        return null;
+    }
+
+    public List<NativeAd2> getAllByPosition() {
+        List<NativeAd2> list = dao.queryBuilder().orderAsc(AdDialogDao.Properties.Position).list();
+        return list;
+    }
+
+    public List<NativeAd2> getExpired() {
+        List<NativeAd2> list = dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.gt(System.currentTimeMillis())).list();
+        return list;
+    }
+
+    public int getUnmutedCount() {
+        // Sums unread counts over unmuted ads only; 0 when there are none.
+        int result = 0;
+        List<NativeAd2> unmuted = dao.queryBuilder().where(AdDialogDao.Properties.Mute.eq(false)).list();
+        for (NativeAd2 ad : unmuted) {
+            result += ad.getUnreadCount();
+        }
+        return result;
+    }
+
+    public void deleteById(long id) {
+        dao.deleteByKey(id);
+    }
+
+    /**
+     * Deletes rows whose ExpireTime is later than the current time in milliseconds.
+     */
+    public void deleteExpired() {
+        dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.gt(System.currentTimeMillis())).buildDelete().executeDelete();
+    }
+
+    public void deleteByPosition(int position) {
+        dao.queryBuilder().where(AdDialogDao.Properties.Position.eq(position)).buildDelete().executeDelete();
+    }
+
+    public void update(NativeAd2 ad) {
+        // Clearing the position first keeps at most one ad per position. If the row with the same
+        // notification id sat there, it is gone before the lookup, and the ad goes in as a new
+        // row.
+        deleteByPosition(ad.getPosition());
+
+        NativeAd2 t = getByNotificationId(ad.getNotificationId());
+        // Reusing the stored id makes insertOrReplace overwrite that row instead of adding
+        // another.
+        if (t != null) {
+            ad.setId(t.getId());
+        }
+
+        dao.insertOrReplace(ad);
+    }
+
+    public void delete(NativeAd2 ad) {
+        dao.delete(ad);
+    }
+}

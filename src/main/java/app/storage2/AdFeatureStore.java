@@ -1,0 +1,52 @@
+package app.storage2;
+
+import com.dortator.model.AdFeatureDao;
+import com.dortator.model.FeatureItem;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import settings.AppDaoProvider;
+
+/**
+ * One store per account index, 0 to 4.
+ */
+public class AdFeatureStore {
+    private static volatile AdFeatureStore Instance[] = new AdFeatureStore[5];
+
+    public static AdFeatureStore getInstance(int Index) {
+        AdFeatureStore localInstance = Instance[Index];
+        if (localInstance == null) {
+            synchronized (AdFeatureStore.class) {
+                localInstance = Instance[Index];
+                if (localInstance == null) {
+                    Instance[Index] = localInstance = new AdFeatureStore(Index);
+                }
+            }
+        }
+
+        return localInstance;
+    }
+
+    private AdFeatureDao dao;
+
+    private AdFeatureStore(int userId) {
+        dao = AppDaoProvider.getDaoSession(userId).getAdFeatureDao();
+    }
+
+    public void clear() {
+        dao.deleteAll();
+    }
+
+    public void delete(FeatureItem item) {
+        dao.insertOrReplace(item);
+    }
+
+    public void deleteByFullScreenAdId(long id) {
+        // Failures are sent to Crashlytics and swallowed, so a caller writing new features goes on
+        // regardless.
+        try {
+            dao.queryBuilder().where(AdFeatureDao.Properties.FullScreenAdId.eq(id)).buildDelete().executeDelete();
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.storage2;
+
+import com.dortator.model.ChatEntry;
+import com.dortator.model.ContactChangeDao;
+
+import java.util.List;
+
+import settings.AppDaoProvider;
+
+public class ContactChangeStore {
+    private static volatile ContactChangeStore Instance[] = new ContactChangeStore[5];
+
+    public static ContactChangeStore getInstance(int Index) {
+        ContactChangeStore localInstance = Instance[Index];
+        if (localInstance == null) {
+            synchronized (ContactChangeStore.class) {
+                localInstance = Instance[Index];
+                if (localInstance == null) {
+                    Instance[Index] = localInstance = new ContactChangeStore(Index);
+                }
+            }
+        }
+
+        return localInstance;
+    }
+
+    private ContactChangeDao dao;
+
+    private ContactChangeStore(int userId) {
+        AppDaoProvider.getApplicationLoader();
+        dao = AppDaoProvider.getDaoSession(userId).getContactChangeDao();
+    }
+
+    public void clear() {
+        dao.deleteAll();
+    }
+
+    public List<ChatEntry> getRecent() {
+        // Newest 200 entries, by id descending.
+        List<ChatEntry> list = dao.queryBuilder().orderDesc(ContactChangeDao.Properties.Id).limit(200).list();
+        return list;
+    }
+
+    public void deleteById(Long id) {
+        dao.deleteByKey(id);
+    }
+
+    private void deletePhotoChange(long userId) {
+        try {
+            // Any failure is ignored silently; add() still inserts the new entry.
+            dao.queryBuilder().where(ContactChangeDao.Properties.UserId.eq(userId), ContactChangeDao.Properties.ChangeType.eq(ChangeType.PHOTO.name())).buildDelete().executeDelete();
+        } catch (Exception e) {
+        }
+    }
+
+    public void add(ChatEntry item) {
+        // A photo change replaces that sender's earlier photo entries, so add() leaves one per
+        // sender. A null text throws here.
+        if (item.getText().equals(ChangeType.PHOTO.name())) {
+            deletePhotoChange(item.getSenderId());
+        }
+        dao.insert(item);
+    }
+
+    /**
+     * Names are stored as entry text, so renaming a constant stops matching rows already saved.
+     */
+    public enum ChangeType {
+        NAME,
+        USERNAME,
+        PHOTO,
+        PHONE,
+        PHONEHIDE,
+        PHONEUNHIDE,
+    }
+}

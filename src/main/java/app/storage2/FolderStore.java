@@ -1,0 +1,107 @@
+package app.storage2;
+
+import com.dortator.model.Folder;
+import com.dortator.model.FolderDao;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import settings.AppDaoProvider;
+
+public class FolderStore {
+
+    private static volatile FolderStore Instance[] = new FolderStore[5];
+
+    public static FolderStore getInstance(int Index) {
+        FolderStore localInstance = Instance[Index];
+        if (localInstance == null) {
+            synchronized (FolderStore.class) {
+                localInstance = Instance[Index];
+                if (localInstance == null) {
+                    Instance[Index] = localInstance = new FolderStore(Index);
+                }
+            }
+        }
+
+        return localInstance;
+    }
+
+    private FolderDao dao;
+    /**
+     * Cache of all folders. Null means stale, and every successful write resets it so the next
+     * read reloads.
+     */
+    private List<Folder> folders;
+
+    private FolderStore(int userId) {
+        dao = AppDaoProvider.getDaoSession(userId).getFolderDao();
+    }
+
+    public void add(Folder folder) {
+        if (folder == null) {
+            return;
+        }
+
+        try {
+            dao.insertOrReplace(folder);
+            folders = null;
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    public void clear() {
+        try {
+            dao.deleteAll();
+            folders = null;
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    /**
+     * Returns null when no folder matches or the lookup fails.
+     */
+    public Folder getById(int filterId) {
+        try {
+            if (folders == null) {
+                getAll();
+            }
+
+            for (Folder filter : folders) {
+                if (filter.getFilterId() == filterId)
+                    return filter;
+            }
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+
+        return null;
+    }
+
+    public List<Folder> getAll() {
+        try {
+            if (folders == null) {
+                // Set before the query, so a failure leaves an empty list cached rather than null;
+                // it stays until the next write.
+                folders = new ArrayList<>();
+                folders = dao.queryBuilder().where(FolderDao.Properties.Id.isNotNull()).orderAsc(FolderDao.Properties.Id).list();
+            }
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+
+        // Returns the cached list itself, ordered by Id; changes made by callers alter the cache.
+        return folders;
+    }
+
+    public void deleteByFilterId(int filterId) {
+        try {
+            dao.queryBuilder().where(FolderDao.Properties.FilterId.eq(filterId)).buildDelete().executeDelete();
+            folders = null;
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.storage2;
+
+import com.dortator.model.FeatureItem;
+import com.dortator.model.FullScreenAdDao;
+import com.dortator.model.FullscreenAd;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.List;
+
+import settings.AppDaoProvider;
+
+/**
+ * One store per account index, 0 to 4.
+ */
+public class FullScreenAdStore {
+    private static volatile FullScreenAdStore Instance[] = new FullScreenAdStore[5];
+
+    public static FullScreenAdStore getInstance(int Index) {
+        FullScreenAdStore localInstance = Instance[Index];
+        if (localInstance == null) {
+            synchronized (FullScreenAdStore.class) {
+                localInstance = Instance[Index];
+                if (localInstance == null) {
+                    Instance[Index] = localInstance = new FullScreenAdStore(Index);
+                }
+            }
+        }
+
+        return localInstance;
+    }
+
+    private FullScreenAdDao dao;
+    private int userId;
+
+    private FullScreenAdStore(int userId) {
+        this.userId = userId;
+        dao = AppDaoProvider.getDaoSession(userId).getFullScreenAdDao();
+    }
+
+    public void clear() {
+        dao.deleteAll();
+    }
+
+    /**
+     * Null when missing or on failure.
+     */
+    public FullscreenAd getById(long id) {
+        try {
+            List<FullscreenAd> list = dao.queryBuilder().where(FullScreenAdDao.Properties.Id.eq(id)).limit(1).list();
+            if (list != null && list.size() == 1) {
+                return list.get(0);
+            }
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns null, not an empty list, when the query fails.
+     */
+    public List<FullscreenAd> getAll() {
+        try {
+            return dao.queryBuilder().where(FullScreenAdDao.Properties.Id.isNotNull()).orderAsc(FullScreenAdDao.Properties.Id).list();
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+
+        return null;
+    }
+
+    public void deleteById(long id) {
+        try {
+            dao.queryBuilder().where(FullScreenAdDao.Properties.Id.eq(id)).buildDelete().executeDelete();
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    public void save(FullscreenAd ad) {
+        if (ad == null) {
+            return;
+        }
+
+        // The ad row is written first, so getId() carries its key. Then the ad's old features are
+        // removed and the current ones are written with the ad id as their timestamp.
+        try {
+            dao.insertOrReplace(ad);
+
+            // Uses the same account index, so features land in this account's database.
+            AdFeatureStore.getInstance(userId).deleteByFullScreenAdId(ad.getId());
+            for (FeatureItem item : ad.getFeatures()) {
+                item.setTimestamp(ad.getId());
+                AdFeatureStore.getInstance(userId).delete(item);
+            }
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    public void delete(FullscreenAd ad) {
+        dao.delete(ad);
+    }
+}

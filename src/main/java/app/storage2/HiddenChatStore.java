@@ -1,0 +1,73 @@
+package app.storage2;
+
+import com.dortator.model.HiddenChatDao;
+import com.dortator.model.LongIdHolder;
+
+import java.util.HashMap;
+
+import settings.AppDaoProvider;
+
+public class HiddenChatStore {
+
+    private static volatile HiddenChatStore Instance[] = new HiddenChatStore[5];
+
+    public static HiddenChatStore getInstance(int Index) {
+        HiddenChatStore localInstance = Instance[Index];
+        if (localInstance == null) {
+            synchronized (HiddenChatStore.class) {
+                localInstance = Instance[Index];
+                if (localInstance == null) {
+                    Instance[Index] = localInstance = new HiddenChatStore(Index);
+                }
+            }
+        }
+
+        return localInstance;
+    }
+
+    private HiddenChatDao dao;
+    /**
+     * Maps dialog id to local row id. It is null until load() or clear() runs, and
+     * deleteByDialogId and insert need it set.
+     */
+    private HashMap<Long, Long> lookup;
+
+    private HiddenChatStore(int userId) {
+        AppDaoProvider.getApplicationLoader();
+        dao = AppDaoProvider.getDaoSession(userId).getHiddenChatDao();
+    }
+
+    public void clear() {
+        dao.deleteAll();
+        lookup = new HashMap<>();
+    }
+
+    /**
+     * Returns the live map, not a copy.
+     */
+    public HashMap<Long, Long> getLookup() {
+        return lookup;
+    }
+
+    public void load() {
+        lookup = new HashMap<>();
+        for (LongIdHolder item : dao.loadAll()) {
+            lookup.put(item.getValue(), item.getId());
+        }
+    }
+
+    public void deleteByDialogId(long id) {
+        dao.queryBuilder().where(HiddenChatDao.Properties.DialogId.eq(id)).buildDelete().executeDelete();
+        lookup.remove(id);
+    }
+
+    /**
+     * Inserting the same dialog id twice adds two rows; the map keeps the later one.
+     */
+    public void insert(long id) {
+        // A null id lets the database assign the key, which is kept as the map value.
+        LongIdHolder item = new LongIdHolder(null, id);
+        long localId = dao.insert(item);
+        lookup.put(id, localId);
+    }
+}

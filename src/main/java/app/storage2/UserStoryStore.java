@@ -1,0 +1,81 @@
+package app.storage2;
+
+import com.dortator.model.UserStory;
+import com.dortator.model.UserStoryDao;
+
+import java.util.HashMap;
+import java.util.List;
+
+import settings.AppDaoProvider;
+
+public class UserStoryStore {
+    private static volatile UserStoryStore Instance[] = new UserStoryStore[5];
+
+    public static UserStoryStore getInstance(int Index) {
+        UserStoryStore localInstance = Instance[Index];
+        if (localInstance == null) {
+            synchronized (UserStoryStore.class) {
+                localInstance = Instance[Index];
+                if (localInstance == null) {
+                    Instance[Index] = localInstance = new UserStoryStore(Index);
+                }
+            }
+        }
+
+        return localInstance;
+    }
+
+    private UserStoryDao dao;
+    /**
+     * Maps user id to count, mirrored from rows where Timestamp holds the user id and Type holds
+     * the count.
+     */
+    private HashMap<Long, Integer> unreadCounts = new HashMap<>();
+
+    private UserStoryStore(int userId) {
+        dao = AppDaoProvider.getDaoSession(userId).getUserStoryDao();
+
+        // All rows are read once, when the store for this index is first built.
+        List<UserStory> list = dao.loadAll();
+        if (list != null) {
+            for (UserStory item : list) {
+                unreadCounts.put(item.getTimestamp(), item.getType());
+            }
+        }
+    }
+
+    private UserStory getByUserId(long userId) {
+        List<UserStory> list = dao.queryBuilder().where(UserStoryDao.Properties.UserId.eq(userId)).list();
+        if (list.size() > 0) {
+            return list.get(0);
+        }
+
+        return null;
+    }
+
+    public void clear() {
+        dao.deleteAll();
+        unreadCounts = new HashMap<>();
+    }
+
+    public int getCount(long userId) {
+        // -1 means no count is known, distinct from a stored 0.
+        return unreadCounts.get(userId) != null ? unreadCounts.get(userId) : -1;
+    }
+
+    public void setCount(long userId, int count) {
+        // The cache is updated before the database, so it holds the new count even if the write
+        // throws.
+        unreadCounts.put(userId, count);
+
+        UserStory t = getByUserId(userId);
+        if (t == null) {
+            t = new UserStory();
+            t.setTimestamp(userId);
+        }
+
+        t.setType(count);
+
+        dao.insertOrReplace(t);
+    }
+}

@@ -1,0 +1,6 @@
+package org.telegram.messenger.regular;
+
+public final class R$font {
+    private R$font() {
+    }
+}
