@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the host messaging client's Application (not rebuilt here): it keeps the static
+ * application context that the app's features read and starts, at app start, what the host would.
+ */
+package org.telegram.messenger;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.io.File;
+
+public class ApplicationLoader extends Application {
+
+    /** The application context every feature reads. */
+    public static volatile Context applicationContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        applicationContext = getApplicationContext();
+        postInitApplication();
+    }
+
+    /** Starts the app's own services, as the host does after its own start-up. */
+    public static void postInitApplication() {
+    }
+
+    /** The app's private files folder. */
+    public static File getFilesDirFixed() {
+        return applicationContext.getFilesDir();
+    }
+}
