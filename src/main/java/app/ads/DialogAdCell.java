@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.vungle.ads.u0;
+import com.vungle.ads.NativeAd;
 
 import ads2.AdsManager;
 import ads2.AdItem;
@@ -30,7 +30,7 @@ import org.telegram.ui.aj0;
  */
 public class DialogAdCell extends FrameLayout {
     public boolean showDivider;
-    private u0 ad;
+    private NativeAd ad;
 
     private ImageView iconView;
 

@@ -9,10 +9,11 @@ import androidx.annotation.NonNull;
 import com.dortator.model.InterstitialAdConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.vungle.ads.AdConfig;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.VungleError;
 import com.vungle.ads.k0_2;
-import com.vungle.ads.t_2;
 import com.vungle.ads.u_2;
-import com.vungle.ads.y1_2;
 
 import org.telegram.dortator.Ad.LiftoffAd.LiftoffManager;
 import org.telegram.messenger.AndroidUtilities;
@@ -92,27 +93,27 @@ public class LiftoffInterstitial implements FullScreenAd {
             // An ad that can still play is kept; only a missing one, or one that can't play, is
             // replaced.
             if (interstitial == null || !interstitial.canPlayAd()) {
-                interstitial = new k0_2(context, placementId, new com.vungle.ads.b_2());
+                interstitial = new k0_2(context, placementId, new AdConfig());
                 interstitial.setAdListener(new u_2() {
                     @Override
-                    public void onAdClicked(@NonNull t_2 baseAd) {
+                    public void onAdClicked(@NonNull BaseAd baseAd) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialClicked", null);
                     }
 
                     @Override
-                    public void onAdEnd(@NonNull t_2 baseAd) {
+                    public void onAdEnd(@NonNull BaseAd baseAd) {
                         if (listener != null)
                             listener.onClose();
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@NonNull t_2 baseAd, @NonNull y1_2 adError) {
+                    public void onAdFailedToLoad(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
                         // Clears the flag so the next loadAd can try again.
                         loading = false;
                     }
 
                     @Override
-                    public void onAdFailedToPlay(@NonNull t_2 baseAd, @NonNull y1_2 adError) {
+                    public void onAdFailedToPlay(@NonNull BaseAd baseAd, @NonNull VungleError adError) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialFailedToPlay", null);
 
                         // A playback failure closes the same way as a normal end, so the caller
@@ -122,21 +123,21 @@ public class LiftoffInterstitial implements FullScreenAd {
                     }
 
                     @Override
-                    public void onAdImpression(@NonNull t_2 baseAd) {
+                    public void onAdImpression(@NonNull BaseAd baseAd) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialImpression", null);
                     }
 
                     @Override
-                    public void onAdLeftApplication(@NonNull t_2 baseAd) {
+                    public void onAdLeftApplication(@NonNull BaseAd baseAd) {
                     }
 
                     @Override
-                    public void onAdLoaded(@NonNull t_2 baseAd) {
+                    public void onAdLoaded(@NonNull BaseAd baseAd) {
                         loading = false;
                     }
 
                     @Override
-                    public void onAdStart(@NonNull t_2 baseAd) {
+                    public void onAdStart(@NonNull BaseAd baseAd) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialStart", null);
                     }
                 });

@@ -1,15 +1,15 @@
 package app.ads;
 
-import com.vungle.ads.u0;
+import com.vungle.ads.NativeAd;
 
 /**
  * Pairs an ad with the view it was last bound to, so cells can reuse that view.
  */
 public class NativeAdHolder {
-    private u0 ad;
+    private NativeAd ad;
     private NativeAdView2 adView;
 
-    public NativeAdHolder(u0 ad) {
+    public NativeAdHolder(NativeAd ad) {
         this.ad = ad;
     }
 
@@ -17,7 +17,7 @@ public class NativeAdHolder {
         return adView;
     }
 
-    public u0 getAd() {
+    public NativeAd getAd() {
         return ad;
     }
 

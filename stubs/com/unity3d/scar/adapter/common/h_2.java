@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Unity SCAR adapter's rewarded ad listener wrapper (the app names it by this
+ * short name).
+ */
+package com.unity3d.scar.adapter.common;
+
+public interface h_2 {
+}
