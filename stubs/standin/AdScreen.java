@@ -31,7 +31,7 @@ public final class AdScreen {
     }
 
     private static Activity resumed;
-    private static boolean watching;
+    private static Application watched;
     private static Dialog current;
     private static View currentWord;
 
@@ -48,48 +48,54 @@ public final class AdScreen {
      * full-screen ad given only the application context can still show.
      */
     public static void watch(Context context) {
-        if (context instanceof Activity && resumed == null) {
+        Context app = context == null ? null : context.getApplicationContext();
+        if (app instanceof Application && app != watched) {
+            // A new application (a new process, or a new test) starts with nothing in front.
+            watched = (Application) app;
+            resumed = null;
+            current = null;
+            currentWord = null;
+            watched.registerActivityLifecycleCallbacks(new FrontActivity());
+        }
+        if (context instanceof Activity) {
             resumed = (Activity) context;
         }
-        Context app = context == null ? null : context.getApplicationContext();
-        if (watching || !(app instanceof Application)) {
-            return;
+    }
+
+    /** Keeps the activity in front. */
+    private static final class FrontActivity implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            resumed = activity;
         }
-        watching = true;
-        ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                resumed = activity;
-            }
 
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                if (resumed == activity) {
-                    resumed = null;
-                }
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (resumed == activity) {
+                resumed = null;
             }
+        }
 
-            // The other steps do not change which activity an ad shows over.
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-            }
+        // The other steps do not change which activity an ad shows over.
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+        }
 
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
 
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
 
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
 
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-        });
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
     }
 
     /** A solid tile with one word in its middle: the creative of banners and native media. */
@@ -131,7 +137,7 @@ public final class AdScreen {
     public static boolean show(Context context, String word, int color, Events events) {
         watch(context);
         Activity activity = context instanceof Activity ? (Activity) context : resumed;
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return false;
         }
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
