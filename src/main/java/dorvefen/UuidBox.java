@@ -1,34 +1,41 @@
 package dorvefen;
 
-import com.googlecode.mp4parser.boxes.piff.a_2;
+import com.googlecode.mp4parser.boxes.piff.ProtectionSpecificHeader;
 
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
 public class UuidBox
-        extends a_2
+        extends ProtectionSpecificHeader
 {
     public static UUID zeroUuid = UUID.fromString("00000000-0000-0000-0000-000000000000");
 
     static
     {
-        a_2.a.put(zeroUuid,
+        uuidRegistry.put(zeroUuid,
                 UuidBox.class);
     }
 
     /**
-     * The same buffer object passed to c is returned by b; it stays null until c is called.
+     * The same buffer object passed to parse is returned by getData; it stays null until parse is
+     * called.
      */
     ByteBuffer content;
 
 
     @Override
-    public ByteBuffer b() {
+    public ByteBuffer getData() {
         return content;
     }
 
     @Override
-    public void c(ByteBuffer content) {
+    public void parse(ByteBuffer content) {
         this.content = content;
+    }
+
+    /** The protection system this header belongs to: the zero UUID it registers under. */
+    @Override
+    public UUID getSystemId() {
+        return zeroUuid;
     }
 }

@@ -3,10 +3,10 @@ package app.factory;
 /**
  * Each get builds a new TaskQueue over whatever TaskStore the provider returns.
  */
-public final class ProviderFactory implements di.InstanceFactory<TaskQueue> {
-  private final inject.InstanceProvider<TaskStore> provider;
+public final class ProviderFactory implements dagger.internal.Factory<TaskQueue> {
+  private final javax.inject.Provider<TaskStore> provider;
 
-  public ProviderFactory(inject.InstanceProvider<TaskStore> provider) {
+  public ProviderFactory(javax.inject.Provider<TaskStore> provider) {
     this.provider = provider;
   }
 
@@ -19,7 +19,7 @@ public final class ProviderFactory implements di.InstanceFactory<TaskQueue> {
     return new TaskQueue(store);
   }
 
-  public static ProviderFactory create(inject.InstanceProvider<TaskStore> provider) {
+  public static ProviderFactory create(javax.inject.Provider<TaskStore> provider) {
     return new ProviderFactory(provider);
   }
 }

@@ -1,6 +1,6 @@
 package app.factory;
 
-public final class SingletonFactory implements di.InstanceFactory<TaskStore> {
+public final class SingletonFactory implements dagger.internal.Factory<TaskStore> {
   /**
    * The holder defers creating the factory until getInstance first runs, yet each get returns a
    * new TaskStore.

@@ -7,14 +7,14 @@ import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import util.ArrayMap2;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Only explicitly set values count toward digest, equality and hash; defaults read through get()
  * never do.
  */
 public final class Options implements Key {
-  private final ArrayMap<Option<?>, Object> values = new ArrayMap2<>();
+  private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   private static <T> void updateOption(@NonNull Option<T> option, @NonNull Object value,
       @NonNull MessageDigest md) {

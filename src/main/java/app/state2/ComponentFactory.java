@@ -1,8 +1,8 @@
 package app.state2;
 
 import app.storage.KeyValueStore;
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new Session on every get(); both providers are asked again on each call and nothing is

@@ -1,6 +1,6 @@
 package app.state2;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Singleton created on first getInstance() by the holder class; get() still returns a new Settings

@@ -1,6 +1,6 @@
 package app.throttle;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Singleton created on first getInstance() by the holder class; each get() builds a new

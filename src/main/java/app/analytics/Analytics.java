@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Receives a panel's usage events.
+ */
+public interface Analytics {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks a component with a lifecycle; HeaderProvider is one.
+ */
+public interface Lifecycle {
+}

@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * Dispatches a screen's actions.
+ */
+public interface Dispatcher {
+}

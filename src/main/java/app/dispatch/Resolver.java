@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * Resolves what a screen's actions point at.
+ */
+public interface Resolver {
+}

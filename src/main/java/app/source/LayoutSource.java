@@ -1,0 +1,7 @@
+package app.source;
+
+/**
+ * Supplies the layouts a ScreenState builds from.
+ */
+public interface LayoutSource {
+}

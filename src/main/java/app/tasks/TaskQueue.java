@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * Runs a screen's background work.
+ */
+public interface TaskQueue {
+}

@@ -1,0 +1,7 @@
+package app.ui.items;
+
+/**
+ * One entry of an ItemList.
+ */
+public interface Item {
+}

@@ -1,0 +1,7 @@
+package app.ui.items;
+
+/**
+ * The items a HolderState shows.
+ */
+public interface ItemSet {
+}

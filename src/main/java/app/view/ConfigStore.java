@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Holds the view configuration that RootState is built with.
+ */
+public interface ConfigStore {
+}

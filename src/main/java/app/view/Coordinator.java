@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Coordinates the views a ViewPairHolder is made for.
+ */
+public interface Coordinator {
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Measures views for a ToggleState.
+ */
+public interface Measurer {
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Draws a screen; ScreenState is built with one.
+ */
+public interface Renderer {
+}

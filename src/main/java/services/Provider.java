@@ -1,0 +1,7 @@
+package services;
+
+/**
+ * A service provider that teldadex.ProviderLoader lists.
+ */
+public interface Provider {
+}

@@ -1,0 +1,7 @@
+package teldadex;
+
+/**
+ * A service provider that ServiceProviderLoader lists.
+ */
+public interface ServiceProvider {
+}
