@@ -19,9 +19,10 @@ public class DownMixer implements ChannelMixer {
         // Shifts signed samples to the 0..65535 range before blending.
         int l = left + 32768;
         int r = right + 32768;
-        int rez = l < 32768 || r < 32768 ? (l * r) / 32768 : ((l + r) * 2) - ((l * r) / 32768) - 65535;
-        // A result of 65536 is clamped to 32767, the largest short.
-        return (short) (rez == 65536 ? 65535 - 32768 : rez - 32768);
+        // The product is taken in long: two loud samples overflow an int.
+        long rez = l < 32768 || r < 32768 ? ((long) l * r) / 32768 : ((l + r) * 2L) - (((long) l * r) / 32768) - 65535;
+        // A result of 65536 or more is clamped to 32767, the largest short.
+        return (short) (rez >= 65536 ? 65535 - 32768 : rez - 32768);
 
     }
 

@@ -25,8 +25,8 @@ public class DownsampleAudioResampler implements AudioResampler {
         int remainingOut = outSamplesPerChannel;
         int remainingDiscards = discardsPerChannel;
         // Spread kept and dropped frames evenly by comparing their remaining fractions
-        while (remainingOut > 0 && remainingDiscards > 0) {
-            if (outRatio >= discardRatio) {
+        while (remainingOut > 0 || remainingDiscards > 0) {
+            if (remainingDiscards == 0 || remainingOut > 0 && outRatio >= discardRatio) {
                 output.put(input.get());
                 if (channelCount == 2) {
                     output.put(input.get());

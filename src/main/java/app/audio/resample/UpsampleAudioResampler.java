@@ -29,10 +29,10 @@ public class UpsampleAudioResampler implements AudioResampler {
         int remainingIn = inSamplesPerChannel;
         int remainingPads = padsPerChannel;
         // Spread copied and repeated frames evenly by comparing their remaining fractions
-        while (remainingIn > 0 && remainingPads > 0) {
+        while (remainingIn > 0 || remainingPads > 0) {
             // Both fractions start at 1.0 and a tie copies, so a pad always has a written frame
             // behind it.
-            if (inRatio >= padRatio) {
+            if (remainingPads == 0 || remainingIn > 0 && inRatio >= padRatio) {
                 output.put(input.get());
                 if (channelCount == 2) {
                     output.put(input.get());
