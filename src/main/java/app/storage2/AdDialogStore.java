@@ -86,11 +86,11 @@ public class AdDialogStore {
      * Deletes rows whose ExpireTime is later than the current time in milliseconds.
      */
     public void deleteExpired() {
-        dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.gt(System.currentTimeMillis())).buildDelete().executeDelete();
+        dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.gt(System.currentTimeMillis())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteByPosition(int position) {
-        dao.queryBuilder().where(AdDialogDao.Properties.Position.eq(position)).buildDelete().executeDelete();
+        dao.queryBuilder().where(AdDialogDao.Properties.Position.eq(position)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void update(NativeAd2 ad) {

@@ -44,7 +44,7 @@ public class AdFeatureStore {
         // Failures are sent to Crashlytics and swallowed, so a caller writing new features goes on
         // regardless.
         try {
-            dao.queryBuilder().where(AdFeatureDao.Properties.FullScreenAdId.eq(id)).buildDelete().executeDelete();
+            dao.queryBuilder().where(AdFeatureDao.Properties.FullScreenAdId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -48,7 +48,7 @@ public class ContactChangeStore {
     private void deletePhotoChange(long userId) {
         try {
             // Any failure is ignored silently; add() still inserts the new entry.
-            dao.queryBuilder().where(ContactChangeDao.Properties.UserId.eq(userId), ContactChangeDao.Properties.ChangeType.eq(ChangeType.PHOTO.name())).buildDelete().executeDelete();
+            dao.queryBuilder().where(ContactChangeDao.Properties.UserId.eq(userId), ContactChangeDao.Properties.ChangeType.eq(ChangeType.PHOTO.name())).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
         }
     }

@@ -98,7 +98,7 @@ public class FolderStore {
 
     public void deleteByFilterId(int filterId) {
         try {
-            dao.queryBuilder().where(FolderDao.Properties.FilterId.eq(filterId)).buildDelete().executeDelete();
+            dao.queryBuilder().where(FolderDao.Properties.FilterId.eq(filterId)).buildDelete().executeDeleteWithoutDetachingEntities();
             folders = null;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -72,7 +72,7 @@ public class FullScreenAdStore {
 
     public void deleteById(long id) {
         try {
-            dao.queryBuilder().where(FullScreenAdDao.Properties.Id.eq(id)).buildDelete().executeDelete();
+            dao.queryBuilder().where(FullScreenAdDao.Properties.Id.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

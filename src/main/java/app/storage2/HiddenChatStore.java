@@ -57,7 +57,7 @@ public class HiddenChatStore {
     }
 
     public void deleteByDialogId(long id) {
-        dao.queryBuilder().where(HiddenChatDao.Properties.DialogId.eq(id)).buildDelete().executeDelete();
+        dao.queryBuilder().where(HiddenChatDao.Properties.DialogId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         lookup.remove(id);
     }
 

@@ -90,7 +90,7 @@ public class SavedMessagesStore {
      */
     public void deleteBy(long selfUserId, long msgId) {
         try {
-            dao.queryBuilder().where(SavedMessagesDao.Properties.SelfUserId.eq(selfUserId), SavedMessagesDao.Properties.SavedMessageId.eq(msgId)).buildDelete().executeDelete();
+            dao.queryBuilder().where(SavedMessagesDao.Properties.SelfUserId.eq(selfUserId), SavedMessagesDao.Properties.SavedMessageId.eq(msgId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             Logger.log("SavedMessagesException", e.toString());
         }

@@ -2,9 +2,9 @@ package com.dortator.model;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import dao.AbstractDao;
-import dao.Property;
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
@@ -136,6 +136,22 @@ public class ContactChangeDao extends AbstractDao<ChatEntry, Long> {
         } else {
             return null;
         }
+    }
+
+    /** Refreshes entity in place from the row at offset. */
+    @Override
+    protected void readEntity(Cursor cursor, ChatEntry entity, int offset) {
+        EntityFields.copy(readEntity(cursor, offset), entity);
+    }
+
+    @Override
+    protected boolean hasKey(ChatEntry entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -61,4 +61,9 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
         return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
     }
 
+    /** A session whose entity caching follows the given scope. */
+    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
 }

@@ -215,7 +215,7 @@ public class FullscreenAd {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            FeatureItemDao targetDao = daoSession.getAdFeatureDao();
+            AdFeatureDao targetDao = daoSession.getAdFeatureDao();
             List<FeatureItem> featuresNew = targetDao._queryFullscreenAd_Features(id);
             synchronized (this) {
                 // Re-checked under the lock so a list set by another thread is not replaced.

@@ -116,4 +116,20 @@ public class SavedMessagesDao extends AbstractDao<MessageIdentity, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
+    /** Refreshes entity in place from the row at offset. */
+    @Override
+    protected void readEntity(Cursor cursor, MessageIdentity entity, int offset) {
+        EntityFields.copy(readEntity(cursor, offset), entity);
+    }
+
+    @Override
+    protected boolean hasKey(MessageIdentity entity) {
+        return entity.getUserId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -103,4 +103,20 @@ public class UserStoryDao extends AbstractDao<UserStory, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
+    /** Refreshes entity in place from the row at offset. */
+    @Override
+    protected void readEntity(Cursor cursor, UserStory entity, int offset) {
+        EntityFields.copy(readEntity(cursor, offset), entity);
+    }
+
+    @Override
+    protected boolean hasKey(UserStory entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

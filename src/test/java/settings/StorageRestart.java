@@ -1,0 +1,51 @@
+package settings;
+
+import com.dortator.model.DaoSession;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import app.storage2.AdDialogStore;
+import app.storage2.AdFeatureStore;
+import app.storage2.ContactChangeStore;
+import app.storage2.FolderStore;
+import app.storage2.FullScreenAdStore;
+import app.storage2.HiddenChatStore;
+import app.storage2.SavedMessagesStore;
+import app.storage2.UserStoryStore;
+
+/**
+ * Test support: drops every per-process storage singleton and closes the open databases, as a
+ * process restart would, so the next getInstance reopens what is on disk. Robolectric keeps
+ * static fields between tests, so each storage test starts with this as well.
+ */
+public final class StorageRestart {
+
+    private StorageRestart() {
+    }
+
+    public static void restart() throws Exception {
+        DaoSession[] sessions = (DaoSession[]) field(AppDaoProvider.class, "sessions").get(null);
+        for (int i = 0; i < sessions.length; i++) {
+            if (sessions[i] != null) {
+                sessions[i].getDatabase().close();
+                sessions[i] = null;
+            }
+        }
+        Class<?>[] stores = {AdDialogStore.class, AdFeatureStore.class, ContactChangeStore.class, FolderStore.class,
+                FullScreenAdStore.class, HiddenChatStore.class, SavedMessagesStore.class, UserStoryStore.class};
+        for (Class<?> store : stores) {
+            field(store, "Instance").set(null, Array.newInstance(store, 5));
+        }
+        field(SettingsStore.class, "global").set(null, null);
+        SettingsStore[] accounts = (SettingsStore[]) field(SettingsStore.class, "accounts").get(null);
+        Arrays.fill(accounts, null);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
