@@ -64,7 +64,7 @@ public class AdDialogStore {
     }
 
     public List<NativeAd2> getExpired() {
-        List<NativeAd2> list = dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.gt(System.currentTimeMillis())).list();
+        List<NativeAd2> list = dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).list();
         return list;
     }
 
@@ -83,10 +83,10 @@ public class AdDialogStore {
     }
 
     /**
-     * Deletes rows whose ExpireTime is later than the current time in milliseconds.
+     * Deletes rows whose ExpireTime is before the current time in milliseconds.
      */
     public void deleteExpired() {
-        dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.gt(System.currentTimeMillis())).buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteByPosition(int position) {
