@@ -28,8 +28,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.R;
-import org.telegram.tgnet.ta1;
-import org.telegram.tgnet.xe1;
+import org.telegram.tgnet.AvatarInfoImpl;
+import org.telegram.tgnet.AvatarInfo;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.AvatarDrawable;
@@ -356,10 +356,10 @@ public class NativeAdContainer extends FrameLayout {
 
                 // Builds iconDrawable from the headline for the placeholder shown when no icon can
                 // be loaded.
-                xe1 avatarInfo = new ta1();
-                avatarInfo.b = nativeAd.getHeadline();
-                avatarInfo.c = "";
-                avatarInfo.a = 0;
+                AvatarInfo avatarInfo = new AvatarInfoImpl();
+                avatarInfo.firstName = nativeAd.getHeadline();
+                avatarInfo.lastName = "";
+                avatarInfo.id = 0;
                 iconDrawable.D(avatarInfo);
                 iconPlaceholder.setImageDrawable(iconDrawable);
 

@@ -28,13 +28,13 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
-import org.telegram.tgnet.ta1;
-import org.telegram.tgnet.xe1;
+import org.telegram.tgnet.AvatarInfoImpl;
+import org.telegram.tgnet.AvatarInfo;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Cells.r_2;
+import org.telegram.ui.Cells.CellDrawUtils;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.AvatarDrawable;
-import org.telegram.ui.aj0;
+import org.telegram.ui.ChatFragment;
 
 /**
  * Chat-list row that shows one native ad from an AdItem. Layout values are worked out in bindAd
@@ -43,7 +43,7 @@ import org.telegram.ui.aj0;
  */
 public class NativeAdCell extends FrameLayout {
 
-    private aj0 parentFragment;
+    private ChatFragment parentFragment;
     private NativeAdView nativeAdView;
     private CardView cardView;
     private ImageView iconView;
@@ -105,7 +105,7 @@ public class NativeAdCell extends FrameLayout {
     private boolean useAltBadge;
     private AdItem adItem;
 
-    public NativeAdCell(aj0 parent, Context context) {
+    public NativeAdCell(ChatFragment parent, Context context) {
         super(context);
         int selectedAccount = UserConfig.selectedAccount;
         // ViewGroups skip onDraw by default; without this the tint, ad badge, CTA pill and divider
@@ -432,10 +432,10 @@ public class NativeAdCell extends FrameLayout {
 
                 // The title-based avatar is a placeholder. It is replaced by the ad icon bitmap
                 // when the SDK supplies one.
-                xe1 avatarInfo = new ta1();
-                avatarInfo.b = nativeAd.getAdAssets().getTitle();
-                avatarInfo.c = "";
-                avatarInfo.a = 0;
+                AvatarInfo avatarInfo = new AvatarInfoImpl();
+                avatarInfo.firstName = nativeAd.getAdAssets().getTitle();
+                avatarInfo.lastName = "";
+                avatarInfo.id = 0;
                 avatarDrawable.D(avatarInfo);
                 iconView.setImageDrawable(avatarDrawable);
                 boolean isIcon = false;
@@ -524,7 +524,7 @@ public class NativeAdCell extends FrameLayout {
             canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.v0);
         }
         if (showAdBadge) {
-            r_2.z(Theme.u1, badgeX, badgeY);
+            CellDrawUtils.z(Theme.u1, badgeX, badgeY);
             Theme.u1.draw(canvas);
         }
 
@@ -541,11 +541,11 @@ public class NativeAdCell extends FrameLayout {
                 int x = warningBadgeX - AndroidUtilities.dp(5.5f);
                 badgeRect.set(x, ctaY - AndroidUtilities.dp(1), x + warningBadgeWidth + AndroidUtilities.dp(11), ctaY + AndroidUtilities.dp(23));
                 canvas.drawRoundRect(badgeRect, 11.5f * AndroidUtilities.density, 11.5f * AndroidUtilities.density, Theme.w0);
-                r_2.A(Theme.g1, warningBadgeX - AndroidUtilities.dp(2), ctaY + AndroidUtilities.dp(3.2f), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
+                CellDrawUtils.A(Theme.g1, warningBadgeX - AndroidUtilities.dp(2), ctaY + AndroidUtilities.dp(3.2f), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
                 Theme.g1.draw(canvas);
             }
         } else if (hasLockBadge) {
-            r_2.z(Theme.f1, lockBadgeX, lockBadgeY);
+            CellDrawUtils.z(Theme.f1, lockBadgeX, lockBadgeY);
             Theme.f1.draw(canvas);
         }
 

@@ -17,8 +17,8 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.TaskQueue;
-import org.telegram.ui.ActionBar.SessionRegistry;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RecyclerListView;
 
@@ -28,7 +28,7 @@ import settings.SettingsStore;
  * Lists the available fonts. Tapping one saves its id and rebuilds the UI so the new typeface
  * applies everywhere.
  */
-public class FontSettingsFragment extends SessionRegistry {
+public class FontSettingsFragment extends BaseFragment {
 
     private RecyclerListView recyclerView;
     private FontAdapter adapter;
@@ -41,7 +41,7 @@ public class FontSettingsFragment extends SessionRegistry {
         actionBar.setTitle(LocaleController.getString("Fonts", R.string.Fonts));
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
 
-        actionBar.setActionBarMenuOnItemClick(new TaskQueue.MenuItemClickListener() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
                 // Id -1 is handled as the back button and closes this screen.

@@ -1,14 +1,18 @@
 /*
  * Stand-in for the host client's main activity (not rebuilt here): it hosts a stack of
  * BaseFragments, each under its ActionBar, and opens on a plain home list whose rows reach the
- * places where the host calls the app's features.
+ * places where the host calls the app's features. It is also the layout the fragments know as
+ * parentLayout (header shadow, busy check, rebuild).
  */
 package org.telegram.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -17,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -24,20 +29,45 @@ import java.util.ArrayList;
 
 public class LaunchActivity extends Activity {
 
+    private static final long TRANSITION_MS = 150;
+    private static LaunchActivity current;
+
     private FrameLayout container;
     private final ArrayList<BaseFragment> fragmentsStack = new ArrayList<>();
+    private long transitionEnd;
+    private GradientDrawable headerShadow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        current = this;
+        AndroidUtilities.checkDisplaySize(this, getResources().getConfiguration());
         container = new FrameLayout(this);
         container.setBackgroundColor(Color.WHITE);
         setContentView(container);
         presentFragment(new HomeFragment(), false);
     }
 
-    public BaseFragment getLastFragment() {
-        return fragmentsStack.isEmpty() ? null : fragmentsStack.get(fragmentsStack.size() - 1);
+    @Override
+    protected void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
+    }
+
+    /** The screen on top of the running activity's stack, or null. */
+    public static BaseFragment getLastFragment() {
+        LaunchActivity activity = current;
+        if (activity == null || activity.fragmentsStack.isEmpty()) {
+            return null;
+        }
+        return activity.fragmentsStack.get(activity.fragmentsStack.size() - 1);
+    }
+
+    /** The root layout that holds the pages, for overlays added over every screen. */
+    public FrameLayout E3() {
+        return container;
     }
 
     public ArrayList<BaseFragment> getFragmentsStack() {
@@ -49,28 +79,48 @@ public class LaunchActivity extends Activity {
         if (!fragment.onFragmentCreate()) {
             return false;
         }
-        BaseFragment last = getLastFragment();
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.setBackgroundColor(Color.WHITE);
-        View view = fragment.attach(this);
-        page.addView(fragment.getActionBar(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        page.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        page.setTag(fragment);
+        BaseFragment last = fragmentsStack.isEmpty() ? null : fragmentsStack.get(fragmentsStack.size() - 1);
+        View page = buildPage(fragment);
         if (last != null) {
             last.onPause();
         }
         fragmentsStack.add(fragment);
         container.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         fragment.onResume();
+        startTransition(page, () -> fragment.onTransitionAnimationEnd(true, false));
         if (removeLast && last != null) {
             removeFragment(last);
         }
         return true;
     }
 
+    /** The fragment's view under its action bar, unless the fragment places the bar itself. */
+    private View buildPage(BaseFragment fragment) {
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        if (!fragment.hasOwnBackground()) {
+            page.setBackgroundColor(Color.WHITE);
+        }
+        page.setClickable(true);
+        View view = fragment.attach(this);
+        if (fragment.getActionBar().shouldAddToContainer()) {
+            page.addView(fragment.getActionBar(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
+        page.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        page.setTag(fragment);
+        return page;
+    }
+
+    /** Fades the page in; the stack counts as busy until it is done. */
+    private void startTransition(View page, Runnable onEnd) {
+        transitionEnd = SystemClock.uptimeMillis() + TRANSITION_MS;
+        page.setAlpha(0f);
+        page.animate().alpha(1f).setDuration(TRANSITION_MS).withEndAction(onEnd).start();
+    }
+
     /** Closes the fragment and resumes the one that is then on top. */
     public void removeFragment(BaseFragment fragment) {
+        boolean wasTop = !fragmentsStack.isEmpty() && fragmentsStack.get(fragmentsStack.size() - 1) == fragment;
         if (!fragmentsStack.remove(fragment)) {
             return;
         }
@@ -80,10 +130,43 @@ public class LaunchActivity extends Activity {
         if (page != null) {
             container.removeView(page);
         }
-        BaseFragment last = getLastFragment();
-        if (last != null) {
+        BaseFragment last = fragmentsStack.isEmpty() ? null : fragmentsStack.get(fragmentsStack.size() - 1);
+        if (last != null && wasTop) {
             last.onResume();
+            last.onTransitionAnimationEnd(true, true);
         }
+    }
+
+    /** Makes every screen's view again (after a font or theme change), keeping the stack. */
+    public void rebuildFragments(int flags) {
+        for (BaseFragment fragment : new ArrayList<>(fragmentsStack)) {
+            View old = container.findViewWithTag(fragment);
+            int index = container.indexOfChild(old);
+            container.removeView(old);
+            container.addView(buildPage(fragment), index, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** True while a screen is still coming in. */
+    public boolean isTransitionAnimationInProgress() {
+        return SystemClock.uptimeMillis() < transitionEnd;
+    }
+
+    public boolean I() {
+        return isTransitionAnimationInProgress();
+    }
+
+    /** Draws the shadow under an action bar whose bottom is at y. */
+    public void drawHeaderShadow(Canvas canvas, int y) {
+        if (headerShadow == null) {
+            headerShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x20000000, 0x00000000});
+        }
+        headerShadow.setBounds(0, y, canvas.getWidth(), y + AndroidUtilities.dp(3));
+        headerShadow.draw(canvas);
+    }
+
+    public void s(Canvas canvas, int y) {
+        drawHeaderShadow(canvas, y);
     }
 
     @Override

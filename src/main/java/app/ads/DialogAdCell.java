@@ -22,7 +22,7 @@ import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.aj0;
+import org.telegram.ui.ChatFragment;
 
 /**
  * List cell for one native ad. dialogId stays 0 until setDialog succeeds, and onDraw draws nothing
@@ -40,7 +40,7 @@ public class DialogAdCell extends FrameLayout {
 
     private long dialogId;
 
-    public DialogAdCell(aj0 parentFragment, Context context) {
+    public DialogAdCell(ChatFragment parentFragment, Context context) {
         super(context);
         int currentAccount = UserConfig.selectedAccount;
         showDivider = false;

@@ -15,13 +15,13 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
-import org.telegram.ui.ActionBar.d5_2;
-import org.telegram.ui.ActionBar.f_2;
-import org.telegram.ui.ActionBar.p5_2;
-import org.telegram.ui.ActionBar.w1_2;
-import org.telegram.ui.Components.eb0;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.ThemeDescription;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.ProfileActivity;
-import org.telegram.ui.aj0;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.f13;
 import org.telegram.ui.gv;
 
@@ -29,7 +29,7 @@ import org.telegram.ui.gv;
  * Screen behind a LockView. What runs after the lock signals depends on mode and, in mode 0, on
  * whether ids were passed in.
  */
-public class HiddenChatsFragment extends w1_2 implements aj0.f1_2 {
+public class HiddenChatsFragment extends BaseFragment implements ChatFragment.f1_2 {
     private LockView lockView;
     private int mode;
     private ArrayList<Long> selectedIds;
@@ -89,7 +89,7 @@ public class HiddenChatsFragment extends w1_2 implements aj0.f1_2 {
 
             // The list screen is opened with hidePage set and this fragment registered through
             // pg(this).
-            aj0 chatFragment = new aj0(args);
+            ChatFragment chatFragment = new ChatFragment(args);
             chatFragment.pg(this);
             G1(chatFragment, true);
         } else {
@@ -120,18 +120,18 @@ public class HiddenChatsFragment extends w1_2 implements aj0.f1_2 {
     //  Список p5_2 для корневого вью и ActionBar
     // ==============================================================
     @Override
-    public ArrayList<p5_2> L0() {
+    public ArrayList<ThemeDescription> L0() {
         // The first two entries refer to f_4 and the rest to h, so both must be set by b0 before
         // this list is used.
-        ArrayList<p5_2> items = new ArrayList<>();
-        items.add(new p5_2(f_4, p5_2.q | p5_2.I, null, null, null, null, d5_2.T5));
-        items.add(new p5_2(f_4, p5_2.q | p5_2.I, null, null, null, null, d5_2.P6));
-        items.add(new p5_2(h, p5_2.q, null, null, null, null, d5_2.g8));
-        items.add(new p5_2(h, p5_2.w, null, null, null, null, d5_2.j8));
-        items.add(new p5_2(h, p5_2.x, null, null, null, null, d5_2.o8));
-        items.add(new p5_2(h, p5_2.y, null, null, null, null, d5_2.h8));
-        items.add(new p5_2(h, p5_2.V, null, null, null, null, d5_2.u8));
-        items.add(new p5_2(h, p5_2.U, null, null, null, null, d5_2.s8));
+        ArrayList<ThemeDescription> items = new ArrayList<>();
+        items.add(new ThemeDescription(f_4, ThemeDescription.q | ThemeDescription.I, null, null, null, null, Theme.T5));
+        items.add(new ThemeDescription(f_4, ThemeDescription.q | ThemeDescription.I, null, null, null, null, Theme.P6));
+        items.add(new ThemeDescription(h, ThemeDescription.q, null, null, null, null, Theme.g8));
+        items.add(new ThemeDescription(h, ThemeDescription.w, null, null, null, null, Theme.j8));
+        items.add(new ThemeDescription(h, ThemeDescription.x, null, null, null, null, Theme.o8));
+        items.add(new ThemeDescription(h, ThemeDescription.y, null, null, null, null, Theme.h8));
+        items.add(new ThemeDescription(h, ThemeDescription.V, null, null, null, null, Theme.u8));
+        items.add(new ThemeDescription(h, ThemeDescription.U, null, null, null, null, Theme.s8));
         return items;
     }
 
@@ -144,7 +144,7 @@ public class HiddenChatsFragment extends w1_2 implements aj0.f1_2 {
         h.setBackButtonImage(R.drawable.ic_ab_back);
         h.setAllowOverlayTitle(false);
 
-        h.setActionBarMenuOnItemClick(new f_2.i_2() {
+        h.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void b(int id) {
                 // Only id -1 is handled, and it closes the screen. All other ids are ignored.
@@ -166,7 +166,7 @@ public class HiddenChatsFragment extends w1_2 implements aj0.f1_2 {
 
         // Создаём LockView и прикрепляем
         lockView = new LockView(ctx);
-        frameLayout.addView(lockView, eb0.e(
+        frameLayout.addView(lockView, LayoutHelper.e(
                 -1,
                 -1,
                 Gravity.CENTER));
@@ -181,7 +181,7 @@ public class HiddenChatsFragment extends w1_2 implements aj0.f1_2 {
     //  aj0.f1_2 (всегда возвращает false)
     // ==============================================================
     @Override
-    public boolean r(aj0 chat, ArrayList<MessagesStorage.TopicKey> topics, CharSequence message, boolean notify, f13 picker) {
+    public boolean r(ChatFragment chat, ArrayList<MessagesStorage.TopicKey> topics, CharSequence message, boolean notify, f13 picker) {
         // Returns false for every input, whatever the topics, message or notify flag.
         return false;
     }

@@ -8,7 +8,7 @@ import links.LinkOpener;
 import org.telegram.messenger.BirthdayController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.ui.Components.ta_2;
-import org.telegram.ui.Components.tn0;
+import org.telegram.ui.Components.RecyclerListView;
 
 public class PremiumGiftSheet extends ta_2 implements
 		NotificationCenter.NotificationCenterDelegate {
@@ -53,7 +53,7 @@ public class PremiumGiftSheet extends ta_2 implements
 	}
 
 	@Override
-	protected tn0.s_2 x(tn0 listView) {
+	protected RecyclerListView.SelectionAdapter x(RecyclerListView listView) {
 		throw new AbstractMethodError();
 	}
 

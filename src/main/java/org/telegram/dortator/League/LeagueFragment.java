@@ -1041,7 +1041,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
      * are fields compared by equality, so getItemViewType and onBindViewHolder must use the same
      * fields that rebuildRows assigns.
      */
-    private class LeagueAdapter extends RecyclerListView.s_2 {
+    private class LeagueAdapter extends RecyclerListView.SelectionAdapter {
         public boolean endReached;
         public boolean loading;
         private Context context;

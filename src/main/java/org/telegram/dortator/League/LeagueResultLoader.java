@@ -68,7 +68,7 @@ import org.telegram.tgnet.l3_2;
 import org.telegram.tgnet.m50;
 import org.telegram.tgnet.n0_2;
 import org.telegram.tgnet.sv;
-import org.telegram.tgnet.xe1;
+import org.telegram.tgnet.AvatarInfo;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
@@ -151,10 +151,10 @@ public class LeagueResultLoader extends BaseController {
     private void onUsersLoaded(n0_2 response, sv error) {
         if (response instanceof bf1) {
             ArrayList<?> allUsers = ((bf1) response).a;
-            ArrayList<xe1> res = new ArrayList<>();
+            ArrayList<AvatarInfo> res = new ArrayList<>();
             for (int i = 0; i < allUsers.size(); i++) {
-                if (allUsers.get(i) instanceof xe1) {
-                    res.add((xe1) allUsers.get(i));
+                if (allUsers.get(i) instanceof AvatarInfo) {
+                    res.add((AvatarInfo) allUsers.get(i));
                 }
             }
             MessagesController.getInstance(currentAccount).putUsers(res, false);
@@ -525,7 +525,7 @@ public class LeagueResultLoader extends BaseController {
      * arrives in onUsersLoaded. Repeated calls for the same missing id each send a request.
      */
     private void fetchUser(long id) {
-        xe1 currentUser = MessagesController.getInstance(currentAccount).getUser(id);
+        AvatarInfo currentUser = MessagesController.getInstance(currentAccount).getUser(id);
         if (currentUser != null) {
             return;
         }
@@ -849,12 +849,12 @@ public class LeagueResultLoader extends BaseController {
      */
     public String getTaskDescription(TaskScore taskScore) {
         String description;
-        xe1 user;
+        AvatarInfo user;
         switch (taskScore.getTaskType()) {
             case INVITE_FRIEND:
                 user = MessagesController.getInstance(UserConfig.selectedAccount).getUser(taskScore.getInvitedId());
                 if (user != null) {
-                    description = LocaleController.formatString("InviteDesc", R.string.InviteDesc, ContactsController.formatName(user.b, user.c));
+                    description = LocaleController.formatString("InviteDesc", R.string.InviteDesc, ContactsController.formatName(user.firstName, user.lastName));
                 } else {
                     fetchUser(taskScore.getInvitedId());
                     description = LocaleController.formatString("InviteDesc", R.string.InviteDesc, taskScore.getInvited());
@@ -869,7 +869,7 @@ public class LeagueResultLoader extends BaseController {
             case LOGGED_WITH_INVITE:
                 user = MessagesController.getInstance(UserConfig.selectedAccount).getUser(taskScore.getInvitedId());
                 if (user != null) {
-                    description = LocaleController.formatString("LoggedWithInviteDesc", R.string.LoggedWithInviteDesc, ContactsController.formatName(user.b, user.c));
+                    description = LocaleController.formatString("LoggedWithInviteDesc", R.string.LoggedWithInviteDesc, ContactsController.formatName(user.firstName, user.lastName));
                 } else {
                     fetchUser(taskScore.getInvitedId());
                     description = LocaleController.formatString("LoggedWithInviteDesc", R.string.LoggedWithInviteDesc, taskScore.getInvited());

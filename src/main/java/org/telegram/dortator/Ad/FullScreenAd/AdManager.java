@@ -67,8 +67,8 @@ import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.SessionRegistry;
-import org.telegram.ui.Components.BulletinHelper;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.LaunchActivity;
 
 import api.ApiClient;
@@ -373,7 +373,7 @@ public class AdManager {
      * Each dialog part appears only when its text is non-empty. Confirm runs the task link;
      * disapprove only dismisses.
      */
-    private void showPopup(SessionRegistry session, TaskInfo taskInfo) {
+    private void showPopup(BaseFragment session, TaskInfo taskInfo) {
         if (session == null || taskInfo == null) {
             return;
         }
@@ -422,7 +422,7 @@ public class AdManager {
         return chain.a(newRequest);
     }
 
-    private void onPopupButtonClick(TaskInfo taskInfo, SessionRegistry session, DialogInterface dialog, int which) {
+    private void onPopupButtonClick(TaskInfo taskInfo, BaseFragment session, DialogInterface dialog, int which) {
         if (!TextUtils.isEmpty(taskInfo.getLink())) {
             b_2<e0_2> call = null;
             String baseUrl = null;
@@ -463,9 +463,9 @@ public class AdManager {
                 @Override
                 public void onFailure(b_2<e0_2> call, Throwable t) {
                     if (t instanceof ApiException) {
-                        BulletinHelper.create(session).setText(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
+                        BulletinFactory.create(session).setText(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
                     } else {
-                        BulletinHelper.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
+                        BulletinFactory.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                     }
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -550,7 +550,7 @@ public class AdManager {
      * logs analytics. Subtype 8 without a parent activity returns early and skips all three. Other
      * subtypes skip only the action.
      */
-    public void handleAdAction(SessionRegistry session, FullscreenAd ad) {
+    public void handleAdAction(BaseFragment session, FullscreenAd ad) {
         if (session == null || ad == null) {
             return;
         }
@@ -816,7 +816,7 @@ public class AdManager {
      * Only one popup request runs at a time; both callbacks set the state back to Ready. Without
      * an auth token nothing is sent.
      */
-    public void fetchAd(SessionRegistry session, int id) {
+    public void fetchAd(BaseFragment session, int id) {
         if (state == LoadState.Requesting) {
             return;
         }
@@ -840,9 +840,9 @@ public class AdManager {
             public void onFailure(b_2<e0_2> call, Throwable t) {
                 state = LoadState.Ready;
                 if (t instanceof ApiException) {
-                    BulletinHelper.create(session).setText(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
+                    BulletinFactory.create(session).setText(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
                 } else {
-                    BulletinHelper.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
+                    BulletinFactory.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                     InstallManager.getInstance().fetchBoxData(null);
                 }
                 if (progressDialog != null) {
@@ -867,7 +867,7 @@ public class AdManager {
                     } catch (Exception e) {
                     }
                 } else {
-                    BulletinHelper.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
+                    BulletinFactory.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                 }
 
                 if (progressDialog != null) {

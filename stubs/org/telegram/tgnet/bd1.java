@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the host client's users-fetch request (obfuscated name bd1 kept): asks the server
+ * for the users named in a.
+ */
+package org.telegram.tgnet;
+
+import java.util.ArrayList;
+
+public class bd1 extends n0_2 {
+
+    public ArrayList<l3_2> a = new ArrayList<>();
+}

@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the host client's dialogs list screen (the app calls it ChatFragment, aj0 in its
+ * obfuscated files): lists the account's dialogs; in select mode a tap hands the chosen dialog to
+ * the f1_2 delegate.
+ */
+package org.telegram.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.MessagesStorage;
+import org.telegram.tgnet.q1_2;
+import org.telegram.tgnet.ts;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.RecyclerListView;
+
+import java.util.ArrayList;
+
+public class ChatFragment extends BaseFragment {
+
+    /** Receives the dialogs picked in select mode; true keeps the list open. */
+    public interface f1_2 {
+        boolean r(ChatFragment fragment, ArrayList<MessagesStorage.TopicKey> dids, CharSequence message, boolean notify, f13 topicsFragment);
+    }
+
+    /** The list's restrictions, under its two names. */
+    public final ChatRestrictions chatRestrictions;
+    public final ChatRestrictions L3;
+    private f1_2 delegate;
+    private final ArrayList<q1_2> dialogs = new ArrayList<>();
+
+    public ChatFragment(Bundle args) {
+        super(args);
+        chatRestrictions = L3 = new ChatRestrictions(args != null && args.getBoolean("onlySelect"));
+    }
+
+    public void setDelegate(f1_2 value) {
+        delegate = value;
+    }
+
+    public void pg(f1_2 value) {
+        setDelegate(value);
+    }
+
+    @Override
+    public View createView(Context context) {
+        actionBar.setTitle(context.getString(org.telegram.messenger.R.string.AppName));
+        MessagesController controller = MessagesController.getInstance(currentAccount);
+        controller.sortDialogs(null);
+        synchronized (controller.allDialogs) {
+            dialogs.addAll(controller.allDialogs);
+        }
+        RecyclerListView listView = new RecyclerListView(context);
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        listView.setAdapter(new RecyclerListView.SelectionAdapter() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView row = new TextView(context);
+                row.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                int padding = AndroidUtilities.dp(16);
+                row.setPadding(padding, padding, padding, padding);
+                return new RecyclerListView.Holder(row);
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                q1_2 dialog = dialogs.get(position);
+                ((TextView) holder.itemView).setText(String.valueOf(dialog instanceof ts ? ((ts) dialog).r : position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return dialogs.size();
+            }
+        });
+        listView.setOnItemClickListener((view, position) -> onDialogClick(position));
+        fragmentView = listView;
+        return fragmentView;
+    }
+
+    private void onDialogClick(int position) {
+        if (delegate == null || !chatRestrictions.isActive()) {
+            return;
+        }
+        q1_2 dialog = dialogs.get(position);
+        ArrayList<MessagesStorage.TopicKey> keys = new ArrayList<>();
+        keys.add(MessagesStorage.TopicKey.of(dialog instanceof ts ? ((ts) dialog).r : 0, 0));
+        if (!delegate.r(this, keys, null, true, null)) {
+            finishFragment();
+        }
+    }
+}
