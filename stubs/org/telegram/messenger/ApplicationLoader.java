@@ -18,6 +18,8 @@ public class ApplicationLoader extends Application {
     public void onCreate() {
         super.onCreate();
         applicationContext = getApplicationContext();
+        AndroidUtilities.checkDisplaySize(applicationContext, getResources().getConfiguration());
+        SharedConfig.loadConfig();
         postInitApplication();
     }
 

@@ -21,5 +21,4 @@ public class BuildVars {
             return false;
         }
     }
-
 }
