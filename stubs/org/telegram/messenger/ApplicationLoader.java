@@ -7,6 +7,8 @@ package org.telegram.messenger;
 import android.app.Application;
 import android.content.Context;
 
+import org.telegram.tgnet.ConnectionsManager;
+
 import java.io.File;
 
 public class ApplicationLoader extends Application {
@@ -20,6 +22,11 @@ public class ApplicationLoader extends Application {
         applicationContext = getApplicationContext();
         AndroidUtilities.checkDisplaySize(applicationContext, getResources().getConfiguration());
         SharedConfig.loadConfig();
+        for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
+            if (UserConfig.getInstance(a).isClientActivated()) {
+                ConnectionsManager.getInstance(a);
+            }
+        }
         postInitApplication();
     }
 

@@ -19,10 +19,6 @@ public class UserConfig extends BaseController {
 
     private static final UserConfig[] instances = new UserConfig[MAX_ACCOUNT_COUNT];
 
-    private AvatarInfo currentUser;
-    private String clientPhone;
-    private boolean loaded;
-
     private UserConfig(int account) {
         super(account);
     }
@@ -50,29 +46,8 @@ public class UserConfig extends BaseController {
         return ApplicationLoader.applicationContext.getSharedPreferences("userconfig" + currentAccount, Context.MODE_PRIVATE);
     }
 
-    private synchronized void load() {
-        if (loaded) {
-            return;
-        }
-        loaded = true;
-        SharedPreferences preferences = preferences();
-        long id = preferences.getLong("userId", 0);
-        if (id != 0) {
-            AvatarInfo user = new AvatarInfoImpl();
-            user.id = id;
-            user.firstName = preferences.getString("firstName", "");
-            user.lastName = preferences.getString("lastName", "");
-            user.username = preferences.getString("username", null);
-            currentUser = user;
-        }
-        clientPhone = preferences.getString("phone", null);
-    }
-
     /** Signs the user in on this slot (null signs out) and saves it. */
-    public synchronized void setCurrentUser(AvatarInfo user, String phone) {
-        load();
-        currentUser = user;
-        clientPhone = user == null ? null : phone;
+    public void setCurrentUser(AvatarInfo user, String phone) {
         SharedPreferences.Editor editor = preferences().edit().clear();
         if (user != null) {
             editor.putLong("userId", user.id).putString("firstName", user.firstName)
@@ -82,9 +57,19 @@ public class UserConfig extends BaseController {
         editor.apply();
     }
 
-    public synchronized AvatarInfo getCurrentUser() {
-        load();
-        return currentUser;
+    /** The signed-in user as saved, or null. */
+    public AvatarInfo getCurrentUser() {
+        SharedPreferences preferences = preferences();
+        long id = preferences.getLong("userId", 0);
+        if (id == 0) {
+            return null;
+        }
+        AvatarInfo user = new AvatarInfoImpl();
+        user.id = id;
+        user.firstName = preferences.getString("firstName", "");
+        user.lastName = preferences.getString("lastName", "");
+        user.username = preferences.getString("username", null);
+        return user;
     }
 
     public boolean isClientActivated() {
@@ -96,8 +81,7 @@ public class UserConfig extends BaseController {
         return user != null ? user.id : 0;
     }
 
-    public synchronized String getClientPhone() {
-        load();
-        return clientPhone;
+    public String getClientPhone() {
+        return preferences().getString("phone", null);
     }
 }

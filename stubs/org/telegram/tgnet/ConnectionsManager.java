@@ -7,9 +7,11 @@ package org.telegram.tgnet;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkInfo;
 
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 
 import java.net.InetSocketAddress;
@@ -46,6 +48,25 @@ public class ConnectionsManager {
 
     private ConnectionsManager(int account) {
         currentAccount = account;
+        ConnectivityManager manager = (ConnectivityManager) ApplicationLoader.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager != null) {
+            manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onAvailable(Network network) {
+                    onConnectionStateChanged();
+                }
+
+                @Override
+                public void onLost(Network network) {
+                    onConnectionStateChanged();
+                }
+            });
+        }
+    }
+
+    /** Tells the account's observers that the connection state may have changed. */
+    private void onConnectionStateChanged() {
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.didUpdateConnectionState);
     }
 
     public static ConnectionsManager getInstance(int num) {
