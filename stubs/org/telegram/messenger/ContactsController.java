@@ -34,6 +34,6 @@ public class ContactsController extends BaseController {
 
     /** The text sent to invite friends; contacts is how many are already here. */
     public String getInviteText(int contacts) {
-        return LocaleController.formatString("InviteText2", R.string.InviteText2, "https://" + ApplicationLoader.applicationContext.getPackageName());
+        return LocaleController.formatString("InviteText2", R.string.InviteText2, "https://play.google.com/store/apps/details?id=" + ApplicationLoader.applicationContext.getPackageName());
     }
 }
