@@ -1,14 +1,19 @@
 /*
- * Stand-in for the host messaging client's file logger (not rebuilt here): errors go to the
- * Android log.
+ * Stand-in for the host client's FileLog: writes errors to the Android log.
  */
 package org.telegram.messenger;
 
 import android.util.Log;
 
 public class FileLog {
-    /** Logs an error with its stack trace. */
+
+    private static final String TAG = "messenger";
+
     public static void e(Throwable e) {
-        Log.e("FileLog", "", e);
+        Log.e(TAG, "error", e);
+    }
+
+    public static void e(String message) {
+        Log.e(TAG, message);
     }
 }
