@@ -116,6 +116,15 @@ public class SettingsStore {
         put("api_base_url", url);
     }
 
+    /** The backend's RSA public key (Base64 X.509) for the key exchange; null until provided. */
+    public String getApiPublicKey() {
+        return prefs.getString("api_public_key", null);
+    }
+
+    public void setApiPublicKey(String key) {
+        put("api_public_key", key);
+    }
+
     // --- Device session (global) ---
 
     /** Device token the server issued; null before registration. */
@@ -134,6 +143,11 @@ public class SettingsStore {
 
     public void setKey(String key) {
         put("key", key);
+    }
+
+    /** The app's own session key (Base64 AES) made at key exchange; null before it. */
+    public String getMyKey() {
+        return prefs.getString("my_key", null);
     }
 
     public void setMyKey(String key) {
