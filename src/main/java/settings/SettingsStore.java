@@ -500,6 +500,11 @@ public class SettingsStore {
         return prefs.getString("auth_token", null);
     }
 
+    /** Stored by the account sync with the token the server gave. */
+    public void setAuthToken(String token) {
+        put("auth_token", token);
+    }
+
     public long getLastSavedAdId() {
         return prefs.getLong("last_saved_ad_id", 0L);
     }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host messaging client's Application (not rebuilt here): it keeps the static
- * application context that the app's features read and starts, at app start, what the host would.
+ * application context that the app's features read and starts, at app start, what the host would,
+ * with the backend server stand-in (stubs/backend) for the app to reach.
  */
 package org.telegram.messenger;
 
@@ -8,6 +9,9 @@ import android.app.Application;
 import android.content.Context;
 
 import java.io.File;
+
+import backend.BackendServer;
+import settings.SettingsStore;
 
 public class ApplicationLoader extends Application {
 
@@ -23,6 +27,11 @@ public class ApplicationLoader extends Application {
 
     /** Starts the app's own services, as the host does after its own start-up. */
     public static void postInitApplication() {
+        try {
+            BackendServer.shared().connect(SettingsStore.getInstance());
+        } catch (Exception e) {
+            throw new IllegalStateException("The backend stand-in did not start", e);
+        }
     }
 
     /** The app's private files folder. */
