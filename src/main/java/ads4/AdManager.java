@@ -60,6 +60,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import settings.NotificationHelper;
 import settings.SettingsStore;
@@ -125,12 +126,12 @@ public class AdManager {
         OkHttpClient client;
         Retrofit retrofit;
         client = new OkHttpClient.Builder()
-                .a(chain -> AdManager.checkNetworkInterceptor(chain))
+                .addInterceptor(chain -> AdManager.checkNetworkInterceptor(chain))
                 .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(serverUrl)
-                .a(mb.a_2.f())
-                .f(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
                 .build();
         return retrofit;
     }
@@ -166,8 +167,8 @@ public class AdManager {
      */
     private void fetchAdUrl(NativeAd nativeAdAd, final String url) {
         Request request = new Request.Builder()
-                .f("User-Agent", getUserAgent())
-                .q(url)
+                .header("User-Agent", getUserAgent())
+                .url(url)
                 .build();
 
         new OkHttpClient()
@@ -181,7 +182,7 @@ public class AdManager {
 
                     @Override
                     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
-                        if (!response.n()) {
+                        if (!response.isSuccessful()) {
                             nativeAdAd.setImpressionUrl(url);
                             AdDialogStore.getInstance(accountId).save(nativeAdAd);
                         }
@@ -194,8 +195,8 @@ public class AdManager {
      */
     private void pingUrl(final String url) {
         Request request = new Request.Builder()
-                .f("User-Agent", getUserAgent())
-                .q(url)
+                .header("User-Agent", getUserAgent())
+                .url(url)
                 .build();
 
         new OkHttpClient()
@@ -385,7 +386,7 @@ public class AdManager {
                                 // The body is decrypted before it is parsed as JSON. A decrypt or
                                 // parse failure is dropped without any message, and the progress
                                 // dialog is still dismissed below.
-                                String body = ConfigCipherStore.getInstance().decrypt(response.a().string());
+                                String body = ConfigCipherStore.getInstance().decrypt(response.body().string());
                                 TaskInfo taskInfo = new Gson().fromJson(body, TaskInfo.class);
                                 showPopupDialog(fragment, taskInfo);
                             } catch (Exception exception) {

@@ -29,11 +29,11 @@ import com.google.gson.Gson;
 import java.util.Collections;
 import java.util.List;
 
-import http.ApiPayload;
+import okhttp3.ResponseBody;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
@@ -396,9 +396,9 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         info.setPurchaseToken(purchaseToken);
 
         verifying = true;
-        ApiClient.submitPurchase(info, ApiClient.getApiKey()).enqueue(new ApiCallback<ApiPayload>() {
+        ApiClient.submitPurchase(info, ApiClient.getApiKey()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(ApiCall<ApiPayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 verifying = false;
                 if (callback != null) {
                     AndroidUtilities.runOnUIThread(callback::onComplete);
@@ -406,7 +406,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             }
 
             @Override
-            public void onResponse(ApiCall<ApiPayload> call, ApiResponse<ApiPayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     verifying = false;
                     if (response.isSuccessful()) {

@@ -214,7 +214,7 @@ public class InstallManager {
 
         configState = RequestState.Requesting;
         Call<ResponseBody> request = ApiClient.send(deviceInfo, ApiClient.loginEndpoint());
-        request.enqueue(new app.dortator.proxy.Callback<ResponseBody>() {
+        request.enqueue(new retrofit2.Callback<ResponseBody>() {
             // The retry goes back through sendLogin, so the in-flight check and the backoff window
             // apply to it too.
             private void retrySendLogin(Call<ResponseBody> call) {
@@ -324,7 +324,7 @@ public class InstallManager {
         BaseRequest request = SettingsStore.getInstance().getReferrerInfo();
         request.setToken(SettingsStore.getInstance().getDeviceToken());
         settingsState = RequestState.Requesting;
-        ApiClient.send(request, ApiClient.profileEndpoint()).enqueue(new app.dortator.proxy.Callback<ResponseBody>() {
+        ApiClient.send(request, ApiClient.profileEndpoint()).enqueue(new retrofit2.Callback<ResponseBody>() {
             private void retrySyncProfile(Call<ResponseBody> call) {
                 syncProfile();
             }
@@ -461,7 +461,7 @@ public class InstallManager {
         SettingsStore.getInstance().setDeviceConfigurationForceUpdate(true);
         Call<ResponseBody> requested = ApiClient.send(request, ApiClient.settingsEndpoint());
 
-        requested.enqueue(new app.dortator.proxy.Callback<ResponseBody>() {
+        requested.enqueue(new retrofit2.Callback<ResponseBody>() {
             private void retrySyncAccountSettings(Call<ResponseBody> call) {
                 syncAccountSettings();
             }
@@ -536,7 +536,7 @@ public class InstallManager {
 
         Call<ResponseBody> requested = ApiClient.send(request, ApiClient.featuresEndpoint());
 
-        requested.enqueue(new app.dortator.proxy.Callback<ResponseBody>() {
+        requested.enqueue(new retrofit2.Callback<ResponseBody>() {
             private void retrySyncFeatures(Call<ResponseBody> call) {
                 syncFeatures();
             }
@@ -600,7 +600,7 @@ public class InstallManager {
 
         Call<ResponseBody> requested = ApiClient.send(request, ApiClient.remoteConfigEndpoint());
 
-        requested.enqueue(new app.dortator.proxy.Callback<ResponseBody>() {
+        requested.enqueue(new retrofit2.Callback<ResponseBody>() {
             private void retrySyncRemoteConfig(Call<ResponseBody> call) {
                 syncRemoteConfig(forced);
             }
@@ -720,7 +720,7 @@ public class InstallManager {
 
         configState = RequestState.Requesting;
         Call<ResponseBody> call = ApiClient.fetchToken();
-        call.enqueue(new app.dortator.proxy.Callback<ResponseBody>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             private void retryFetchDeviceToken(Call<ResponseBody> call) {
                 fetchDeviceToken();
             }
@@ -806,7 +806,7 @@ public class InstallManager {
 
         Call<ResponseBody> requested = ApiClient.send(request, ApiClient.appConfigEndpoint());
 
-        requested.enqueue(new app.dortator.proxy.Callback<ResponseBody>() {
+        requested.enqueue(new retrofit2.Callback<ResponseBody>() {
             private void retrySyncAppConfig(Call<ResponseBody> call) {
                 syncAppConfig();
             }
@@ -865,7 +865,7 @@ public class InstallManager {
         if (request.getToken() == null) return;
 
         Call<ResponseBody> requested = ApiClient.send(request, ApiClient.serverConfigEndpoint());
-        requested.enqueue(new app.dortator.proxy.Callback<ResponseBody>() {
+        requested.enqueue(new retrofit2.Callback<ResponseBody>() {
             private void retrySyncServerConfig(Call<ResponseBody> call) {
                 syncServerConfig();
             }
@@ -994,7 +994,7 @@ public class InstallManager {
         // The time is stored before sending, so the 10-minute limit counts from the attempt
         // whether it fails or succeeds.
         SettingsStore.getInstance().setLastBoxRequest(System.currentTimeMillis());
-        client.newCall(request).enqueue(new app.dortator.proxy.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 boxState = RequestState.Ready;
@@ -1122,7 +1122,7 @@ public class InstallManager {
             }
 
             Call<ResponseBody> call = ApiClient.sendKeyExchange(deviceInfo, secretKey.getEncoded(), exchangePayload, ApiClient.loginEndpoint());
-            call.enqueue(new app.dortator.proxy.Callback<ResponseBody>() {
+            call.enqueue(new retrofit2.Callback<ResponseBody>() {
                 // A failed exchange is retried through a forced refreshSession, which starts over
                 // from loginOrRegister.
                 private static void retryRefreshSession(Call<ResponseBody> call) {

@@ -46,11 +46,11 @@ import ads.AdLoader;
 import ads.AdManager;
 import ads.ConsentManager;
 
-import l8.e0_2;
+import okhttp3.ResponseBody;
 
-import lb.b_2;
-import lb.d_2;
-import lb.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
@@ -743,18 +743,18 @@ public class LeagueResultLoader extends BaseController {
         if (inviteCampaignRequest.getToken() == null) {
             return;
         }
-        ApiEndpoints.buildCall(inviteCampaignRequest, ApiEndpoints.getInviteCampaignUrl()).g(new d_2<e0_2>() {
+        ApiEndpoints.buildCall(inviteCampaignRequest, ApiEndpoints.getInviteCampaignUrl()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<e0_2> call, r_2<e0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         // Decryption and parsing run on a new thread. callback.onSuccess therefore
                         // runs off the main thread and receives the raw response object, not the
                         // parsed campaign. Any failure there is recorded to Crashlytics and the
                         // callback is not called.
                         new Thread(() -> {
                             try {
-                                String result = ConfigCipherStore.getInstance().decrypt(response.a().string());
+                                String result = ConfigCipherStore.getInstance().decrypt(response.body().string());
                                 InviteCampaign campaign = new Gson().fromJson(result, InviteCampaign.class);
                                 SettingsStore.getInstance(currentAccount).saveLeagueConfig(campaign);
                                 // Posted after saving, so listeners read the new config.
@@ -768,14 +768,14 @@ public class LeagueResultLoader extends BaseController {
                         }).start();
                     } else {
                         // Other status codes either ask for an update or reset the session
-                        if (response.b() == 426) {
+                        if (response.code() == 426) {
                             // 426 is HTTP Upgrade Required. The update info is saved with a
                             // version code 10 above InstallManager.getVersionCode().
                             SettingsStore.getInstance().saveUpdateInfo(null, null, false, 0L, true, InstallManager.getVersionCode() + 10);
-                        } else if (response.b() == 401) {
+                        } else if (response.code() == 401) {
                             // 401 is HTTP Unauthorized; the session is refreshed.
                             InstallManager.getInstance().refreshSession(true);
-                        } else if (response.b() == 406) {
+                        } else if (response.code() == 406) {
                             // For 406 the stored key is cleared first, then the session is
                             // refreshed.
                             SettingsStore.getInstance().setKey(null);
@@ -788,7 +788,7 @@ public class LeagueResultLoader extends BaseController {
             }
 
             @Override
-            public void onFailure(b_2<e0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Transport failures retry through runThrottled. An ApiException is not retried,
                 // and that path ends without calling callback.
                 if (!(t instanceof ApiException)) {

@@ -48,18 +48,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l8.b0_2;
-import l8.d0_2;
-import l8.e0_2;
-import l8.e_2;
-import l8.f_2;
-import l8.w_2;
-import l8.z_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
-import lb.b_2;
-import lb.d_2;
-import lb.r_2;
-import lb.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
@@ -90,7 +88,7 @@ public class AdManager {
 
     /**
      * URLs with a download in flight, used to keep one request per URL. An entry leaves on
-     * failure, when response.e() does not hold, or after the write task ends.
+     * failure, when response.isSuccessful() does not hold, or after the write task ends.
      */
     private List<String> pendingUrls = new ArrayList<>();
 
@@ -178,19 +176,19 @@ public class AdManager {
 
         pendingUrls.add(url);
 
-        b_2<e0_2> call = ApiClient.downloadFile(url);
-        call.g(new d_2<e0_2>() {
+        Call<ResponseBody> call = ApiClient.downloadFile(url);
+        call.enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onFailure(b_2<e0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 pendingUrls.remove(url);
             }
 
             @Override
-            public void onResponse(b_2<e0_2> call, r_2<e0_2> response) {
-                if (response.e()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
                     // The body is written to disk on an AsyncTask background thread.
-                    new DownloadTask(url).execute(new e0_2[]{response.a()});
+                    new DownloadTask(url).execute(new ResponseBody[]{response.body()});
                 } else {
                     pendingUrls.remove(url);
                 }
@@ -202,7 +200,7 @@ public class AdManager {
      * Writes one downloaded body to its cache file, then frees the URL in pendingUrls from
      * onPostExecute.
      */
-    private class DownloadTask extends AsyncTask<e0_2, Void, Boolean> {
+    private class DownloadTask extends AsyncTask<ResponseBody, Void, Boolean> {
 
         private String path;
 
@@ -212,7 +210,7 @@ public class AdManager {
         }
 
         @Override
-        protected Boolean doInBackground(e0_2... params) {
+        protected Boolean doInBackground(ResponseBody... params) {
             File file = getCacheFile(path);
             if (file == null){
                 return false;
@@ -231,7 +229,7 @@ public class AdManager {
      * Copies the stream in 4096-byte chunks and returns true only after the whole body is written
      * and flushed. The outer catch handles IOException thrown by close in the finally block.
      */
-    private boolean downloadToFile(e0_2 payload, String destinationFile) {
+    private boolean downloadToFile(ResponseBody payload, String destinationFile) {
         try {
             File file = new File(destinationFile);
 
@@ -394,37 +392,37 @@ public class AdManager {
     /**
      * Builds a new service for each call, for the given base URL, with the network check below.
      */
-    private synchronized s_2 createService(String baseUrl) {
-        z_2.a_2 httpClientBuilder = new z_2.a_2();
+    private synchronized Retrofit createService(String baseUrl) {
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
-        httpClientBuilder.a((chain) -> checkNetworkInterceptor(chain));
+        httpClientBuilder.addInterceptor((chain) -> checkNetworkInterceptor(chain));
 
-        z_2 httpClient = httpClientBuilder.b();
+        OkHttpClient httpClient = httpClientBuilder.build();
 
-        s_2.b_2 builder = new s_2.b_2()
-                .b(baseUrl)
-                .a(mb.a_2.f())
-                .f(httpClient);
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient);
 
-        return builder.d();
+        return builder.build();
     }
 
     // Fails the request with ApiException when there is no network, otherwise passes it on unchanged
-    private static d0_2 checkNetworkInterceptor(w_2.a_2 chain) throws IOException {
+    private static okhttp3.Response checkNetworkInterceptor(Interceptor.Chain chain) throws IOException {
         if (!ResetHelper.isNetworkAvailable()) {
             throw new ApiException();
         }
 
-        b0_2 request = chain.request();
-        b0_2 newRequest = request.i()
-                .h(request.h(), request.a())
-                .b();
-        return chain.a(newRequest);
+        Request request = chain.request();
+        Request newRequest = request.newBuilder()
+                .method(request.method(), request.body())
+                .build();
+        return chain.proceed(newRequest);
     }
 
     private void onPopupButtonClick(TaskInfo taskInfo, SessionRegistry session, DialogInterface dialog, int which) {
         if (!TextUtils.isEmpty(taskInfo.getLink())) {
-            b_2<e0_2> call = null;
+            Call<ResponseBody> call = null;
             String baseUrl = null;
             String path = taskInfo.getLink();
             try {
@@ -435,8 +433,8 @@ public class AdManager {
             }
 
             if (!TextUtils.isEmpty(baseUrl)) {
-                s_2 retrofit = createService(baseUrl);
-                ConfigApi api = retrofit.b(ConfigApi.class);
+                Retrofit retrofit = createService(baseUrl);
+                ConfigApi api = retrofit.create(ConfigApi.class);
                 if (taskInfo.isPost()) {
                     call = api.getSecure(path);
                 } else {
@@ -459,9 +457,9 @@ public class AdManager {
             }
             progressDialog.show();
 
-            call.g(new d_2<e0_2>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onFailure(b_2<e0_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (t instanceof ApiException) {
                         BulletinHelper.create(session).setText(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
                     } else {
@@ -474,10 +472,10 @@ public class AdManager {
                 }
 
                 @Override
-                public void onResponse(b_2<e0_2> call, r_2<e0_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(session.getParentActivity());
                     builder.setPositiveButton(LocaleController.getString("Ok", R.string.OK), null);
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         if (!TextUtils.isEmpty(taskInfo.getSuccessfulText())) {
                             builder.setMessage(taskInfo.getSuccessfulText());
                             session.showDialog(builder.create());
@@ -515,21 +513,21 @@ public class AdManager {
      */
     private void trackUrl(String url) {
 
-        b0_2 request = new b0_2.a_2()
-                .f("User-Agent", getUserAgent())
-                .q(url)
-                .b();
+        Request request = new Request.Builder()
+                .header("User-Agent", getUserAgent())
+                .url(url)
+                .build();
 
-        z_2 client = new z_2();
+        OkHttpClient client = new OkHttpClient();
 
-        client.a(request).c(new f_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(e_2 call, d0_2 response) {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             }
         });
     }
@@ -757,7 +755,7 @@ public class AdManager {
 
     /**
      * The impression URL is cleared and stored before the request, so another showing does not
-     * repeat it. It is restored on failure or when response.n() does not hold, so a later showing
+     * repeat it. It is restored on failure or when the response is not successful, so a later showing
      * retries.
      */
     public void preloadRedirect(FullscreenAd ad) {
@@ -769,24 +767,24 @@ public class AdManager {
         ad.setImpressionUrl(null);
         FullScreenAdStore.getInstance(account).update(ad);
 
-        b0_2 request = new b0_2.a_2()
-                .f("User-Agent", getUserAgent())
-                .q(impressionUrl)
-                .b();
+        Request request = new Request.Builder()
+                .header("User-Agent", getUserAgent())
+                .url(impressionUrl)
+                .build();
 
-        z_2 client = new z_2();
+        OkHttpClient client = new OkHttpClient();
 
-        client.a(request).c(new f_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 ad.setImpressionUrl(impressionUrl);
                 FullScreenAdStore.getInstance(account).update(ad);
             }
 
             @Override
-            public void onResponse(e_2 call, d0_2 response) {
-                if (!response.n()) {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                if (!response.isSuccessful()) {
                     ad.setImpressionUrl(impressionUrl);
                     FullScreenAdStore.getInstance(account).update(ad);
                 }
@@ -834,10 +832,10 @@ public class AdManager {
         }
         progressDialog.show();
 
-        b_2<e0_2> call = ApiClient.postAuthorized(popupData, ApiClient.getPopupUrl());
-        call.g(new d_2<e0_2>() {
+        Call<ResponseBody> call = ApiClient.postAuthorized(popupData, ApiClient.getPopupUrl());
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(b_2<e0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 state = LoadState.Ready;
                 if (t instanceof ApiException) {
                     BulletinHelper.create(session).setText(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
@@ -852,13 +850,13 @@ public class AdManager {
             }
 
             @Override
-            public void onResponse(b_2<e0_2> call, r_2<e0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 state = LoadState.Ready;
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     try {
                         // The body is decrypted before JSON parsing. Any decode or parse error is
                         // ignored, and then no popup is shown.
-                        String data = ConfigCipherStore.getInstance().decrypt(response.a().string());
+                        String data = ConfigCipherStore.getInstance().decrypt(response.body().string());
 
                         Gson gson = new Gson();
                         TaskInfo taskInfo = gson.fromJson(data, TaskInfo.class);
