@@ -23,9 +23,16 @@ import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.R;
+import org.telegram.messenger.SharedConfig;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 import java.util.ArrayList;
+
+import app.dortator.proxy.InvisibleAnalytics;
+import app.hidden.HiddenChatsFragment;
+import debug.FloatingDebug;
+import fontpicker.FontSettingsFragment;
 
 public class LaunchActivity extends Activity {
 
@@ -46,6 +53,25 @@ public class LaunchActivity extends Activity {
         container.setBackgroundColor(Color.WHITE);
         setContentView(container);
         presentFragment(new HomeFragment(), false);
+        // The debug overlay comes back when it was on at the last run.
+        if (SharedConfig.isFloatingDebugActive) {
+            FloatingDebug.update(this, true, false);
+        }
+    }
+
+    /** Foreground: the invisible-mode report is armed (sent after its delay). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        InvisibleAnalytics.getInstance(UserConfig.selectedAccount).setActive(true);
+    }
+
+    /** Background: the armed reports are dropped and the account reports at once. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        InvisibleAnalytics.cancelAll();
+        InvisibleAnalytics.getInstance(UserConfig.selectedAccount).setActive(false);
     }
 
     @Override
@@ -192,7 +218,15 @@ public class LaunchActivity extends Activity {
             list.setOrientation(LinearLayout.VERTICAL);
             scrollView.addView(list);
             fragmentView = scrollView;
+            addScreenRows(context);
             return fragmentView;
+        }
+
+        /** Rows of the app's own screens: fonts, hidden chats and the debug overlay. */
+        private void addScreenRows(Context context) {
+            addRow(context.getString(R.string.Fonts), () -> presentFragment(new FontSettingsFragment()));
+            addRow(context.getString(R.string.HiddenChatsLock), () -> presentFragment(new HiddenChatsFragment(1, null)));
+            addRow(context.getString(R.string.DebugOverlay), () -> FloatingDebug.show(parentLayout, !FloatingDebug.isShowing()));
         }
 
         /** Adds a row that runs the action when it is tapped. */
