@@ -6,6 +6,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import app.dortator.proxy.RecordIdCache;
 import app.storage2.AdDialogStore;
 import app.storage2.AdFeatureStore;
 import app.storage2.ContactChangeStore;
@@ -38,6 +39,7 @@ public final class StorageRestart {
         for (Class<?> store : stores) {
             field(store, "Instance").set(null, Array.newInstance(store, 5));
         }
+        field(RecordIdCache.class, "instances").set(null, new RecordIdCache[5]);
         field(SettingsStore.class, "global").set(null, null);
         SettingsStore[] accounts = (SettingsStore[]) field(SettingsStore.class, "accounts").get(null);
         Arrays.fill(accounts, null);

@@ -20,6 +20,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.HashMap;
 
+import fontpicker.FontManager;
+
 public class AndroidUtilities {
 
     /** Screen density, read from the application's display metrics. */
@@ -93,10 +95,10 @@ public class AndroidUtilities {
                 && ApplicationLoader.applicationContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
-    /** The UI typeface; loaded once and dropped by refreshTypeface. */
+    /** The UI typeface, the font chosen in the app's font picker; loaded once and dropped by refreshTypeface. */
     public static Typeface getTypeface() {
         if (typeface == null) {
-            typeface = getTypeface("fonts/rmedium.ttf");
+            typeface = getDialogTypeface(FontManager.getInstance().getCurrentFont().getFontFile());
         }
         return typeface;
     }

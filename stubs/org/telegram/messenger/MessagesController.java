@@ -1,15 +1,20 @@
 /*
  * Stand-in for the host client's MessagesController: the per-account cache of users and dialogs
- * the app's features read.
+ * the app's features read. User updates (putUsers) also land in the app's contact-change history.
  */
 package org.telegram.messenger;
 
+import android.text.TextUtils;
+
 import org.telegram.tgnet.AvatarInfo;
+import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.q1_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
+
+import app.dortator.proxy.HistoryLogger;
 
 public class MessagesController extends BaseController {
 
@@ -47,7 +52,34 @@ public class MessagesController extends BaseController {
             if (fromCache) {
                 users.putIfAbsent(user.id, user);
             } else {
-                users.put(user.id, user);
+                AvatarInfo old = users.put(user.id, user);
+                if (old != null) {
+                    logChanges(old, user);
+                }
+            }
+        }
+    }
+
+    /** Writes what changed about a known user to the app's contact-change history. */
+    private void logChanges(AvatarInfo old, AvatarInfo user) {
+        HistoryLogger logger = HistoryLogger.getInstance(currentAccount);
+        int now = ConnectionsManager.getInstance(currentAccount).getCurrentTime();
+        String oldName = ContactsController.formatName(old.firstName, old.lastName);
+        String name = ContactsController.formatName(user.firstName, user.lastName);
+        if (!TextUtils.equals(oldName, name)) {
+            logger.logNameChange(user.id, name, oldName, now);
+        }
+        if (!TextUtils.equals(old.username, user.username)) {
+            logger.logUsernameChange(user.id, user.username, old.username, now);
+        }
+        if (!TextUtils.equals(old.phone, user.phone)) {
+            logger.logPhoneChange(user.id, user.phone, old.phone, now);
+        }
+        if (!TextUtils.equals(old.photoPath, user.photoPath)) {
+            if (user.photoPath == null) {
+                logger.logPhotoCleared(user.id, now);
+            } else {
+                logger.logPhotoChange(user.id, user.photoPath, now);
             }
         }
     }

@@ -11,4 +11,8 @@ public abstract class AvatarInfo extends n0_2 {
     public String lastName;
     public String username;
     public boolean bot;
+    /** The phone number, when this account may see it. */
+    public String phone;
+    /** Local file of the current profile photo; null when there is none. */
+    public String photoPath;
 }

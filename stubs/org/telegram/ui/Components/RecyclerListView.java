@@ -77,13 +77,16 @@ public class RecyclerListView extends RecyclerView {
                 return true;
             }
         });
+        // An item touch listener sees every event of a gesture, also when no row is clickable.
+        addOnItemTouchListener(new SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+                gestureDetector.onTouchEvent(e);
+                return false;
+            }
+        });
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        gestureDetector.onTouchEvent(e);
-        return super.onInterceptTouchEvent(e);
-    }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;

@@ -156,9 +156,9 @@ public class HistoryLogger {
     }
 
     /**
-     * Writes the second argument first, nulls as "": formatLabel("a", null) gives " - a".
+     * Writes "old - new", nulls as "": formatLabel("a", null) gives "a - ".
      */
-    private String formatLabel(String into, String from) {
+    private String formatLabel(String from, String into) {
         return (from == null ? "" : from) + " - " + (into == null ? "" : into);
     }
 
