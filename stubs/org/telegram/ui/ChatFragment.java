@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host client's dialogs list screen (the app calls it ChatFragment, aj0 in its
- * obfuscated files): lists the account's dialogs; in select mode a tap hands the chosen dialog to
+ * obfuscated files): lists the account's dialogs (the app's hidden chats only in its hidden list); in select mode a tap hands the chosen dialog to
  * the f1_2 delegate.
  */
 package org.telegram.ui;
@@ -24,6 +24,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.RecyclerListView;
 
 import java.util.ArrayList;
+
+import app.dortator.proxy.RecordIdCache;
 
 public class ChatFragment extends BaseFragment {
 
@@ -56,8 +58,14 @@ public class ChatFragment extends BaseFragment {
         actionBar.setTitle(context.getString(org.telegram.messenger.R.string.AppName));
         MessagesController controller = MessagesController.getInstance(currentAccount);
         controller.sortDialogs(null);
+        // The hidden-chats list (dialogsType 100) shows only the app's hidden chats; other lists leave them out.
+        boolean hiddenList = arguments != null && arguments.getInt("dialogsType") == 100;
         synchronized (controller.allDialogs) {
-            dialogs.addAll(controller.allDialogs);
+            for (q1_2 dialog : controller.allDialogs) {
+                if (RecordIdCache.getInstance(currentAccount).containsId(dialog instanceof ts ? ((ts) dialog).r : 0) == hiddenList) {
+                    dialogs.add(dialog);
+                }
+            }
         }
         RecyclerListView listView = new RecyclerListView(context);
         listView.setLayoutManager(new LinearLayoutManager(context));

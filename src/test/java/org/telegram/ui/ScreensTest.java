@@ -26,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.SharedConfig;
+import org.telegram.tgnet.ts;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +60,7 @@ public class ScreensTest {
     @After
     public void tearDown() {
         FloatingDebug.hide();
+        MessagesController.getInstance(0).allDialogs.clear();
     }
 
     private static <T extends View> List<T> find(View root, Class<T> type) {
@@ -127,6 +130,12 @@ public class ScreensTest {
 
     @Test
     public void hiddenChatsRowOpensTheHiddenListOnceThePinIsSet() {
+        for (long id : new long[]{5, 6}) {
+            ts dialog = new ts();
+            dialog.r = id;
+            MessagesController.getInstance(0).allDialogs.add(dialog);
+        }
+        RecordIdCache.getInstance(0).addId(5);
         tap(activity.E3(), "Hidden chats");
         assertTrue(LaunchActivity.getLastFragment() instanceof HiddenChatsFragment);
         assertEquals(1, find(activity.E3(), LockView.class).size());
@@ -136,6 +145,10 @@ public class ScreensTest {
         ChatFragment list = (ChatFragment) LaunchActivity.getLastFragment();
         assertEquals(100, list.getArguments().getInt("dialogsType"));
         assertTrue(list.getArguments().getBoolean("hidePage"));
+        RecyclerView rows = find(list.getFragmentView(), RecyclerView.class).get(0);
+        layout(rows);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("5", ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals(2, activity.getFragmentsStack().size());
     }
 
