@@ -26,6 +26,7 @@ import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
 
 import java.util.ArrayList;
 
@@ -49,6 +50,8 @@ public class LaunchActivity extends Activity {
         super.onCreate(savedInstanceState);
         current = this;
         AndroidUtilities.checkDisplaySize(this, getResources().getConfiguration());
+        // The shared paints (the list divider among them) exist before any screen draws.
+        Theme.createDialogsResources(this);
         container = new FrameLayout(this);
         container.setBackgroundColor(Color.WHITE);
         setContentView(container);
