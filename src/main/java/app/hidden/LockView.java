@@ -21,7 +21,7 @@ import org.telegram.messenger.R;
  * once the PIN is right, so the screen behind it can go on.
  */
 public class LockView extends LinearLayout {
-    static final String PREFS = "hidden_lock";
+    private static final String PREFS = "hidden_lock";
 
     private final TextView titleView;
     private final TextView hintView;
