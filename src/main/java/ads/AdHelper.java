@@ -13,8 +13,6 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationCenter;
 
-import rewarded.RewardedAdManager;
-
 import settings.SettingsStore;
 
 public class AdHelper {
@@ -47,7 +45,7 @@ public class AdHelper {
         AdsManager.reset();
         AppOpenManager.reset();
         AdManager.reset();
-        RewardedAdManager.reset();
+        ads.rewarded.AdManager.reset();
     }
 
     public static void clearConsentCookie() {

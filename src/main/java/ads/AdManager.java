@@ -104,6 +104,20 @@ public class AdManager {
         getInstance().showAvailableAds();
     }
 
+    /**
+     * The league's name for hasLoadedAd.
+     */
+    public boolean isAdReady() {
+        return hasLoadedAd();
+    }
+
+    /**
+     * The league's name for showAvailableAds, which starts the loads.
+     */
+    public void load() {
+        showAvailableAds();
+    }
+
     public boolean hasLoadedAd() {
         if (!isReady()) return false;
 

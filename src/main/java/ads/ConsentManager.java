@@ -251,6 +251,13 @@ public class ConsentManager {
                         forceShow);
     }
 
+    /**
+     * The league's name for checkAndRequestConsent.
+     */
+    public void update(boolean checkDialogs, ConsentCallback callback) {
+        checkAndRequestConsent(checkDialogs, callback);
+    }
+
     public void checkAndRequestConsent(boolean checkDialogs, ConsentCallback callback) {
         // With no remote config or with checking off, the callback runs synchronously.
         if (config == null || !config.isCheckAd()) {

@@ -28,6 +28,13 @@ public class NativeAdResult {
         return bidHandler;
     }
 
+    /**
+     * NativeAdItemView's name for getBidHandler.
+     */
+    public MBBidNativeHandler getBidNativeHandler() {
+        return getBidHandler();
+    }
+
     public MBNativeHandler getNativeHandler() {
         return nativeHandler;
     }

@@ -193,7 +193,7 @@ public class NativeAdCell extends FrameLayout {
     private void onInfoClick(View view) {
         // Before setDialog stores an item, a click does nothing.
         if (adItem != null) {
-            AdsManager.getInstance().hideAd(adItem.getDialog(), false);
+            AdsManager.getInstance().onAdDismissed(adItem.getDialog(), false);
         }
     }
 

@@ -143,6 +143,13 @@ public class AdManager {
         return false;
     }
 
+    /**
+     * The league's name for loadAds.
+     */
+    public void preload() {
+        loadAds();
+    }
+
     public void loadAds() {
         if (!shouldShowAds()) {
             return;
@@ -159,10 +166,14 @@ public class AdManager {
 
     /**
      * Tries controllers in order and stops at the first that starts showing. The time is stored
-     * only when a reward is earned, which restarts the show period.
+     * only when a reward is earned, which restarts the show period. When nothing starts, the
+     * listener hears onAdFailed.
      */
     public void showAd(Activity activity, AdListener listener) {
         if (!shouldShowAds()) {
+            if (listener != null) {
+                listener.onAdFailed();
+            }
             return;
         }
 
@@ -182,10 +193,20 @@ public class AdManager {
                         listener.onAdDismissed();
                     }
                 }
+
+                @Override
+                public void onAdFailed() {
+                    if (listener != null) {
+                        listener.onAdFailed();
+                    }
+                }
             })) {
                 
                 return;
             }
+        }
+        if (listener != null) {
+            listener.onAdFailed();
         }
     }
 

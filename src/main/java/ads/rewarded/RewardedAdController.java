@@ -146,6 +146,9 @@ public class RewardedAdController {
                             // A failed show also drops the ad, letting the next loadAd() fetch a
                             // fresh one.
                             rewardedAd = null;
+                            if (listener != null) {
+                                listener.onAdFailed();
+                            }
                             NotificationCenter.getInstance(UserConfig.selectedAccount).postNotificationNameOnUIThread(NotificationCenter.premiumLeagueIconStateChanged);
                         }
 

@@ -21,6 +21,13 @@ public class NativeAdHolder {
         return ad;
     }
 
+    /**
+     * NativeAdView2's name for getAd.
+     */
+    public NativeAd getNativeAd() {
+        return getAd();
+    }
+
     public void setAdView(NativeAdView2 adView) {
         this.adView = adView;
     }

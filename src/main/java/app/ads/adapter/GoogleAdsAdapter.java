@@ -22,7 +22,7 @@ import metadata.AdMetadata;
 
 import queries.QueryStore;
 
-import signals.SignalCollector;
+import app.scar.gma.GmaSignalProvider;
 
 public class GoogleAdsAdapter extends k_2 {
     private QueryStore loader;
@@ -37,7 +37,7 @@ public class GoogleAdsAdapter extends k_2 {
         AdapterConfig adConfig = new AdapterConfig(adUnitId);
         loader = new QueryStore(adConfig);
 
-        a = new SignalCollector(loader);
+        a = new GmaSignalProvider(loader);
     }
 
     @Override

@@ -5,4 +5,5 @@
 package com.unity3d.scar.adapter.common;
 
 public interface d_2<T> {
+    void handleError(T error);
 }

@@ -5,4 +5,15 @@
 package com.unity3d.scar.adapter.common;
 
 public interface g_2 {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(String message);
+
+    void onAdClicked();
+
+    void onAdOpened();
+
+    void onAdClosed();
+
+    void onAdImpression();
 }

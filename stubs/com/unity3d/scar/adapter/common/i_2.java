@@ -5,4 +5,7 @@
 package com.unity3d.scar.adapter.common;
 
 public interface i_2 {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(String message);
 }

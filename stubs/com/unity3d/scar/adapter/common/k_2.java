@@ -5,8 +5,13 @@
  */
 package com.unity3d.scar.adapter.common;
 
+import android.content.Context;
+import android.widget.RelativeLayout;
+
 import java.util.HashMap;
 import java.util.Map;
+
+import metadata.AdMetadata;
 
 public abstract class k_2 {
     /** The signal collector, set by the network adapter. */
@@ -19,4 +24,13 @@ public abstract class k_2 {
     public k_2(d_2<m_2> errorHandler) {
         this.d = errorHandler;
     }
+
+    /** Loads a banner of the given size into the layout. */
+    public abstract void c(Context context, RelativeLayout bannerLayout, AdMetadata metadata, int width, int height, g_2 listener);
+
+    /** Loads an interstitial. */
+    public abstract void e(Context context, AdMetadata metadata, i_2 listener);
+
+    /** Loads a rewarded ad. */
+    public abstract void f(Context context, AdMetadata metadata, h_2 listener);
 }

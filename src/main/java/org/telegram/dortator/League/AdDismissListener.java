@@ -1,6 +1,6 @@
 package org.telegram.dortator.League;
 
-import callbacks.AdListener;
+import listeners.AdListener;
 
 /**
  * Closes the countdown dialog; only a dismissed ad, not a failed one, opens LeagueFragment.

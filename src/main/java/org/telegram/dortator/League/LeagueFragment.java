@@ -68,7 +68,6 @@ import app.ui.widgets.LeagueRowView;
 import widgets.RankRowView;
 import ads.AdManager;
 import ads.ConsentManager;
-import rewarded.RewardedAdManager;
 
 /**
  * League screen with two swipeable tabs: the main tab (score, tasks, invite code, score history)
@@ -166,7 +165,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
 
     private static void resetLeagueCache() {
         AdManager.getInstance().load();
-        RewardedAdManager.getInstance().preload();
+        ads.rewarded.AdManager.getInstance().preload();
     }
 
     private void onPopupDismissed(DialogInterface dialog) {

@@ -42,7 +42,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.AdLoader;
+import ads.AdLoader2;
 import ads.AdManager;
 import ads.ConsentManager;
 
@@ -82,7 +82,6 @@ import api.ApiEndpoints;
 import api.ApiException;
 import api.ConfigCipherStore;
 
-import rewarded.InterstitialAdManager;
 
 import settings.AppInfo;
 import settings.SettingsStore;
@@ -977,7 +976,7 @@ public class LeagueResultLoader extends BaseController {
                     fragment.F1(new LeagueActionHost());
                     return;
                 } else {
-                    if (InterstitialAdManager.getInstance().hasRewardedAd()) {
+                    if (ads.rewarded.AdManager.getInstance().hasRewardedAd()) {
                         showRewardedInterstitial(activity, fragment);
                         return;
                     }
@@ -1023,7 +1022,7 @@ public class LeagueResultLoader extends BaseController {
      * timer shows the ad. Does nothing when no rewarded ad is ready.
      */
     public void showRewardedInterstitial(Activity activity, BaseFragment fragment) {
-        if (InterstitialAdManager.getInstance().hasRewardedAd()) {
+        if (ads.rewarded.AdManager.getInstance().hasRewardedAd()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             AlertDialog dialog = builder.c();
             LinearLayout linearLayout = new LinearLayout(activity);
@@ -1136,7 +1135,7 @@ public class LeagueResultLoader extends BaseController {
      * one arrives.
      */
     private void watchRewardedAd(Activity activity, AlertDialog dialog, boolean showRanking, BaseFragment fragment, DialogInterface dialog1, int which) {
-        AdManager.getInstance().showAd(activity, new AdLoader.Listener() {
+        AdManager.getInstance().showAd(activity, new AdLoader2.AdListener2() {
             private void refreshLeagueList() {
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.refreshLeagueList);
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
-import rewarded.InterstitialAdManager;
+import ads.rewarded.AdManager;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
@@ -34,7 +34,7 @@ class RewardedAdCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        InterstitialAdManager.getInstance().showAd(activity, new AdDismissListener(this));
+        AdManager.getInstance().showAd(activity, new AdDismissListener(this));
     }
 
     @Override

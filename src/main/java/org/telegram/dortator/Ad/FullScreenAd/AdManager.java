@@ -32,7 +32,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import intents.IntentHelper;
+import links.LinkHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -560,13 +560,13 @@ public class AdManager {
                 // the URL is opened instead.
                 if (!TextUtils.isEmpty(ad.getIntentUrl())) {
                     if (TextUtils.isEmpty(ad.getPackageName())) {
-                        IntentHelper.openUrl(session.getParentActivity(), ad.getIntentUrl());
+                        LinkHelper.openUrl(session.getParentActivity(), ad.getIntentUrl());
                     } else {
-                        Intent intent = IntentHelper.createIntent(ad.getPackageName(), ad.getIntentUrl());
+                        Intent intent = LinkHelper.getAppIntent(ad.getPackageName(), ad.getIntentUrl());
                         if (intent != null) {
                             ApplicationLoader.applicationContext.startActivity(intent);
                         } else {
-                            IntentHelper.openUrl(session.getParentActivity(), ad.getIntentUrl());
+                            LinkHelper.openUrl(session.getParentActivity(), ad.getIntentUrl());
                         }
                     }
                 }

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for Google Mobile Ads' RewardedAd (rewarded video): loads for any unit with an id and
+ * fill, shows a plain full-screen placeholder once, and grants the reward when it is closed after
+ * being shown (watched to the end).
+ */
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private FullScreenContentCallback callback;
+    private boolean shown;
+
+    RewardedAd(String adUnitId) {
+    }
+
+    /** Loads a rewarded ad for the unit; the callback hears on the main thread. */
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        AdLoadCallback.load(adUnitId, callback, RewardedAd::new);
+    }
+
+    /** The custom data travels with the reward to the ad server; nothing here reads it. */
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        shown |= FullScreenContentCallback.show(activity, shown, callback, () -> {
+            if (rewardListener != null) {
+                rewardListener.onUserEarnedReward(new RewardItem());
+            }
+        });
+    }
+}
