@@ -11,11 +11,14 @@ import android.widget.RelativeLayout;
 import java.util.HashMap;
 import java.util.Map;
 
+import adformat.AdKind;
 import metadata.AdMetadata;
+import signals.SignalCollectorBase;
+import signals.SignalsListener;
 
 public abstract class k_2 {
     /** The signal collector, set by the network adapter. */
-    protected Object a;
+    protected SignalCollectorBase a;
     /** Loaded ads by their metadata key. */
     protected final Map<String, Object> b = new HashMap<>();
     /** The error handler the adapter reports to. */
@@ -23,6 +26,14 @@ public abstract class k_2 {
 
     public k_2(d_2<m_2> errorHandler) {
         this.d = errorHandler;
+    }
+
+    /**
+     * What the ad server asks first: a bidding signal per ad unit of the kind; onDone runs once
+     * all have answered. Loads then use the ads picked for those signals.
+     */
+    public void collectSignals(Context context, String[] adUnitIds, AdKind kind, SignalsListener listener, Runnable onDone) {
+        a.collectSignals(context, adUnitIds, kind, listener, onDone);
     }
 
     /** Loads a banner of the given size into the layout. */
