@@ -21,7 +21,7 @@ import com.mbridge.msdk.out.MBBidNativeHandler;
 import com.mbridge.msdk.out.MBNativeHandler;
 import com.mbridge.msdk.widget.MBAdChoice;
 
-import i0.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -480,13 +480,13 @@ public class NativeAdItemView extends FrameLayout {
                 if(adItem.getConfig().getLayoutType() == 0) {
                     if(!TextUtils.isEmpty(campaign.getImageUrl())) {
                         Glide.with(ApplicationLoader.applicationContext)
-                                .i(new g_2().T(avatarDrawable))
+                                .applyDefaultRequestOptions(new RequestOptions().placeholder(avatarDrawable))
                                 .load(campaign.getImageUrl())
                                 .into(iconView);
                         registerView(iconView, campaign);
                     } else if(!TextUtils.isEmpty(campaign.getIconUrl())) {
                         Glide.with(ApplicationLoader.applicationContext)
-                                .i(new g_2().T(avatarDrawable))
+                                .applyDefaultRequestOptions(new RequestOptions().placeholder(avatarDrawable))
                                 .load(campaign.getIconUrl())
                                 .into(iconView);
                         registerView(iconView, campaign);
@@ -499,7 +499,7 @@ public class NativeAdItemView extends FrameLayout {
                 } else {
                     if(!TextUtils.isEmpty(campaign.getIconUrl())) {
                         Glide.with(ApplicationLoader.applicationContext)
-                                .i(new g_2().T(avatarDrawable))
+                                .applyDefaultRequestOptions(new RequestOptions().placeholder(avatarDrawable))
                                 .load(campaign.getIconUrl())
                                 .into(iconView);
                         registerView(container, campaign);
@@ -508,7 +508,7 @@ public class NativeAdItemView extends FrameLayout {
                         registerView(container, campaign);
                     } else if(!TextUtils.isEmpty(campaign.getImageUrl())) {
                         Glide.with(ApplicationLoader.applicationContext)
-                                .i(new g_2().T(avatarDrawable))
+                                .applyDefaultRequestOptions(new RequestOptions().placeholder(avatarDrawable))
                                 .load(campaign.getImageUrl())
                                 .into(iconView);
                         registerView(container, campaign);

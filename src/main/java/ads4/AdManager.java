@@ -19,7 +19,7 @@ import ads.ConsentManager;
 
 import com.dortator.model.BaseRequest;
 import com.dortator.model.IntentAction;
-import com.dortator.model.NativeAd;
+import com.dortator.model.NativeAd2;
 import com.dortator.model.PopupInfo;
 import com.dortator.model.TaskInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -81,7 +81,7 @@ public class AdManager {
      */
     private static volatile AdManager[] Instance;
     private int accountId;
-    private List<NativeAd> ads;
+    private List<NativeAd2> ads;
     private AlertDialog progressDialog;
     /**
      * Starts as null, which is not Requesting, so the first popup request is never blocked.
@@ -164,7 +164,7 @@ public class AdManager {
      * The caller clears the impression URL before calling this. The URL is written back to the
      * store in the callbacks shown, so a later lookup of the ad fires it again.
      */
-    private void fetchAdUrl(NativeAd nativeAdAd, final String url) {
+    private void fetchAdUrl(NativeAd2 nativeAdAd, final String url) {
         Request request = new Request.Builder()
                 .f("User-Agent", getUserAgent())
                 .q(url)
@@ -223,8 +223,8 @@ public class AdManager {
      * Never returns null: an unknown id yields a placeholder ad with id 1, an empty intent URL and
      * no unread count.
      */
-    public NativeAd getAdById(long nativeAdId) {
-        NativeAd result = AdDialogStore.getInstance(accountId).getById(nativeAdId);
+    public NativeAd2 getAdById(long nativeAdId) {
+        NativeAd2 result = AdDialogStore.getInstance(accountId).getById(nativeAdId);
         if (result != null) {
             // The URL is cleared and saved before the request so a second lookup does not send it
             // again while this one is in flight.
@@ -236,7 +236,7 @@ public class AdManager {
             }
             return result;
         }
-        result = new NativeAd();
+        result = new NativeAd2();
         result.setId(1L);
         result.setTitle(LocaleController.getString("AppName", R.string.AppName));
         result.setMessage("open site");
@@ -252,7 +252,7 @@ public class AdManager {
      */
     private void reloadAds() {
         try {
-            for (NativeAd data : AdDialogStore.getInstance(accountId).getExpired()) {
+            for (NativeAd2 data : AdDialogStore.getInstance(accountId).getExpired()) {
                 cancelNotification(data.getNotificationId());
             }
             AdDialogStore.getInstance(accountId).deleteExpired();
@@ -266,13 +266,13 @@ public class AdManager {
      * strict, so on a tie the earlier ad in position order wins: priorities 3, 1, 1 give the first
      * ad with 1.
      */
-    public NativeAd getBannerAd() {
+    public NativeAd2 getBannerAd() {
         reloadAds();
         if (ads == null) {
             return null;
         }
-        NativeAd candidate = null;
-        for (NativeAd item : ads) {
+        NativeAd2 candidate = null;
+        for (NativeAd2 item : ads) {
             if (item.getType() == 1 && isAdEligible(item)) {
                 if (candidate == null || candidate.getPriority() > item.getPriority()) {
                     candidate = item;
@@ -289,7 +289,7 @@ public class AdManager {
     }
 
     // The 9707 values mark the message as an ad; see isAdMessage.
-    public TL_message buildMessage(NativeAd nativeAdAd) {
+    public TL_message buildMessage(NativeAd2 nativeAdAd) {
         TL_message tsVar = new TL_message();
         tsVar.id = 9707;
         tsVar.date = 9707;
@@ -302,13 +302,13 @@ public class AdManager {
      * Returns a new list of eligible type 0 ads; the cached list is replaced with an empty one
      * when loading failed.
      */
-    public List<NativeAd> getNaiveAds() {
+    public List<NativeAd2> getNaiveAds() {
         reloadAds();
         if (ads == null) {
             ads = new ArrayList<>();
         }
-        List<NativeAd> list = new ArrayList<>();
-        for (NativeAd nativeAdAd : ads) {
+        List<NativeAd2> list = new ArrayList<>();
+        for (NativeAd2 nativeAdAd : ads) {
             if (nativeAdAd.getType() == 0 && isAdEligible(nativeAdAd)) {
                 list.add(nativeAdAd);
             }
@@ -332,7 +332,7 @@ public class AdManager {
      * An ad needs consent to show ads or its force flag. Subtype 8 also needs a subscription to be
      * available.
      */
-    private boolean isAdEligible(NativeAd ad) {
+    private boolean isAdEligible(NativeAd2 ad) {
         if (ConsentManager.getInstance().canShowAds(false) || ad.isForce())
             if (ad.getSubtype() != 8 || BillingManager.getInstance().isSubscriptionAvailable())
                 return true;
@@ -516,7 +516,7 @@ public class AdManager {
      * tracking pings, the dismissal and the analytics event below.
      */
     public void onAdClicked(BaseFragment fragment, long nativeAdId) {
-        NativeAd nativeAd = getAdById(nativeAdId);
+        NativeAd2 nativeAd = getAdById(nativeAdId);
         if (fragment != null && nativeAd != null) {
             switch (nativeAd.getSubtype()) {
                 default:
@@ -605,7 +605,7 @@ public class AdManager {
      * 2). Otherwise a non-click dismissal always deletes. A click deletes when the count is 0 or
      * 1, but a negative count is deleted only once the ad has expired.
      */
-    public void dismissAd(NativeAd nativeAd, boolean fromClick) {
+    public void dismissAd(NativeAd2 nativeAd, boolean fromClick) {
         if (nativeAd == null) {
             return;
         }
@@ -634,9 +634,9 @@ public class AdManager {
      * New or forced ads are upserted, and the last saved id is set to each one in list order. Ids
      * 5 then 3 leave 3 as the last saved id, so the list is expected in ascending id order.
      */
-    public void processAds(List<NativeAd> adsList, Context context, boolean force) {
+    public void processAds(List<NativeAd2> adsList, Context context, boolean force) {
         try {
-            for (NativeAd nativeAdAd : adsList) {
+            for (NativeAd2 nativeAdAd : adsList) {
                 if (nativeAdAd.getId() > SettingsStore.getInstance(accountId).getLastSavedAdId() || force) {
                     AdDialogStore.getInstance(accountId).update(nativeAdAd);
                     SettingsStore.getInstance(accountId).setLastSavedAdId(nativeAdAd.getId());
@@ -737,9 +737,9 @@ public class AdManager {
                 return;
             }
             Gson gson = new Gson();
-            Type listType = new TypeToken<ArrayList<NativeAd>>() {
+            Type listType = new TypeToken<ArrayList<NativeAd2>>() {
             }.getType();
-            ArrayList<NativeAd> list = gson.fromJson(adsJson, listType);
+            ArrayList<NativeAd2> list = gson.fromJson(adsJson, listType);
             processAds(list, context, force);
         } catch (Exception e) {
         }
