@@ -64,7 +64,7 @@ public class AdDialogStore {
     }
 
     public List<NativeAd2> getExpired() {
-        List<NativeAd2> list = dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.gt(System.currentTimeMillis())).list();
+        List<NativeAd2> list = dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).list();
         return list;
     }
 
@@ -83,14 +83,14 @@ public class AdDialogStore {
     }
 
     /**
-     * Deletes rows whose ExpireTime is later than the current time in milliseconds.
+     * Deletes rows whose ExpireTime is before the current time in milliseconds.
      */
     public void deleteExpired() {
-        dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.gt(System.currentTimeMillis())).buildDelete().executeDelete();
+        dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteByPosition(int position) {
-        dao.queryBuilder().where(AdDialogDao.Properties.Position.eq(position)).buildDelete().executeDelete();
+        dao.queryBuilder().where(AdDialogDao.Properties.Position.eq(position)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void update(NativeAd2 ad) {
