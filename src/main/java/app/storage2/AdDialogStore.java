@@ -109,6 +109,13 @@ public class AdDialogStore {
         dao.insertOrReplace(ad);
     }
 
+    /**
+     * ads4.AdManager's name for update.
+     */
+    public void save(NativeAd2 ad) {
+        update(ad);
+    }
+
     public void delete(NativeAd2 ad) {
         dao.delete(ad);
     }

@@ -99,6 +99,13 @@ public class FullScreenAdStore {
         }
     }
 
+    /**
+     * The full-screen AdManager's name for save.
+     */
+    public void update(FullscreenAd ad) {
+        save(ad);
+    }
+
     public void delete(FullscreenAd ad) {
         dao.delete(ad);
     }

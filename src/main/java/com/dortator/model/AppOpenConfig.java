@@ -18,6 +18,13 @@ public class AppOpenConfig {
      */
     private long lastShownTime;
 
+    /**
+     * YandexAdsManager's name for getAppOpens.
+     */
+    public ArrayList<AdUnitInfo> getAdUnits() {
+        return getAppOpens();
+    }
+
     public ArrayList<AdUnitInfo> getAppOpens() {
         return appOpens;
     }

@@ -22,6 +22,13 @@ public class InterstitialConfig {
      */
     private List<Long> shownTimestamps = new ArrayList<>();
 
+    /**
+     * The SDK managers' name for getInterstitials.
+     */
+    public ArrayList<InterstitialAdConfig> getConfigs() {
+        return getInterstitials();
+    }
+
     public ArrayList<InterstitialAdConfig> getInterstitials() {
         return interstitials;
     }

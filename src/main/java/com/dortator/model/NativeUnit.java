@@ -176,4 +176,53 @@ public class NativeUnit {
     public void setLoadTime(long loadTime) {
         this.loadTime = loadTime;
     }
+
+    // The ad cells read the unit as a dialog row: its id is the row's dialog id, a shown close
+    // icon lets the row be hidden, a pinned unit gets the highlighted (pinned) background, a muted
+    // one the muted (alternate) badge and button colour, and show_mode picks the layout
+    // (0 media first, 1 icon first).
+
+    public long getDialogId() {
+        return getId();
+    }
+
+    public boolean isClosable() {
+        return isShowCloseIcon();
+    }
+
+    public boolean canHide() {
+        return isShowCloseIcon();
+    }
+
+    public boolean isHighlighted() {
+        return isPinned();
+    }
+
+    public boolean hasOverlay() {
+        return isPinned();
+    }
+
+    public boolean hasCta() {
+        return isPinned();
+    }
+
+    public boolean useAltButtonColor() {
+        return isMuted();
+    }
+
+    public boolean useAltBackground() {
+        return isMuted();
+    }
+
+    public boolean isDarkBadge() {
+        return isMuted();
+    }
+
+    public int getMediaType() {
+        return getShowMode();
+    }
+
+    public int getLayoutType() {
+        return getShowMode();
+    }
 }

@@ -23,6 +23,13 @@ public class RewardConfig {
         return rewardedInterstitialItems;
     }
 
+    /**
+     * The SDK managers' name for getRewardedItems.
+     */
+    public List<PlacementInfo> getPlacements() {
+        return getRewardedItems();
+    }
+
     public List<PlacementInfo> getRewardedItems() {
         return rewardedItems;
     }
