@@ -338,6 +338,11 @@ public class SettingsStore {
         }
     }
 
+    /** The update link the server last sent, or "" when none was sent. */
+    public String getUpdateUrl() {
+        return prefs.getString("update_url", "");
+    }
+
     public void setProfileUpdate(boolean update) {
         put("profile_update", update);
     }

@@ -90,8 +90,8 @@ public class LeagueRowView extends FrameLayout {
      * switches drawing on or off.
      */
     public void bind(TaskScore taskScore, boolean divider) {
-        titleText.setText(LeagueResultLoader.getInstance(UserConfig.selectedAccount).getTitle(taskScore));
-        subtitleText.setText(LeagueResultLoader.getInstance(UserConfig.selectedAccount).getSubtitle(taskScore));
+        titleText.setText(LeagueResultLoader.getInstance(UserConfig.selectedAccount).getTaskTitle(taskScore));
+        subtitleText.setText(LeagueResultLoader.getInstance(UserConfig.selectedAccount).getTaskDescription(taskScore));
         pointsText.setText(LocaleController.formatString("FewPoints", R.string.FewPoints, taskScore.getScore()));
         // Dividing by 1000 treats getDate as milliseconds and passes seconds to the formatter.
         dateText.setText(LocaleController.stringForMessageListDate(taskScore.getDate() / 1000L));

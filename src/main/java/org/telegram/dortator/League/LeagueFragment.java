@@ -245,7 +245,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     // While the stored setting forces it, the help dialog opens after every
                     // successful leaderboard load.
                     if (SettingsStore.getInstance(LeagueFragment.this.currentAccount).isForceShowHelpDialog()) {
-                        LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).showHelpDialog(LeagueFragment.this.getParentActivity());
+                        LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).showHelpPopup(LeagueFragment.this.getParentActivity());
                     }
                 }
 
@@ -288,7 +288,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         if (this.mainAdapter != null && !this.mainAdapter.loading && (!this.mainAdapter.endReached || refresh)) {
             this.mainAdapter.loading = true;
             final boolean isFirsPage = this.mainItems.size() == 0 || refresh;
-            LeagueResultLoader.getInstance(this.currentAccount).loadScoreHistory(isFirsPage ? 0L : this.mainItems.get(this.mainItems.size() - 1).getId(), new LeagueResultLoader.LeagueLoadCallback() {
+            LeagueResultLoader.getInstance(this.currentAccount).loadStanding(isFirsPage ? 0L : this.mainItems.get(this.mainItems.size() - 1).getId(), new LeagueResultLoader.LeagueLoadCallback() {
                 @Override
                 public void onError(int resultCode, String resultText) {
                     LeagueFragment.this.mainAdapter.endReached = true;
@@ -322,9 +322,9 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                             // from the stored last won id. Otherwise, a league id different from
                             // the stored last joined id starts a league info load.
                             if (leagueStanding.getWonLeagueId() > 0 && leagueStanding.getWonLeagueId() != SettingsStore.getInstance(LeagueFragment.this.currentAccount).getLastWonLeagueId()) {
-                                LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).showLeagueWonDialog(LeagueFragment.this.getParentActivity(), leagueStanding.getWonLeagueId());
+                                LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).showWinPopup(LeagueFragment.this.getParentActivity(), leagueStanding.getWonLeagueId());
                             } else if (leagueStanding.getLeagueId() != SettingsStore.getInstance(LeagueFragment.this.currentAccount).getLastJoinedLeagueId()) {
-                                LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).loadLeagueInfo(new LeagueResultLoader.LeagueLoadCallback() {
+                                LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).fetchCampaign(new LeagueResultLoader.LeagueLoadCallback() {
                                     private void refreshAdapters() {
                                         LeagueFragment.this.mainAdapter.rebuildRows();
                                         LeagueFragment.this.leaderboardAdapter.rebuildRows();
@@ -351,7 +351,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                                 // The league dialog is requested right away, alongside the info
                                 // request, and only for a joined user with a positive league id.
                                 if (leagueStanding.isJoined() && leagueStanding.getLeagueId() > 0) {
-                                    LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).showLeagueDialog(LeagueFragment.this.getParentActivity(), LeagueFragment.this, false, true, leagueStanding.getLeagueId(), null, null);
+                                    LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).showJoinPopup(LeagueFragment.this.getParentActivity(), LeagueFragment.this, false, true, leagueStanding.getLeagueId(), null, null);
                                 }
                             }
                         }
@@ -532,7 +532,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 if (id == -1) {
                     LeagueFragment.this.g0();
                 } else if (id == 0) {
-                    LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).showHelpDialog(LeagueFragment.this.getParentActivity());
+                    LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).showHelpPopup(LeagueFragment.this.getParentActivity());
                     FirebaseAnalytics.getInstance(LeagueFragment.this.getParentActivity()).logEvent("HelpClicked", null);
                 }
             }
@@ -1309,7 +1309,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 case 2:
                     PointsRankView scoreCell = (PointsRankView) holder.itemView;
                     if (position == this.chartPos) {
-                        scoreCell.setData(LeagueFragment.this.monthScore, LeagueFragment.this.rank, true, false);
+                        scoreCell.setStats(LeagueFragment.this.monthScore, LeagueFragment.this.rank, true, false);
                         return;
                     }
                     return;
@@ -1326,16 +1326,16 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 case 4:
                     l8_2 textDetailCell = (l8_2) holder.itemView;
                     if (position == this.inviteTaskPos) {
-                        textDetailCell.d(LocaleController.getString("InviteTask", R.string.InviteTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskPoints(TaskType.INVITE_FRIEND))), false);
+                        textDetailCell.d(LocaleController.getString("InviteTask", R.string.InviteTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.INVITE_FRIEND))), false);
                         return;
                     } else if (position == this.rewardedTaskPos) {
-                        textDetailCell.d(LocaleController.getString("RewardedTask", R.string.RewardedTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskPoints(TaskType.REWARDED_AD))), false);
+                        textDetailCell.d(LocaleController.getString("RewardedTask", R.string.RewardedTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.REWARDED_AD))), false);
                         return;
                     } else if (position == this.dailyVisitTaskPos) {
-                        textDetailCell.d(LocaleController.getString("UseTask", R.string.UseTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskPoints(TaskType.DAILY_VISIT))), false);
+                        textDetailCell.d(LocaleController.getString("UseTask", R.string.UseTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.DAILY_VISIT))), false);
                         return;
                     } else if (position == this.loggedInviteTaskPos) {
-                        textDetailCell.d(LocaleController.getString("LoggedWithInviteTitle", R.string.LoggedWithInviteTitle), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskPoints(TaskType.LOGGED_WITH_INVITE))), false);
+                        textDetailCell.d(LocaleController.getString("LoggedWithInviteTitle", R.string.LoggedWithInviteTitle), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.LOGGED_WITH_INVITE))), false);
                         return;
                     } else {
                         return;
@@ -1347,7 +1347,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 case 6:
                     WatchVideoView watchVideoView2 = (WatchVideoView) holder.itemView;
                     // The button state is read from AdManager on every bind.
-                    watchVideoView2.setData(LocaleController.getString("WatchRewarded", R.string.WatchRewarded), AdManager.getInstance().isAdReady());
+                    watchVideoView2.setTextWithAlpha(LocaleController.getString("WatchRewarded", R.string.WatchRewarded), AdManager.getInstance().isAdReady());
                     return;
                 case 7:
                     CountdownView countdownCell = (CountdownView) holder.itemView;
@@ -1439,7 +1439,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     view = new WatchVideoView(this.context) {
                         @Override
                         public void onWatchClick() {
-                            LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).showRewardedAd(LeagueFragment.this.getParentActivity(), LeagueFragment.this, false);
+                            LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).showRewardedVideo(LeagueFragment.this.getParentActivity(), LeagueFragment.this, false);
                             FirebaseAnalytics.getInstance(LeagueFragment.this.getParentActivity()).logEvent("WatchVideoClicked", null);
                         }
                     };

@@ -64,7 +64,7 @@ import org.telegram.ui.Components.Premium.StarParticlesView;
 import org.telegram.ui.Components.RLottieImageView;
 
 import settings.SettingsStore;
-import stars.StarBackgroundView;
+import effects.StarBackgroundView;
 
 public class LeagueInviteActivity extends BaseFragment {
 
@@ -201,7 +201,7 @@ public class LeagueInviteActivity extends BaseFragment {
             }
         } else {
             // With an empty error text the dialog stays open and no bulletin is shown.
-            LeagueResultLoader.getInstance(this.currentAccount).submitInviteCode(inviteCodeInput.getText().toString(), new LeagueResultLoader.LeagueLoadCallback() {
+            LeagueResultLoader.getInstance(this.currentAccount).sendInviteCode(inviteCodeInput.getText().toString(), new LeagueResultLoader.LeagueLoadCallback() {
                 @Override
                 public void onError(int code, String text) {
                     if (!TextUtils.isEmpty(text)) {
@@ -338,9 +338,9 @@ public class LeagueInviteActivity extends BaseFragment {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(ColorUtils.blendARGB(Theme.getColor(Theme.key_premiumGradientBackground2), Theme.getColor(Theme.key_dialogBackground), 0.5f));
         particleBackground.setBackgroundBitmap(bitmap);
-        particleBackground.config.startColorKey = Theme.key_premiumGradientBackground2;
-        particleBackground.config.endColorKey = Theme.key_premiumGradientBackground1;
-        particleBackground.config.reset();
+        particleBackground.config.startColor = Theme.key_premiumGradientBackground2;
+        particleBackground.config.starColor = Theme.key_premiumGradientBackground1;
+        particleBackground.config.apply();
 
         starParticlesView = new StarParticlesView(getParentActivity()) {
             @Override

@@ -112,6 +112,8 @@ public class LeagueResultLoader extends BaseController {
     private boolean leaderboardLoading;
     private boolean rankingLoading;
     private boolean joinInfoLoading;
+    /** True while a campaign fetch is in flight, so the stored config may still change. */
+    private volatile boolean campaignLoading;
     private l1_2 bannerView;
     /**
      * Set after a join, win or help popup is shown, and cleared only by that popup's dismiss
@@ -742,9 +744,11 @@ public class LeagueResultLoader extends BaseController {
         if (inviteCampaignRequest.getToken() == null) {
             return;
         }
+        campaignLoading = true;
         ApiEndpoints.buildCall(inviteCampaignRequest, ApiEndpoints.getInviteCampaignUrl()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                campaignLoading = false;
                 try {
                     if (response.isSuccessful()) {
                         // Decryption and parsing run on a new thread. callback.onSuccess therefore
@@ -788,6 +792,7 @@ public class LeagueResultLoader extends BaseController {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                campaignLoading = false;
                 // Transport failures retry through runThrottled. An ApiException is not retried,
                 // and that path ends without calling callback.
                 if (!(t instanceof ApiException)) {
@@ -830,6 +835,25 @@ public class LeagueResultLoader extends BaseController {
                 }
             }
         });
+    }
+
+    /** The league counts as loaded once a usable campaign config is stored. */
+    public boolean isLoaded() {
+        return isCampaignAvailable();
+    }
+
+    /** True while the campaign is being fetched again, so its rewards may still change. */
+    public boolean isForceLoad() {
+        return campaignLoading;
+    }
+
+    public boolean hasPendingResult() {
+        return isForceLoad();
+    }
+
+    /** Invite codes are accepted only while the campaign is usable. */
+    public boolean canSubmitInvite() {
+        return isCampaignAvailable();
     }
 
     /**
@@ -973,7 +997,7 @@ public class LeagueResultLoader extends BaseController {
         } else {
             if (inviteConfig.isActive()) {
                 if (shouldShowInvitePage()) {
-                    fragment.F1(new LeagueActionHost());
+                    fragment.F1(new LeagueInviteActivity());
                     return;
                 } else {
                     if (ads.rewarded.AdManager.getInstance().hasRewardedAd()) {
