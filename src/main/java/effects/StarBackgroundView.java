@@ -16,7 +16,8 @@ import org.telegram.ui.Components.Premium.StarParticlesView;
 /**
  * Header background of the league's dialogs and invite page: a flat bitmap stretched over the
  * view, with a slowly pulsing glow that runs from the start colour in the middle to the star
- * colour at the rim. It drives the star particles drawn above it: pausing it pauses them.
+ * colour at the rim. Callers stack it above its particles view, so it draws that view's stars
+ * over its own background; pausing it pauses them.
  */
 public class StarBackgroundView extends View {
 
@@ -100,6 +101,13 @@ public class StarBackgroundView extends View {
         double phase = (SystemClock.uptimeMillis() % 4000) / 4000.0 * Math.PI * 2;
         glowPaint.setAlpha((int) (255 * (0.8 + 0.2 * Math.sin(phase))));
         canvas.drawCircle(cx, cy, radius, glowPaint);
+        if (starParticlesView != null) {
+            // The stars keep the particles view's coordinates, shifted into this view's.
+            canvas.save();
+            canvas.translate(starParticlesView.getLeft() - getLeft(), starParticlesView.getTop() - getTop());
+            starParticlesView.drawable.g(canvas);
+            canvas.restore();
+        }
         if (!paused) {
             postInvalidateOnAnimation();
         }

@@ -477,10 +477,10 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{l7_2.class}, new String[]{"imageView"}, null, null, null, Theme.f6));
             themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{ShareCopyView.class}, new String[]{"textView"}, null, null, null, Theme.v6));
             themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{WatchVideoView.class}, new String[]{"textView"}, null, null, null, Theme.v6));
-            themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{LeagueRowView.class}, new String[]{"titleTextView"}, null, null, null, Theme.v6));
-            themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{LeagueRowView.class}, new String[]{"descriptionTextView"}, null, null, null, Theme.n6));
-            themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{LeagueRowView.class}, new String[]{"valueTextView"}, null, null, null, Theme.x6));
-            themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{LeagueRowView.class}, new String[]{"dateTextView"}, null, null, null, Theme.o6));
+            themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{LeagueRowView.class}, new String[]{"titleText"}, null, null, null, Theme.v6));
+            themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{LeagueRowView.class}, new String[]{"subtitleText"}, null, null, null, Theme.n6));
+            themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{LeagueRowView.class}, new String[]{"pointsText"}, null, null, null, Theme.x6));
+            themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{LeagueRowView.class}, new String[]{"dateText"}, null, null, null, Theme.o6));
             themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{RankRowView.class}, new String[]{"rankTextView"}, null, null, null, Theme.v6));
             themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{RankRowView.class}, new String[]{"nameTextView"}, null, null, null, Theme.v6));
             themeDescriptions.add(new ThemeDescription(tab.recyclerView, 0, new Class[]{RankRowView.class}, new String[]{"pointTextView"}, null, null, null, Theme.x6));
