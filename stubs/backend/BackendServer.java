@@ -252,7 +252,8 @@ public class BackendServer {
             token = str(request, "device_id");
         }
         if (endpoint.startsWith("device/") || endpoint.startsWith("config/")
-                || endpoint.equals("billing/verify") || endpoint.equals("account/sync")) {
+                || endpoint.equals("billing/verify") || endpoint.equals("account/sync")
+                || endpoint.equals("proxy/list")) {
             JsonObject device = token == null ? null : find("devices", "token", token);
             if (device == null) {
                 return error(401, "Unknown device");
@@ -289,6 +290,8 @@ public class BackendServer {
                 return ok(purchaseStatus(str(request, "purchase_token")));
             case "account/sync":
                 return ok(sync(device, request));
+            case "proxy/list":
+                return ok(state.get("proxies"));
             default:
                 return error(404, "Not found");
         }

@@ -44,6 +44,7 @@ public class ApiClient {
     private static final String SYNC = "account/sync";
     private static final String ACCOUNT_CONFIG = "account/config";
     private static final String ADS = "account/ads";
+    private static final String PROXIES = "proxy/list";
     /** Stands for a missing base URL; the network check fails every call made against it. */
     private static final String NO_BASE = "http://unset.invalid/";
 
@@ -211,5 +212,10 @@ public class ApiClient {
     /** The account's ad inbox after the last saved ids. */
     public static String adsEndpoint() {
         return ADS;
+    }
+
+    /** The proxy list the proxy picker chooses from. */
+    public static String proxyEndpoint() {
+        return PROXIES;
     }
 }

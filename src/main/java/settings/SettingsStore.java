@@ -547,6 +547,23 @@ public class SettingsStore {
         return prefs.getBoolean("invisible_mode", false);
     }
 
+    /** Stored by the account sync from the account's feature flags. */
+    public void setInvisibleMode(boolean enabled) {
+        put("invisible_mode", enabled);
+    }
+
+    public void setCheckAdConfig(CheckAdConfig config) {
+        putObject("check_ad_config", config);
+    }
+
+    public void setVasEnable(boolean enabled) {
+        put("vas_enable", enabled);
+    }
+
+    public void setInviteUrl(String url) {
+        put("invite_url", url);
+    }
+
     public CheckAdConfig getCheckAdConfig() {
         return getObject("check_ad_config", CheckAdConfig.class);
     }

@@ -20,6 +20,14 @@ public class SharedConfig {
     /** The floating debug overlay is on. */
     public static boolean isFloatingDebugActive;
 
+    /** The proxy the messenger connects through, as the proxy picker set it. */
+    public static boolean proxyEnabled;
+    public static String proxyAddress;
+    public static int proxyPort;
+    public static String proxyUsername;
+    public static String proxyPassword;
+    public static String proxySecret;
+
     private static int devicePerformanceClass = -1;
 
     static {

@@ -373,6 +373,10 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         return productInfo != null ? productInfo.getVersion() : 0;
     }
 
+    public int productLimit() {
+        return getProductLimit();
+    }
+
     public List<PricePlan> getOffers() {
         return productInfo != null && productInfo.getPremiums() != null && productInfo.getPremiums().size() > 0 ? productInfo.getPremiums().get(0).getPlans() : null;
     }
@@ -433,7 +437,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                         return;
                     } else if (response.code() == 406) {
                         SettingsStore.getInstance().setKey(null);
-                        TaskQueue.getInstance().refresh(true);
+                        InstallManager.getInstance().refreshSession(true);
                     }
                 } catch (Exception ignore) {}
 

@@ -32,4 +32,12 @@ public class AppCheckResult {
     public boolean isShowDialog() {
         return this.showDialog;
     }
+
+    public boolean getShowJoinChannelDialog() {
+        return isShowDialog();
+    }
+
+    public ArrayList<LocalizedText> getJoinChannelErrorMessages() {
+        return getErrorMessages();
+    }
 }

@@ -24,4 +24,16 @@ public class AppUpdateInfo {
     public boolean isUpdateEnable() {
         return updateEnable;
     }
+
+    public String getUrl() {
+        return getUpdateUrl();
+    }
+
+    public String getText() {
+        return getUpdatePackageName();
+    }
+
+    public boolean isForceUpdate() {
+        return isUpdateEnable();
+    }
 }

@@ -15,4 +15,8 @@ public class PurchaseInfo extends BaseRequest {
     public void setPurchaseToken(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
+
+    public void setDeviceToken(String token) {
+        setToken(token);
+    }
 }
