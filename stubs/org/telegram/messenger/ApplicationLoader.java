@@ -12,7 +12,17 @@ import org.telegram.tgnet.ConnectionsManager;
 
 import java.io.File;
 
+import ads5.YandexAdsManager;
+import app.ads.init.AdsInitializer;
+import app.dortator.proxy.AccountSync;
+import app.dortator.proxy.BillingManager;
+import app.dortator.proxy.InstallManager;
+import app.dortator.proxy.ProxyChecker;
 import backend.BackendServer;
+import org.telegram.dortator.Ad.AdMobAppOpenAd.AppOpenManager;
+import org.telegram.dortator.Ad.LiftoffAd.LiftoffManager;
+import org.telegram.dortator.Ad.Mintegral.MintegralManager;
+import org.telegram.dortator.Ad.SmaatoAd.SmaatoManager;
 import settings.SettingsStore;
 
 public class ApplicationLoader extends Application {
@@ -32,6 +42,29 @@ public class ApplicationLoader extends Application {
             }
         }
         postInitApplication();
+        startAppServices(this);
+    }
+
+    /**
+     * Starts the app's own services as the host does at app start: the backend session, the
+     * install referrer, each active account's sync, the proxy picker, billing and the ad SDKs.
+     */
+    private static void startAppServices(ApplicationLoader app) {
+        InstallManager.getInstance().refreshSession(false);
+        InstallManager.getInstance().trackInstallReferrer(app);
+        for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
+            if (UserConfig.getInstance(a).isClientActivated()) {
+                AccountSync.getInstance(a).sync(false);
+            }
+        }
+        ProxyChecker.start();
+        BillingManager.getInstance().connectBilling();
+        AppOpenManager.getInstance(app);
+        MintegralManager.getInstance(app);
+        SmaatoManager.getInstance(app);
+        LiftoffManager.getInstance(app);
+        YandexAdsManager.getInstance(app);
+        AdsInitializer.initialize(app);
     }
 
     /** Starts the app's own services, as the host does after its own start-up. */

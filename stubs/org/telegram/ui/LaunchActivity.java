@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.dortator.League.LeagueResultLoader;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
@@ -29,6 +30,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 
 import java.util.ArrayList;
+
+import ads.ConsentManager;
 
 import app.dortator.proxy.InvisibleAnalytics;
 import app.hidden.HiddenChatsFragment;
@@ -56,6 +59,9 @@ public class LaunchActivity extends Activity {
         container.setBackgroundColor(Color.WHITE);
         setContentView(container);
         presentFragment(new HomeFragment(), false);
+        // The host's start checks: ad consent, then the league's join and win status.
+        ConsentManager.getInstance().checkConsent(this);
+        LeagueResultLoader.getInstance(UserConfig.selectedAccount).checkLeagueStatus(this, getLastFragment());
         // The debug overlay comes back when it was on at the last run.
         if (SharedConfig.isFloatingDebugActive) {
             FloatingDebug.update(this, true, false);
@@ -227,6 +233,7 @@ public class LaunchActivity extends Activity {
 
         /** Rows of the app's own screens: fonts, hidden chats and the debug overlay. */
         private void addScreenRows(Context context) {
+            addRow(context.getString(R.string.LeagueRow), () -> LeagueResultLoader.getInstance(currentAccount).showLeaguePopup(getParentActivity(), this, true));
             addRow(context.getString(R.string.Fonts), () -> presentFragment(new FontSettingsFragment()));
             addRow(context.getString(R.string.HiddenChatsLock), () -> presentFragment(new HiddenChatsFragment(1, null)));
             addRow(context.getString(R.string.DebugOverlay), () -> FloatingDebug.show(parentLayout, !FloatingDebug.isShowing()));

@@ -5,12 +5,14 @@ import com.dortator.model.AppFeatures;
 import com.dortator.model.BaseRequest;
 import com.dortator.model.CodeResponse;
 import com.dortator.model.GlobalConfig;
+import com.dortator.model.InviteCampaign;
 import com.dortator.model.LastSavedIds;
 import com.dortator.model.SyncRequest;
 import com.dortator.model.UserProfile;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
+import org.telegram.dortator.League.LeagueResultLoader;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfo;
@@ -26,7 +28,8 @@ import settings.SettingsStore;
 
 /**
  * The per-account session with the app's backend: obtains the account's auth token, fetches the
- * account's global config (feature flags, check-ad config, invite URL) and its ad inbox.
+ * account's global config (feature flags, check-ad config, invite URL, the league campaign when
+ * its version changed) and its ad inbox.
  */
 public class AccountSync {
 
@@ -140,6 +143,10 @@ public class AccountSync {
             settings.setInvisibleMode(features.isInvisibleEnabled());
             settings.setVasEnable(features.isVasEnabled());
             ProxyConfig.getInstance(account).setEnabled(features.isFilterEnabled());
+            InviteCampaign campaign = settings.getLeagueConfig();
+            if (campaign == null || campaign.getVersion() != features.getLeagueVersion()) {
+                LeagueResultLoader.getInstance(account).fetchCampaign(null);
+            }
         }
         settings.setCheckAdConfig(config.getCheckAdConfig());
         if (config.getInviteUrl() != null && !config.getInviteUrl().isEmpty()) {

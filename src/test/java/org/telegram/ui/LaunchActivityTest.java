@@ -4,11 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.dortator.League.LeagueInviteActivity;
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.AvatarInfoImpl;
+
+import app.dortator.proxy.AccountSync;
+import settings.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -19,5 +30,42 @@ public class LaunchActivityTest {
         assertNotNull(ApplicationLoader.applicationContext);
         assertTrue(activity.getLastFragment() instanceof LaunchActivity.HomeFragment);
         assertEquals("Messenger", activity.getLastFragment().getActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void startsWithTheStoredSessionAndTheLeagueRowOpensTheLeague() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        // The start stored the backend's session, so no login ran and the key stays.
+        assertEquals("session-1", SettingsStore.getInstance().getKey());
+        // The host signs a user in; the account sync gets its token, config and campaign.
+        AvatarInfoImpl user = new AvatarInfoImpl();
+        user.id = 777;
+        user.firstName = "Ann";
+        UserConfig.getInstance(0).setCurrentUser(user, "15550001");
+        AccountSync.getInstance(0).sync(false);
+        for (int i = 0; i < 100 && SettingsStore.getInstance(0).getLeagueConfig() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(SettingsStore.getInstance(0).getAuthToken());
+        findRow(activity.getWindow().getDecorView(), "League").performClick();
+        ShadowLooper.idleMainLooper();
+        // The invite page comes first while it has not been shown.
+        assertTrue(LaunchActivity.getLastFragment() instanceof LeagueInviteActivity);
+    }
+
+    private static View findRow(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
