@@ -8,6 +8,7 @@ package org.telegram.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -32,6 +33,8 @@ import org.telegram.ui.ActionBar.Theme;
 import java.util.ArrayList;
 
 import ads.ConsentManager;
+
+import app.premium.PremiumGiftSheet;
 
 import app.dortator.proxy.InvisibleAnalytics;
 import app.hidden.HiddenChatsFragment;
@@ -66,6 +69,14 @@ public class LaunchActivity extends Activity {
         if (SharedConfig.isFloatingDebugActive) {
             FloatingDebug.update(this, true, false);
         }
+        PremiumGiftSheet.handleDeepLink(getIntent(), null);
+    }
+
+    /** A link opened while running: premium_multigift links open the gift sheet. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        PremiumGiftSheet.handleDeepLink(intent, null);
     }
 
     /** Foreground: the invisible-mode report is armed (sent after its delay). */

@@ -3,10 +3,23 @@ package app.premium;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
 import links.LinkOpener;
 
 import org.telegram.messenger.BirthdayController;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.R;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.AvatarInfo;
+import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.Components.ta_2;
 import org.telegram.ui.Components.RecyclerListView;
 
@@ -52,14 +65,34 @@ public class PremiumGiftSheet extends ta_2 implements
 		return false;
 	}
 
+	/** The contacts the sheet offers a gift to: those with a birthday around today. */
+	private final ArrayList<Long> userIds = new ArrayList<>();
+
+	/** The list: one row per contact, by name. */
 	@Override
 	protected RecyclerListView.SelectionAdapter x(RecyclerListView listView) {
-		throw new AbstractMethodError();
+		return new RecyclerListView.SelectionAdapter() {
+			@Override
+			public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+				return new RecyclerListView.Holder(new TextView(parent.getContext()));
+			}
+
+			@Override
+			public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+				AvatarInfo user = MessagesController.getInstance(UserConfig.selectedAccount).getUser(userIds.get(position));
+				((TextView) holder.itemView).setText(user != null ? user.firstName : String.valueOf(userIds.get(position)));
+			}
+
+			@Override
+			public int getItemCount() {
+				return userIds.size();
+			}
+		};
 	}
 
 	@Override
 	protected CharSequence z() {
-		throw new AbstractMethodError();
+		return LocaleController.getString("GiftPremium", R.string.GiftPremium);
 	}
 
 	public static void openMultigift() {
@@ -67,11 +100,17 @@ public class PremiumGiftSheet extends ta_2 implements
 	}
 
 	public static void showMultigift(long selectDate, BirthdayController.BirthdayState state) {
-
+		PremiumGiftSheet sheet = new PremiumGiftSheet();
+		if (state != null) {
+			sheet.userIds.addAll(state.today);
+			sheet.userIds.addAll(state.tomorrow);
+			sheet.userIds.addAll(state.yesterday);
+		}
+		sheet.show();
 	}
 
 	protected PremiumGiftSheet() {
-		super(null, false, false);
+		super(LaunchActivity.getLastFragment(), false, false);
 	}
 
 }
