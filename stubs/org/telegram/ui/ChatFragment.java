@@ -25,7 +25,9 @@ import org.telegram.ui.Components.RecyclerListView;
 
 import java.util.ArrayList;
 
+import ads4.AdManager;
 import app.dortator.proxy.RecordIdCache;
+import com.dortator.model.NativeAd2;
 
 public class ChatFragment extends BaseFragment {
 
@@ -39,6 +41,8 @@ public class ChatFragment extends BaseFragment {
     public final ChatRestrictions L3;
     private f1_2 delegate;
     private final ArrayList<q1_2> dialogs = new ArrayList<>();
+    /** The server-pushed dialog ads, listed above the dialogs in the main list. */
+    private final ArrayList<NativeAd2> ads = new ArrayList<>();
 
     public ChatFragment(Bundle args) {
         super(args);
@@ -67,6 +71,9 @@ public class ChatFragment extends BaseFragment {
                 }
             }
         }
+        if (!hiddenList && !chatRestrictions.isActive()) {
+            ads.addAll(AdManager.getInstance(currentAccount).getNaiveAds());
+        }
         RecyclerListView listView = new RecyclerListView(context);
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setAdapter(new RecyclerListView.SelectionAdapter() {
@@ -81,13 +88,17 @@ public class ChatFragment extends BaseFragment {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                q1_2 dialog = dialogs.get(position);
+                if (position < ads.size()) {
+                    ((TextView) holder.itemView).setText(ads.get(position).getTitle());
+                    return;
+                }
+                q1_2 dialog = dialogs.get(position - ads.size());
                 ((TextView) holder.itemView).setText(String.valueOf(dialog instanceof ts ? ((ts) dialog).r : position));
             }
 
             @Override
             public int getItemCount() {
-                return dialogs.size();
+                return ads.size() + dialogs.size();
             }
         });
         listView.setOnItemClickListener((view, position) -> onDialogClick(position));
@@ -96,6 +107,11 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void onDialogClick(int position) {
+        if (position < ads.size()) {
+            AdManager.getInstance(currentAccount).onAdClicked(this, ads.get(position).getId());
+            return;
+        }
+        position -= ads.size();
         if (delegate == null || !chatRestrictions.isActive()) {
             return;
         }

@@ -1,0 +1,111 @@
+package ads4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dortator.model.NativeAd2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.AvatarInfoImpl;
+import org.telegram.ui.ChatFragment;
+import org.telegram.ui.LaunchActivity;
+
+import java.util.Map;
+
+import app.dortator.proxy.AccountSync;
+import app.storage2.AdDialogStore;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+    private static final long LATER = System.currentTimeMillis() + 3600_000L;
+
+    private static String adJson(long id, int clickCount) {
+        return "{\"id\":" + id + ",\"title\":\"Ad " + id + "\",\"message\":\"m\",\"type\":0,\"subtype\":0,\"force\":true,"
+                + "\"intent_url\":\"example.org/offer\",\"click_count\":" + clickCount + ",\"expire_time\":" + LATER + "}";
+    }
+
+    @Test
+    public void serverInboxAdShowsInTheChatsListAndItsClickOpensTheLinkAndDismissesIt() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        BackendServer server = BackendServer.shared();
+        synchronized (server.state()) {
+            server.state().getAsJsonObject("ad_inbox").getAsJsonArray("native_ad_list").add(JsonParser.parseString(adJson(41, 0)));
+        }
+        AvatarInfoImpl user = new AvatarInfoImpl();
+        user.id = 778;
+        UserConfig.getInstance(0).setCurrentUser(user, "15550002");
+        AccountSync.getInstance(0).sync(false);
+        for (int i = 0; i < 100 && AdDialogStore.getInstance(0).getById(41) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        findRow(activity.getWindow().getDecorView(), "Chats").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(LaunchActivity.getLastFragment() instanceof ChatFragment);
+        View adRow = findRow(activity.getWindow().getDecorView(), "Ad 41");
+        assertNotNull(adRow);
+        tap(adRow);
+        ShadowLooper.idleMainLooper();
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://example.org/offer", opened.getDataString());
+        assertNull(AdDialogStore.getInstance(0).getById(41));
+        boolean logged = false;
+        for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).getEvents()) {
+            logged |= event.name.equals("NaiveAdClicked");
+        }
+        assertTrue(logged);
+    }
+
+    @Test
+    public void aClickCountsDownWhileAboveOneAndAnUnclickedDismissDeletes() {
+        AdManager manager = AdManager.getInstance(0);
+        manager.handlePushData(Map.of("data", "[" + adJson(51, 3) + "]"), ApplicationLoader.applicationContext, true);
+        manager.dismissAd(manager.getAdById(51), true);
+        assertEquals(2, AdDialogStore.getInstance(0).getById(51).getClickCount());
+        manager.dismissAd(manager.getAdById(51), false);
+        assertNull(AdDialogStore.getInstance(0).getById(51));
+    }
+
+    /** Taps the row through its list, the way the list sees a finger. */
+    private static void tap(View row) {
+        View list = (View) row.getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
+    }
+
+    private static View findRow(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
