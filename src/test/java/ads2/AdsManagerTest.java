@@ -17,8 +17,8 @@ import settings.SettingsStore;
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
 
-    @Test
-    public void aConfiguredMyTargetUnitLoadsWithConsentAndIsListedAmongTheDialogAds() throws Exception {
+    /** Stores a config with one myTarget dialog unit, grants consent and waits for its ad. */
+    private static List<AdItem> loadOneUnit() throws Exception {
         SettingsStore.getInstance().setCanRequestAd(true);
         SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson("{\"native_units\":[{\"id\":7,\"type\":3,"
                 + "\"ad_units\":\"1234\",\"placement_id\":\"1234\",\"max_load\":1,\"position\":2}]}", AdConfig.class));
@@ -29,7 +29,22 @@ public class AdsManagerTest {
             ShadowLooper.idleMainLooper();
             ads = AdsManager.getInstance().getSortedDialogAds();
         }
+        return ads;
+    }
+
+    @Test
+    public void aConfiguredMyTargetUnitLoadsWithConsentAndIsListedAmongTheDialogAds() throws Exception {
+        List<AdItem> ads = loadOneUnit();
         assertEquals(1, ads.size());
         assertEquals(7, ads.get(0).getNativeUnit().getId());
+    }
+
+    @Test
+    public void aCloseKeepsAnAdWhoseUnitDoesNotCloseAfterClickButAReleaseDropsIt() throws Exception {
+        AdItem ad = loadOneUnit().get(0);
+        AdsManager.getInstance().onAdDismissed(ad.getNativeUnit(), true);
+        assertEquals(1, AdsManager.getInstance().getSortedDialogAds().size());
+        AdsManager.getInstance().onAdDismissed(ad.getNativeUnit(), false);
+        assertEquals(0, AdsManager.getInstance().getSortedDialogAds().size());
     }
 }
