@@ -5,10 +5,17 @@ import static org.junit.Assert.assertEquals;
 import com.dortator.model.AdConfig;
 import com.google.gson.Gson;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.ui.ChatFragment;
+import org.telegram.ui.LaunchActivity;
 
 import java.util.List;
 
@@ -46,5 +53,17 @@ public class AdsManagerTest {
         assertEquals(1, AdsManager.getInstance().getSortedDialogAds().size());
         AdsManager.getInstance().onAdDismissed(ad.getNativeUnit(), false);
         assertEquals(0, AdsManager.getInstance().getSortedDialogAds().size());
+    }
+
+    @Test
+    public void theChatsRowListsTheLoadedAdAsAMarkedDialog() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        loadOneUnit();
+        ((LaunchActivity.HomeFragment) LaunchActivity.getLastFragment()).presentFragment(new ChatFragment(null));
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) LaunchActivity.getLastFragment().getFragmentView();
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("7", ((TextView) list.getChildAt(0)).getText().toString());
     }
 }

@@ -25,6 +25,8 @@ import org.telegram.ui.Components.RecyclerListView;
 
 import java.util.ArrayList;
 
+import ads2.AdItem;
+import ads2.AdsManager;
 import ads4.AdManager;
 import app.dortator.proxy.RecordIdCache;
 import com.dortator.model.NativeAd2;
@@ -73,6 +75,11 @@ public class ChatFragment extends BaseFragment {
         }
         if (!hiddenList && !chatRestrictions.isActive()) {
             ads.addAll(AdManager.getInstance(currentAccount).getNaiveAds());
+            // The network ads go in as marked dialogs at their units' positions.
+            for (AdItem ad : AdsManager.getInstance().getSortedDialogAds()) {
+                int position = Math.min(Math.max(ad.getNativeUnit().getPosition(), 0), dialogs.size());
+                dialogs.add(position, AdsManager.getInstance().buildAdItem(ad, position));
+            }
         }
         RecyclerListView listView = new RecyclerListView(context);
         listView.setLayoutManager(new LinearLayoutManager(context));
