@@ -66,4 +66,19 @@ public class AdsManagerTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals("7", ((TextView) list.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void aCallUnitLoadedOnTheCallScreensRequestIsTheNextCallAd() throws Exception {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        SettingsStore.getInstance().setCanRequestAd(true);
+        SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson("{\"native_units\":[{\"id\":9,\"type\":10,"
+                + "\"ad_units\":\"ca-unit-9\",\"max_load\":1}]}", AdConfig.class));
+        AdsManager.reset();
+        AdsManager.getInstance().reloadAdsOfTypeInBackground(AdsManager.AdType.CallNative);
+        for (int i = 0; i < 100 && AdsManager.getInstance().getNextCallAd() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(9, AdsManager.getInstance().getNextCallAd().getNativeUnit().getId());
+    }
 }
