@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host client's NotificationsController: the app icon's badge number for an
- * account.
+ * account, and the push place that hands the app's full-screen ad pushes to the app.
  */
 package org.telegram.messenger;
 
@@ -30,6 +30,11 @@ public class NotificationsController extends BaseController {
     public void setAdDialogBadge() {
         NotificationManager manager = (NotificationManager) ApplicationLoader.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         badgeCount = manager != null ? manager.getActiveNotifications().length : 0;
+    }
+
+    /** The host's push intake: a push's data with the app's full-screen ads goes to the app's store. */
+    public void processRemoteAds(java.util.Map<String, String> data) {
+        org.telegram.dortator.Ad.FullScreenAd.AdManager.getInstance(currentAccount).parseAdsFromPush(data, false);
     }
 
     public int getBadgeCount() {

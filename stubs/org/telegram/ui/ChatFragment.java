@@ -25,6 +25,7 @@ import org.telegram.ui.Components.RecyclerListView;
 
 import java.util.ArrayList;
 
+import app.ads.fullscreen.FullScreenAdManager;
 import app.dortator.proxy.RecordIdCache;
 
 public class ChatFragment extends BaseFragment {
@@ -96,6 +97,11 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void onDialogClick(int position) {
+        if (delegate == null && !chatRestrictions.isActive()) {
+            // Opening a chat is a trigger point for the app's full-screen ads.
+            FullScreenAdManager.getInstance().showAd(FullScreenAdManager.AdTrigger.Channel, getParentActivity(), true);
+            return;
+        }
         if (delegate == null || !chatRestrictions.isActive()) {
             return;
         }
