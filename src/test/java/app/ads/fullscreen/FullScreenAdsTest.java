@@ -7,6 +7,8 @@ import android.app.Activity;
 
 import com.dortator.model.AdConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,28 +16,48 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.util.Base64;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.dortator.Ad.Mintegral.MintegralManager;
+import org.telegram.dortator.Ad.AdMobAppOpenAd.AppOpenManager;
 import org.telegram.dortator.Ad.FullScreenAd.AdManager;
 import org.telegram.dortator.Ad.FullScreenAd.FullScreenAdActivity;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationsController;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.AvatarInfoImpl;
+import org.robolectric.shadows.ShadowDialog;
 import org.telegram.ui.LaunchActivity;
 
 import java.security.MessageDigest;
 import java.util.Map;
 
 import app.ads.init.AdsInitializer;
+import backend.BackendServer;
+import app.dortator.proxy.AccountSync;
 import settings.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdsTest {
 
-    private static Activity start(String adConfig) {
+    private static Activity start(String adConfig) throws Exception {
+        // The server gets the same config, so the start's own config sync stores no other.
+        JsonObject state = BackendServer.shared().state();
+        synchronized (state) {
+            state.add("ad_config", JsonParser.parseString(adConfig));
+        }
         Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         SettingsStore.getInstance().setCanRequestAd(true);
         SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson(adConfig, AdConfig.class));
@@ -44,7 +66,7 @@ public class FullScreenAdsTest {
 
     /** Job 1: with consent and a Mintegral unit configured, the manager starts the SDK with the config's app id and key. */
     @Test
-    public void mintegralStartsWithConsentAndAConfiguredUnit() {
+    public void mintegralStartsWithConsentAndAConfiguredUnit() throws Exception {
         start("{\"ad_data\":{\"mintegral_app_id\":\"mb-1\",\"mintegral_app_key\":\"key\"},"
                 + "\"interstitial_ad\":{\"interstitials\":[{\"network\":4,\"unit_id\":\"u\"}]}}");
         MintegralManager.initialized = false;
@@ -56,7 +78,7 @@ public class FullScreenAdsTest {
 
     /** Job 2: a chat open shows a loaded network interstitial, and the show count caps the next one. */
     @Test
-    public void interstitialShowsWithinTheShowCount() {
+    public void interstitialShowsWithinTheShowCount() throws Exception {
         Activity activity = start("{\"interstitial_ad\":{\"show_period\":3600000,\"show_count\":1,"
                 + "\"interstitials\":[{\"network\":1,\"type\":1,\"unit_id\":\"42\"}]}}");
         FullScreenAdManager.getInstance();
@@ -90,5 +112,66 @@ public class FullScreenAdsTest {
         assertEquals(FullScreenAdActivity.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(FullScreenAdActivity.class, intent).setup().get();
         assertFalse(screen.isFinishing());
+    }
+
+    /** Job 3: on the process's return to the foreground a due AdMob app-open ad shows and restarts the show period. */
+    @Test
+    public void appOpenAdShowsOnReturnToTheForeground() throws Exception {
+        start("{\"app_open_ad\":{\"show_period\":1000,\"app_opens\":[{\"ad_type\":0,\"ad_unit\":\"open-1\"}]}}");
+        AppOpenManager manager = new AppOpenManager((ApplicationLoader) ApplicationLoader.applicationContext);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        SettingsStore.getInstance().setCanRequestAd(true);
+        manager.preloadAds();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.setCurrentState(Lifecycle.State.CREATED);
+        process.setCurrentState(Lifecycle.State.STARTED);
+        ShadowLooper.idleMainLooper();
+        assertTrue(SettingsStore.getInstance().getInAppAdConfig().getAppOpenAd().getLastShownTime() > 0);
+    }
+
+    /** Job 6: a popup task is fetched and shown, and its confirm calls the task link and shows the success text. */
+    @Test
+    public void popupTaskConfirmCallsItsLink() throws Exception {
+        start("{}");
+        AvatarInfoImpl user = new AvatarInfoImpl();
+        user.id = 778;
+        UserConfig.getInstance(0).setCurrentUser(user, "15550002");
+        AccountSync.getInstance(0).sync(false);
+        waitFor(() -> SettingsStore.getInstance(0).getAuthToken() != null);
+        AdManager.getInstance(0).fetchAd(LaunchActivity.getLastFragment(), 1);
+        waitFor(() -> find(ShadowDialog.getLatestDialog(), "Open") != null);
+        find(ShadowDialog.getLatestDialog(), "Open").performClick();
+        waitFor(() -> find(ShadowDialog.getLatestDialog(), "Done") != null);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View find(Dialog dialog, String text) {
+        return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
