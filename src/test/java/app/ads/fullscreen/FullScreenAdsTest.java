@@ -1,6 +1,7 @@
 package app.ads.fullscreen;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.dortator.model.FullscreenAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,5 +176,32 @@ public class FullScreenAdsTest {
             }
         }
         return null;
+    }
+
+    /** Job 5: an SMS ad's action opens the SMS app and counts one show down; closing its last show deletes it. */
+    @Test
+    public void actionCountsAShowDownAndTheLastCloseDeletesTheAd() throws Exception {
+        Activity activity = start("{}");
+        FullscreenAd ad = new Gson().fromJson("{\"id\":9,\"type\":1,\"subtype\":6,\"sms_number\":\"123\","
+                + "\"show_count\":2,\"expire_time\":" + (System.currentTimeMillis() + 3600000) + "}", FullscreenAd.class);
+        AdManager manager = AdManager.getInstance(0);
+        manager.storeAds(java.util.List.of(ad), true);
+        manager.onAdClick(app.storage2.FullScreenAdStore.getInstance(0).getById(9));
+        assertEquals("smsto:123", shadowOf(activity).getNextStartedActivity().getDataString());
+        FullscreenAd stored = app.storage2.FullScreenAdStore.getInstance(0).getById(9);
+        assertEquals(1, stored.getShowCount());
+        manager.onAdClose(stored);
+        assertNull(app.storage2.FullScreenAdStore.getInstance(0).getById(9));
+    }
+
+    /** An expired ad is not shown and leaves the store when the pick scans it. */
+    @Test
+    public void expiredAdIsDroppedInsteadOfShown() throws Exception {
+        Activity activity = start("{}");
+        FullscreenAd ad = new Gson().fromJson("{\"id\":11,\"type\":0,\"high_priority\":true,\"show_count\":3,"
+                + "\"expire_time\":" + (System.currentTimeMillis() - 1000) + "}", FullscreenAd.class);
+        AdManager.getInstance(0).storeAds(java.util.List.of(ad), true);
+        assertFalse(AdManager.getInstance(0).showAdIfReady(0, activity, null, null, true));
+        assertNull(app.storage2.FullScreenAdStore.getInstance(0).getById(11));
     }
 }
