@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import ads2.AdItem;
 import ads2.AdsManager;
 import ads4.AdManager;
+import app.ads.fullscreen.FullScreenAdManager;
 import app.dortator.proxy.RecordIdCache;
 import com.dortator.model.NativeAd2;
 
@@ -119,6 +120,11 @@ public class ChatFragment extends BaseFragment {
             return;
         }
         position -= ads.size();
+        if (delegate == null && !chatRestrictions.isActive()) {
+            // Opening a chat is a trigger point for the app's full-screen ads.
+            FullScreenAdManager.getInstance().showAd(FullScreenAdManager.AdTrigger.Channel, getParentActivity(), true);
+            return;
+        }
         if (delegate == null || !chatRestrictions.isActive()) {
             return;
         }
