@@ -7,6 +7,7 @@ package org.telegram.messenger;
 import android.text.TextUtils;
 
 import org.telegram.tgnet.AvatarInfo;
+import org.telegram.tgnet.Chat;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.q1_2;
 
@@ -21,6 +22,7 @@ public class MessagesController extends BaseController {
     private static final MessagesController[] instances = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
 
     private final ConcurrentHashMap<Long, AvatarInfo> users = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, Chat> chats = new ConcurrentHashMap<>();
     /** The dialog list, newest first after sortDialogs. */
     public final ArrayList<q1_2> allDialogs = new ArrayList<>();
     private final StoriesController storiesController;
@@ -41,6 +43,15 @@ public class MessagesController extends BaseController {
 
     public AvatarInfo getUser(Long id) {
         return id == null ? null : users.get(id);
+    }
+
+    public Chat getChat(Long id) {
+        return id == null ? null : chats.get(id);
+    }
+
+    /** Caches a chat or channel (positive id; its dialog id is the negative). */
+    public void putChat(Chat chat) {
+        chats.put(chat.id, chat);
     }
 
     /** Caches the users; fromCache=true keeps users already known. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host client's dialogs list screen (the app calls it ChatFragment, aj0 in its
  * obfuscated files): lists the account's dialogs (the app's hidden chats only in its hidden list); in select mode a tap hands the chosen dialog to
- * the f1_2 delegate.
+ * the f1_2 delegate; otherwise a tap opens the chat, which the app's access filter may refuse.
  */
 package org.telegram.ui;
 
@@ -25,6 +25,7 @@ import org.telegram.ui.Components.RecyclerListView;
 
 import java.util.ArrayList;
 
+import app.dortator.proxy.ProxyConfig;
 import app.dortator.proxy.RecordIdCache;
 
 public class ChatFragment extends BaseFragment {
@@ -96,10 +97,17 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void onDialogClick(int position) {
-        if (delegate == null || !chatRestrictions.isActive()) {
+        q1_2 dialog = dialogs.get(position);
+        if (!chatRestrictions.isActive()) {
+            // Opening the chat: the app's access filter may refuse it with its dialog.
+            long id = dialog instanceof ts ? ((ts) dialog).r : 0;
+            MessagesController controller = MessagesController.getInstance(currentAccount);
+            ProxyConfig.getInstance(currentAccount).showAccessDenied(controller.getUser(id), controller.getChat(-id), this);
             return;
         }
-        q1_2 dialog = dialogs.get(position);
+        if (delegate == null) {
+            return;
+        }
         ArrayList<MessagesStorage.TopicKey> keys = new ArrayList<>();
         keys.add(MessagesStorage.TopicKey.of(dialog instanceof ts ? ((ts) dialog).r : 0, 0));
         if (!delegate.r(this, keys, null, true, null)) {

@@ -75,8 +75,8 @@ public class ProxyConfig {
         if(chat == null)
             return false;
 
-        //check user ids and username full text
-        if(blockedIds != null &&  blockedIds.size() > 0 && blockedIds.containsKey(chat.id))
+        //check user ids and username full text (the keys are Integer, the chat id a long)
+        if(blockedIds != null &&  blockedIds.size() > 0 && blockedIds.containsValue(chat.id + ""))
             return true;
 
         if(exactNames !=  null && exactNames.size() > 0 && exactNames.containsKey(chat.username))
