@@ -105,4 +105,19 @@ public class ChatFilterTest {
         bot.bot = false;
         assertFalse(filter.showAccessDenied(bot, chat(3, "News", "daily"), LaunchActivity.getLastFragment()));
     }
+
+    @Test
+    public void aStaleAuthTokenMakesTheFilterFetchResyncTheAccountAndThenFetchAgain() throws Exception {
+        signInAndFetchFilter("{\"ids\":[],\"usernames\":[],\"name_contain\":[\"Casino\"],\"username_contain\":[]}");
+        String token = SettingsStore.getInstance(0).getAuthToken();
+        SettingsStore.getInstance(0).setAuthToken("stale");
+        SettingsStore.getInstance(0).setFilterList("");
+        ProxyConfig.getInstance(0).setEnabled(true);
+        for (int i = 0; i < 100 && SettingsStore.getInstance(0).getFilterList().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(token, SettingsStore.getInstance(0).getAuthToken());
+        assertTrue(SettingsStore.getInstance(0).getFilterList().contains("Casino"));
+    }
 }
