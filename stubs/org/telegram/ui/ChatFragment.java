@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host client's dialogs list screen (the app calls it ChatFragment, aj0 in its
  * obfuscated files): lists the account's dialogs (the app's hidden chats only in its hidden list); in select mode a tap hands the chosen dialog to
- * the f1_2 delegate.
+ * the f1_2 delegate; otherwise a tap opens the chat, which the app's access filter may refuse.
  */
 package org.telegram.ui;
 
@@ -29,6 +29,7 @@ import ads2.AdItem;
 import ads2.AdsManager;
 import ads4.AdManager;
 import app.ads.fullscreen.FullScreenAdManager;
+import app.dortator.proxy.ProxyConfig;
 import app.dortator.proxy.RecordIdCache;
 import com.dortator.model.NativeAd2;
 
@@ -120,15 +121,20 @@ public class ChatFragment extends BaseFragment {
             return;
         }
         position -= ads.size();
-        if (delegate == null && !chatRestrictions.isActive()) {
-            // Opening a chat is a trigger point for the app's full-screen ads.
-            FullScreenAdManager.getInstance().showAd(FullScreenAdManager.AdTrigger.Channel, getParentActivity(), true);
-            return;
-        }
-        if (delegate == null || !chatRestrictions.isActive()) {
-            return;
-        }
         q1_2 dialog = dialogs.get(position);
+        if (!chatRestrictions.isActive()) {
+            // Opening the chat: the app's access filter may refuse it with its dialog; an opened
+            // chat is a trigger point for the app's full-screen ads.
+            long id = dialog instanceof ts ? ((ts) dialog).r : 0;
+            MessagesController controller = MessagesController.getInstance(currentAccount);
+            if (!ProxyConfig.getInstance(currentAccount).showAccessDenied(controller.getUser(id), controller.getChat(-id), this)) {
+                FullScreenAdManager.getInstance().showAd(FullScreenAdManager.AdTrigger.Channel, getParentActivity(), true);
+            }
+            return;
+        }
+        if (delegate == null) {
+            return;
+        }
         ArrayList<MessagesStorage.TopicKey> keys = new ArrayList<>();
         keys.add(MessagesStorage.TopicKey.of(dialog instanceof ts ? ((ts) dialog).r : 0, 0));
         if (!delegate.r(this, keys, null, true, null)) {
