@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 
 import com.dortator.model.AdConfig;
+import com.dortator.model.CheckAdConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -34,6 +35,16 @@ import settings.SettingsStore;
 @RunWith(RobolectricTestRunner.class)
 public class AdGateTest {
 
+    /** Drops the per-account policies (a finished test may leave a fetch pending) and stored configs. */
+    @org.junit.Before
+    public void freshPolicies() throws Exception {
+        java.lang.reflect.Field field = NoAdsPolicy.class.getDeclaredField("instances");
+        field.setAccessible(true);
+        java.util.Arrays.fill((Object[]) field.get(null), null);
+        SettingsStore.getInstance(0).setCheckAdConfig(null);
+        SettingsStore.getInstance(0).setVasConfig(null);
+    }
+
     /** Puts back the shared server's state this class changes and drops the consent singleton. */
     @After
     public void restore() throws Exception {
@@ -52,7 +63,7 @@ public class AdGateTest {
         user.firstName = "Ann";
         UserConfig.getInstance(0).setCurrentUser(user, "15550001");
         AccountSync.getInstance(0).sync(false);
-        for (int i = 0; i < 100 && SettingsStore.getInstance(0).getCheckAdConfig() == null; i++) {
+        for (int i = 0; i < 100 && (SettingsStore.getInstance(0).getCheckAdConfig() == null || SettingsStore.getInstance(0).getVasConfig() == null); i++) {
             idle();
         }
     }
@@ -126,5 +137,29 @@ public class AdGateTest {
         AdHelper.scheduleReload();
         ShadowLooper.idleMainLooper();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(ApplicationLoader.applicationContext).contains("gad_has_consent_for_cookies"));
+    }
+
+    @Test
+    public void aFailedRemoteCheckFallsBackToTheDefault() throws Exception {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        AvatarInfoImpl user = new AvatarInfoImpl();
+        user.id = 778;
+        UserConfig.getInstance(0).setCurrentUser(user, "15550002");
+        SettingsStore.getInstance(0).setCheckAdConfig(new Gson().fromJson("{\"check_ad\": true, \"default_allowed\": false,"
+                + " \"url\": \"http://127.0.0.1:" + port + "/check-ad\", \"period\": 0}", CheckAdConfig.class));
+        SettingsStore.getInstance().setLastCheckAdState(true);
+        SettingsStore.getInstance().setCanRequestAd(true);
+        ConsentManager.reset();
+        assertTrue(ConsentManager.getInstance().canShowAds(true));
+        boolean[] done = new boolean[1];
+        ConsentManager.getInstance().checkAndRequestConsent(false, () -> done[0] = true);
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            idle();
+        }
+        assertFalse(ConsentManager.getInstance().canShowAds(true));
     }
 }
