@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server (a remote service, not part of this repository): a small
  * HTTP server on 127.0.0.1 with an ephemeral port, for the start and the tests. It keeps what it
- * is given (devices, session keys, accounts, referrers, invite codes and scores), answers 401
+ * is given (devices, session keys, accounts, referrers, purchases, invite codes and scores), answers 401
  * (unknown token), 406 (unknown session key) and 426 (app older than min_version_code), and speaks
  * the body cipher of api.ConfigCipherStore: PayloadRequest{token = session key id or the RSA-OAEP
  * wrapped AES key, data = Base64(IV + AES-GCM)}. Its seed data is seed.json beside this file;
@@ -287,7 +287,7 @@ public class BackendServer {
             case "config/premium":
                 return ok(state.get("premium"));
             case "billing/verify":
-                return ok(purchaseStatus(str(request, "purchase_token")));
+                return ok(purchaseStatus(device, str(request, "purchase_token")));
             case "account/sync":
                 return ok(sync(device, request));
             case "proxy/list":
@@ -297,10 +297,25 @@ public class BackendServer {
         }
     }
 
-    /** A paid purchase is one the state lists (only a test adds one) and has not expired. */
-    private JsonObject purchaseStatus(String purchaseToken) {
+    /**
+     * A paid purchase is one the state lists (only a test adds one) and has not expired. The
+     * server keeps each purchase it is told of with the device that told it; one it did not list
+     * is kept unpaid.
+     */
+    private JsonObject purchaseStatus(JsonObject device, String purchaseToken) {
         JsonObject status = new JsonObject();
         JsonObject purchase = purchaseToken == null ? null : find("purchases", "purchase_token", purchaseToken);
+        if (purchaseToken != null && purchase == null) {
+            purchase = new JsonObject();
+            purchase.addProperty("purchase_token", purchaseToken);
+            purchase.addProperty("order_id", "");
+            purchase.addProperty("expiry_time", 0L);
+            purchase.addProperty("auto_renewing", false);
+            state.getAsJsonArray("purchases").add(purchase);
+        }
+        if (purchase != null) {
+            purchase.addProperty("device", device.get("token").getAsString());
+        }
         long expiry = purchase == null ? 0 : purchase.get("expiry_time").getAsLong();
         status.addProperty("has_premium", expiry > System.currentTimeMillis());
         if (purchase != null) {

@@ -21,6 +21,7 @@ public class BillingClient {
     private static final Map<String, List<String>> products = new LinkedHashMap<>();
     private static final Map<String, String> productTypes = new LinkedHashMap<>();
     private static final List<Purchase> purchases = new ArrayList<>();
+    private static final List<String> launched = new ArrayList<>();
 
     private final PurchasesUpdatedListener listener;
     private boolean ready;
@@ -83,6 +84,7 @@ public class BillingClient {
                 String productId = item.productDetails == null ? null : item.productDetails.getProductId();
                 known &= productId != null && products.containsKey(productId) && item.productDetails
                         .getSubscriptionOfferDetails().stream().anyMatch(o -> o.getOfferToken().equals(item.offerToken));
+                launched.add(item.offerToken);
             }
         }
         BillingResult result = new BillingResult(known ? BillingResponseCode.USER_CANCELED : BillingResponseCode.DEVELOPER_ERROR);
@@ -110,11 +112,17 @@ public class BillingClient {
         return purchase;
     }
 
-    /** Test helper: forgets every configured product and added purchase. */
+    /** Test helper: forgets every configured product, added purchase and started flow. */
     public static synchronized void reset() {
         products.clear();
         productTypes.clear();
         purchases.clear();
+        launched.clear();
+    }
+
+    /** Test helper: the offer tokens of the purchase flows started so far. */
+    public static synchronized List<String> launchedOffers() {
+        return new ArrayList<>(launched);
     }
 
     public static final class Builder {

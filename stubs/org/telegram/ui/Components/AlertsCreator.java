@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host client's AlertsCreator: the few ready-made alerts the app opens (a link
- * confirmation, and the premium status and offers the app added to the host).
+ * confirmation, and the premium status and offers the app added to the host, which hand on to
+ * the app's BillingManager: manage the subscription, buy a plan).
  */
 package org.telegram.ui.Components;
 
@@ -8,10 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dortator.model.PremiumStatus;
 import com.dortator.model.PricePlan;
 
+import app.dortator.proxy.BillingManager;
+
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -74,24 +80,30 @@ public class AlertsCreator {
             builder.setMessage(message);
         }
         builder.setPositiveButton(activity.getString(android.R.string.ok), null);
+        builder.setNegativeButton(LocaleController.getString("PremiumManage", R.string.PremiumManage), (dialog, which) -> BillingManager.openSubscriptionSettings(activity));
         builder.show();
     }
 
-    /** Lists the premium plans on offer: duration in months and price. */
+    /** Lists the premium plans on offer, one row each (plan name and price); a row starts its purchase. */
     public static void showPremiumOffersDialog(Activity activity, List<PricePlan> plans) {
         if (activity == null || plans == null || plans.isEmpty()) {
             return;
         }
-        StringBuilder message = new StringBuilder();
-        for (PricePlan plan : plans) {
-            if (message.length() > 0) {
-                message.append('\n');
-            }
-            message.append(LocaleController.formatString("PremiumPlanLine", R.string.PremiumPlanLine, plan.getDuration(), plan.getPrice()));
-        }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        LinearLayout rows = new LinearLayout(activity);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        for (PricePlan plan : plans) {
+            TextView row = new TextView(activity);
+            row.setText(LocaleController.formatString("PremiumPlanLine", R.string.PremiumPlanLine, BillingManager.getPlanName(plan.getDuration()), plan.getPrice()));
+            row.setPadding(AndroidUtilities.dp(24), AndroidUtilities.dp(12), AndroidUtilities.dp(24), AndroidUtilities.dp(12));
+            row.setOnClickListener(v -> {
+                builder.create().dismiss();
+                BillingManager.getInstance().launchPurchaseFlow(activity, plan);
+            });
+            rows.addView(row);
+        }
         builder.setTitle(LocaleController.getString("PremiumOffersTitle", R.string.PremiumOffersTitle));
-        builder.setMessage(message);
+        builder.setView(rows);
         builder.setPositiveButton(activity.getString(android.R.string.ok), null);
         builder.show();
     }
