@@ -33,6 +33,7 @@ import org.telegram.ui.ActionBar.Theme;
 import java.util.ArrayList;
 
 import ads.ConsentManager;
+import ads2.AdsManager;
 
 import app.premium.PremiumGiftSheet;
 
@@ -94,8 +95,10 @@ public class LaunchActivity extends Activity {
         InvisibleAnalytics.getInstance(UserConfig.selectedAccount).setActive(false);
     }
 
+    /** App close: the native ad units marked to close with the app are dismissed. */
     @Override
     protected void onDestroy() {
+        AdsManager.getInstance().destroyAds();
         if (current == this) {
             current = null;
         }
