@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dortator.model.AdConfig;
+import com.dortator.model.AdvertiseConfig;
 import com.dortator.model.CheckAdConfig;
 import com.dortator.model.ConnectionState;
 import com.dortator.model.InviteCampaign;
@@ -554,6 +555,15 @@ public class SettingsStore {
 
     public void setCheckAdConfig(CheckAdConfig config) {
         putObject("check_ad_config", config);
+    }
+
+    /** The account's advert icon for the chats list's bar (from its global config); null when none. */
+    public AdvertiseConfig getAdvertiseConfig() {
+        return getObject("advertise_config", AdvertiseConfig.class);
+    }
+
+    public void setAdvertiseConfig(AdvertiseConfig config) {
+        putObject("advertise_config", config);
     }
 
     public void setVasEnable(boolean enabled) {

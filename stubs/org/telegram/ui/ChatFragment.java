@@ -8,8 +8,10 @@ package org.telegram.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,18 +22,24 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.tgnet.q1_2;
 import org.telegram.tgnet.ts;
+import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.RecyclerListView;
 
 import java.util.ArrayList;
 
+import ads.AdIconView;
 import ads2.AdItem;
 import ads2.AdsManager;
 import ads4.AdManager;
 import app.ads.fullscreen.FullScreenAdManager;
 import app.dortator.proxy.ProxyConfig;
 import app.dortator.proxy.RecordIdCache;
+import com.dortator.model.AdvertiseConfig;
 import com.dortator.model.NativeAd2;
+
+import settings.SettingsStore;
 
 public class ChatFragment extends BaseFragment {
 
@@ -81,6 +89,15 @@ public class ChatFragment extends BaseFragment {
             for (AdItem ad : AdsManager.getInstance().getSortedDialogAds()) {
                 int position = Math.min(Math.max(ad.getNativeUnit().getPosition(), 0), dialogs.size());
                 dialogs.add(position, AdsManager.getInstance().buildAdItem(ad, position));
+            }
+            // The account's advert icon sits at the end of the bar, tinted like the bar's icons.
+            AdvertiseConfig advertise = SettingsStore.getInstance(currentAccount).getAdvertiseConfig();
+            if (advertise != null) {
+                AdIconView adIcon = new AdIconView(context);
+                adIcon.setIcon(advertise);
+                adIcon.setColor(Theme.getColor(Theme.key_actionBarDefaultIcon));
+                int size = ActionBar.getCurrentActionBarHeight();
+                actionBar.addView(adIcon, new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.TOP));
             }
         }
         RecyclerListView listView = new RecyclerListView(context);

@@ -28,7 +28,7 @@ import settings.SettingsStore;
 
 /**
  * The per-account session with the app's backend: obtains the account's auth token, fetches the
- * account's global config (feature flags, check-ad config, invite URL, the league campaign when
+ * account's global config (feature flags, check-ad config, advert icon, invite URL, the league campaign when
  * its version changed) and its ad inbox.
  */
 public class AccountSync {
@@ -149,6 +149,7 @@ public class AccountSync {
             }
         }
         settings.setCheckAdConfig(config.getCheckAdConfig());
+        settings.setAdvertiseConfig(config.getAdvertiseConfig());
         if (config.getInviteUrl() != null && !config.getInviteUrl().isEmpty()) {
             settings.setInviteUrl(config.getInviteUrl().get(0));
         }

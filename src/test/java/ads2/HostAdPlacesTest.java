@@ -1,0 +1,78 @@
+package ads2;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.AvatarInfoImpl;
+import org.telegram.ui.ChatFragment;
+import org.telegram.ui.LaunchActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import ads.AdIconView;
+import app.dortator.proxy.AccountSync;
+import backend.BackendServer;
+import settings.SettingsStore;
+
+/** The host's places that show the app's ads: the chats list's bar, a chat, the stories viewer, the call screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HostAdPlacesTest {
+
+    @Test
+    public void theAccountsAdvertIconFromItsConfigShowsInTheChatsListsBar() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        File icon = File.createTempFile("icon", ".png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JsonObject global = BackendServer.shared().state().getAsJsonObject("global_config");
+        synchronized (BackendServer.shared().state()) {
+            global.add("advertise_config", JsonParser.parseString("{\"type\":0,\"icon_url\":\"" + icon.getPath() + "\",\"url\":\"example.org\"}"));
+        }
+        try {
+            AvatarInfoImpl user = new AvatarInfoImpl();
+            user.id = 779;
+            UserConfig.getInstance(0).setCurrentUser(user, "15550003");
+            AccountSync.getInstance(0).sync(false);
+            for (int i = 0; i < 100 && SettingsStore.getInstance(0).getAdvertiseConfig() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            ((LaunchActivity.HomeFragment) LaunchActivity.getLastFragment()).presentFragment(new ChatFragment(null));
+            AdIconView adIcon = null;
+            ImageView image = null;
+            for (int i = 0; i < 100 && (image == null || !(image.getDrawable() instanceof BitmapDrawable)); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                ChatFragment chats = (ChatFragment) LaunchActivity.getLastFragment();
+                for (int c = 0; c < chats.getActionBar().getChildCount(); c++) {
+                    if (chats.getActionBar().getChildAt(c) instanceof AdIconView) {
+                        adIcon = (AdIconView) chats.getActionBar().getChildAt(c);
+                        image = (ImageView) adIcon.getChildAt(0);
+                    }
+                }
+            }
+            assertNotNull(adIcon);
+            assertTrue(image.getDrawable() instanceof BitmapDrawable);
+            assertNotNull(image.getColorFilter());
+        } finally {
+            synchronized (BackendServer.shared().state()) {
+                global.remove("advertise_config");
+            }
+        }
+    }
+}
