@@ -1,11 +1,20 @@
 package ads2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortator.model.AdConfig;
+import com.google.gson.Gson;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfoImpl;
+import org.telegram.ui.ChatActivity;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.LaunchActivity;
 
@@ -74,5 +84,53 @@ public class HostAdPlacesTest {
                 global.remove("advertise_config");
             }
         }
+    }
+
+    /** Stores the config with consent and waits until the unit's ad of the type is loaded. */
+    private static void loadUnit(String unit, AdsManager.AdType type, java.util.function.BooleanSupplier loaded) throws Exception {
+        SettingsStore.getInstance().setCanRequestAd(true);
+        SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson("{\"native_units\":[" + unit + "]}", AdConfig.class));
+        AdsManager.reset();
+        AdsManager.getInstance().reloadAdsOfTypeInBackground(type);
+        for (int i = 0; i < 100 && !loaded.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void theChatRowOpensAChatThatShowsTheLoadedChatBannerInACard() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        loadUnit("{\"id\":5,\"type\":2,\"ad_units\":\"ca-unit-5\",\"max_load\":1}", AdsManager.AdType.ChatAdaptive,
+                () -> !AdsManager.getInstance().getEnabledChatAds().isEmpty());
+        AdItem banner = AdsManager.getInstance().getEnabledChatAds().get(0);
+        findRow(activity.getWindow().getDecorView(), "Chat").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(LaunchActivity.getLastFragment() instanceof ChatActivity);
+        RecyclerView list = (RecyclerView) LaunchActivity.getLastFragment().getFragmentView();
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        AdCardView card = (AdCardView) list.getChildAt(0);
+        assertEquals(5, card.getDialogId());
+        View parent = banner.getView();
+        while (parent != null && parent != card) {
+            parent = (View) parent.getParent();
+        }
+        assertEquals(card, parent);
+    }
+
+    private static View findRow(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -249,6 +249,7 @@ public class LaunchActivity extends Activity {
         private void addScreenRows(Context context) {
             addRow(context.getString(R.string.LeagueRow), () -> LeagueResultLoader.getInstance(currentAccount).showLeaguePopup(getParentActivity(), this, true));
             addRow(context.getString(R.string.ChatsRow), () -> presentFragment(new ChatFragment(null)));
+            addRow(context.getString(R.string.ChatRow), () -> presentFragment(new ChatActivity(null)));
             addRow(context.getString(R.string.Fonts), () -> presentFragment(new FontSettingsFragment()));
             addRow(context.getString(R.string.HiddenChatsLock), () -> presentFragment(new HiddenChatsFragment(1, null)));
             addRow(context.getString(R.string.DebugOverlay), () -> FloatingDebug.show(parentLayout, !FloatingDebug.isShowing()));
