@@ -19,11 +19,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfoImpl;
 import org.telegram.ui.ChatActivity;
@@ -34,13 +38,23 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import ads.AdIconView;
+import ads.ConsentManager;
 import app.dortator.proxy.AccountSync;
 import backend.BackendServer;
+import pa.l1_2;
 import settings.SettingsStore;
+import settings.StorageRestart;
 
 /** The host's places that show the app's ads: the chats list's bar, a chat, the stories viewer, the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HostAdPlacesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StorageRestart.restart();
+        BackendServer.shared().connect(SettingsStore.getInstance());
+        ConsentManager.reset();
+    }
 
     @Test
     public void theAccountsAdvertIconFromItsConfigShowsInTheChatsListsBar() throws Exception {
@@ -86,10 +100,58 @@ public class HostAdPlacesTest {
         }
     }
 
-    /** Stores the config with consent and waits until the unit's ad of the type is loaded. */
-    private static void loadUnit(String unit, AdsManager.AdType type, java.util.function.BooleanSupplier loaded) throws Exception {
+    @Test
+    public void aFullScreenAdFollowsTheStoriesOnceTheStoryCountIsReachedAndItsCloseEndsTheViewer() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        for (int id = 1; id <= 2; id++) {
+            l1_2 story = new l1_2() { };
+            story.id = id;
+            MessagesController.getInstance(0).getStoriesController().putStory(0, 4242, story);
+        }
+        loadUnit("{\"native_units\":[{\"id\":6,\"type\":7,\"ad_units\":\"ca-unit-6\",\"max_load\":1,\"show_close_icon\":true}],"
+                + "\"story_config\":{\"story_interval\":2}}", AdsManager.AdType.FullScreenNative, () -> AdsManager.getInstance().getFullScreenAd() != null);
+        View stories = findRow(activity.getWindow().getDecorView(), "Stories");
+        stories.performClick();
+        ShadowLooper.idleMainLooper();
+        View page = LaunchActivity.getLastFragment().getFragmentView();
+        page.performClick();
+        page.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(LaunchActivity.getLastFragment() instanceof LaunchActivity.HomeFragment);
+        stories.performClick();
+        ShadowLooper.idleMainLooper();
+        page = LaunchActivity.getLastFragment().getFragmentView();
+        page.performClick();
+        page.performClick();
+        ShadowLooper.idleMainLooper();
+        NativeAdContainer ad = (NativeAdContainer) ((ViewGroup) page).getChildAt(0);
+        assertEquals(6, ad.getAdMobItem().getNativeUnit().getId());
+        ViewGroup media = (ViewGroup) findView(ad, NativeAdContainer.NativeAdMediaView.class).getChildAt(0);
+        ImageView mute = (ImageView) media.getChildAt(2);
+        ImageView pause = (ImageView) media.getChildAt(3);
+        assertTrue(mute.getVisibility() == View.VISIBLE && pause.getVisibility() == View.VISIBLE);
+        pause.performClick();
+        assertEquals(R.drawable.ic_play_ad, Shadows.shadowOf(pause.getDrawable()).getCreatedFromResId());
+        View close = ad.getChildAt(ad.getChildCount() - 1);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(LaunchActivity.getLastFragment() instanceof LaunchActivity.HomeFragment);
+    }
+
+    /**
+     * Waits for the start's own ad config fetch to land, stores this config at the server's version
+     * (so no later sync replaces it) with consent, and waits until an ad of the type is loaded.
+     */
+    private static void loadUnit(String config, AdsManager.AdType type, java.util.function.BooleanSupplier loaded) throws Exception {
+        for (int i = 0; i < 100 && SettingsStore.getInstance().getInAppAdConfig() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        JsonObject json = JsonParser.parseString(config).getAsJsonObject();
+        json.addProperty("version", SettingsStore.getInstance().getServerAdConfigVersion());
         SettingsStore.getInstance().setCanRequestAd(true);
-        SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson("{\"native_units\":[" + unit + "]}", AdConfig.class));
+        SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson(json, AdConfig.class));
         AdsManager.reset();
         AdsManager.getInstance().reloadAdsOfTypeInBackground(type);
         for (int i = 0; i < 100 && !loaded.getAsBoolean(); i++) {
@@ -101,7 +163,7 @@ public class HostAdPlacesTest {
     @Test
     public void theChatRowOpensAChatThatShowsTheLoadedChatBannerInACard() throws Exception {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        loadUnit("{\"id\":5,\"type\":2,\"ad_units\":\"ca-unit-5\",\"max_load\":1}", AdsManager.AdType.ChatAdaptive,
+        loadUnit("{\"native_units\":[{\"id\":5,\"type\":2,\"ad_units\":\"ca-unit-5\",\"max_load\":1}]}", AdsManager.AdType.ChatAdaptive,
                 () -> !AdsManager.getInstance().getEnabledChatAds().isEmpty());
         AdItem banner = AdsManager.getInstance().getEnabledChatAds().get(0);
         findRow(activity.getWindow().getDecorView(), "Chat").performClick();
@@ -117,6 +179,19 @@ public class HostAdPlacesTest {
             parent = (View) parent.getParent();
         }
         assertEquals(card, parent);
+    }
+
+    private static ViewGroup findView(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return (ViewGroup) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewGroup found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findRow(View view, String text) {

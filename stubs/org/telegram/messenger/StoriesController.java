@@ -5,10 +5,16 @@
 package org.telegram.messenger;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import pa.j1_2;
+import pa.l1_2;
 
 public class StoriesController extends BaseController {
 
     private final ArrayList<Long>[] peers;
+    /** Each peer's stories, by dialog id. */
+    private final HashMap<Long, j1_2> stories = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     public StoriesController(int num) {
@@ -29,6 +35,26 @@ public class StoriesController extends BaseController {
     public boolean P0(int type) {
         synchronized (peers) {
             return !peers[type].isEmpty();
+        }
+    }
+
+    /** Adds a story of the peer, which then has stories to show in the list of the given type. */
+    public void putStory(int type, long dialogId, l1_2 story) {
+        synchronized (peers) {
+            j1_2 peerStories = stories.get(dialogId);
+            if (peerStories == null) {
+                stories.put(dialogId, peerStories = new j1_2());
+                peerStories.peerId = dialogId;
+            }
+            peerStories.d.add(story);
+        }
+        putStories(type, dialogId);
+    }
+
+    /** The stories of the first peer in the list of the given type, or null when it has none. */
+    public j1_2 getFirstStories(int type) {
+        synchronized (peers) {
+            return peers[type].isEmpty() ? null : stories.get(peers[type].get(0));
         }
     }
 }

@@ -23,12 +23,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessagesController;
 import org.telegram.dortator.League.LeagueResultLoader;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Stories.StoryViewer;
 
 import java.util.ArrayList;
 
@@ -250,6 +252,7 @@ public class LaunchActivity extends Activity {
             addRow(context.getString(R.string.LeagueRow), () -> LeagueResultLoader.getInstance(currentAccount).showLeaguePopup(getParentActivity(), this, true));
             addRow(context.getString(R.string.ChatsRow), () -> presentFragment(new ChatFragment(null)));
             addRow(context.getString(R.string.ChatRow), () -> presentFragment(new ChatActivity(null)));
+            addRow(context.getString(R.string.StoriesRow), () -> presentFragment(new StoryViewer(MessagesController.getInstance(currentAccount).getStoriesController().getFirstStories(0))));
             addRow(context.getString(R.string.Fonts), () -> presentFragment(new FontSettingsFragment()));
             addRow(context.getString(R.string.HiddenChatsLock), () -> presentFragment(new HiddenChatsFragment(1, null)));
             addRow(context.getString(R.string.DebugOverlay), () -> FloatingDebug.show(parentLayout, !FloatingDebug.isShowing()));
