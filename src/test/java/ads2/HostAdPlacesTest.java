@@ -139,9 +139,27 @@ public class HostAdPlacesTest {
         assertTrue(LaunchActivity.getLastFragment() instanceof LaunchActivity.HomeFragment);
     }
 
+    @Test
+    public void theCallScreenLoadsItsAdShowsItAndDropsItWhenClosed() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        loadUnit("{\"native_units\":[{\"id\":9,\"type\":10,\"ad_units\":\"ca-unit-9\",\"max_load\":1,\"show_close_icon\":true}]}",
+                null, () -> true);
+        findRow(activity.getWindow().getDecorView(), "Call").performClick();
+        ViewGroup page = (ViewGroup) LaunchActivity.getLastFragment().getFragmentView();
+        for (int i = 0; i < 100 && page.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        NativeAdContainer ad = (NativeAdContainer) page.getChildAt(0);
+        assertEquals(9, ad.getAdMobItem().getNativeUnit().getId());
+        ad.getChildAt(ad.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, page.getChildCount());
+    }
+
     /**
      * Waits for the start's own ad config fetch to land, stores this config at the server's version
-     * (so no later sync replaces it) with consent, and waits until an ad of the type is loaded.
+     * (so no later sync replaces it) with consent, and waits until an ad of the type (if any) is loaded.
      */
     private static void loadUnit(String config, AdsManager.AdType type, java.util.function.BooleanSupplier loaded) throws Exception {
         for (int i = 0; i < 100 && SettingsStore.getInstance().getInAppAdConfig() == null; i++) {
@@ -153,7 +171,9 @@ public class HostAdPlacesTest {
         SettingsStore.getInstance().setCanRequestAd(true);
         SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson(json, AdConfig.class));
         AdsManager.reset();
-        AdsManager.getInstance().reloadAdsOfTypeInBackground(type);
+        if (type != null) {
+            AdsManager.getInstance().reloadAdsOfTypeInBackground(type);
+        }
         for (int i = 0; i < 100 && !loaded.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

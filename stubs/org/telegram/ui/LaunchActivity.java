@@ -253,6 +253,7 @@ public class LaunchActivity extends Activity {
             addRow(context.getString(R.string.ChatsRow), () -> presentFragment(new ChatFragment(null)));
             addRow(context.getString(R.string.ChatRow), () -> presentFragment(new ChatActivity(null)));
             addRow(context.getString(R.string.StoriesRow), () -> presentFragment(new StoryViewer(MessagesController.getInstance(currentAccount).getStoriesController().getFirstStories(0))));
+            addRow(context.getString(R.string.CallRow), () -> presentFragment(new VoIPFragment()));
             addRow(context.getString(R.string.Fonts), () -> presentFragment(new FontSettingsFragment()));
             addRow(context.getString(R.string.HiddenChatsLock), () -> presentFragment(new HiddenChatsFragment(1, null)));
             addRow(context.getString(R.string.DebugOverlay), () -> FloatingDebug.show(parentLayout, !FloatingDebug.isShowing()));
