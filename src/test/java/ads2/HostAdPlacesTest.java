@@ -2,6 +2,7 @@ package ads2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -26,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
+import org.telegram.dortator.Ad.LiftoffAd.LiftoffManager;
+import org.telegram.dortator.Ad.Mintegral.MintegralManager;
 import org.telegram.tgnet.AvatarInfoImpl;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.ChatFragment;
@@ -39,6 +43,10 @@ import java.io.FileOutputStream;
 
 import ads.AdIconView;
 import ads.ConsentManager;
+import ads3.NativeAdItemView;
+import ads5.NativeAdCell;
+import ads5.YandexAdsManager;
+import app.ads.DialogAdCell;
 import app.dortator.proxy.AccountSync;
 import backend.BackendServer;
 import pa.l1_2;
@@ -155,6 +163,43 @@ public class HostAdPlacesTest {
         ad.getChildAt(ad.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, page.getChildCount());
+    }
+
+    @Test
+    public void theChatsListShowsEachNetworksAdInItsOwnCellAndACloseDropsIt() throws Exception {
+        loadUnit("{\"gdpr_type\":2,\"ad_data\":{\"mintegral_app_id\":\"mb-1\",\"mintegral_app_key\":\"key\"},"
+                + "\"native_units\":[{\"id\":21,\"type\":6,\"ad_units\":\"mtg-21\",\"placement_id\":\"p-21\",\"max_load\":1},"
+                + "{\"id\":22,\"type\":1,\"ad_units\":\"ca-unit-22\",\"max_load\":1,\"position\":1},"
+                + "{\"id\":23,\"type\":11,\"ad_units\":\"ya-23\",\"max_load\":1,\"position\":2},"
+                + "{\"id\":24,\"type\":9,\"ad_units\":\"lo-24\",\"placement_id\":\"lo-24\",\"max_load\":1,\"position\":3,"
+                + "\"show_close_icon\":true}]}", null, () -> true);
+        // The network SDKs start as at an app start with this config stored.
+        ApplicationLoader app = (ApplicationLoader) ApplicationLoader.applicationContext;
+        new MintegralManager(app);
+        new LiftoffManager(app);
+        new YandexAdsManager(app);
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        AdsManager.reset();
+        for (int i = 0; i < 100 && AdsManager.getInstance().getSortedDialogAds().size() < 4; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        findRow(activity.getWindow().getDecorView(), "Chats").performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) LaunchActivity.getLastFragment().getFragmentView();
+        list.measure(1000, 4000);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals(21, ((NativeAdItemView) findView(list, NativeAdItemView.class)).getDialogId());
+        assertEquals(22, ((AdCardView) findView(list, AdCardView.class)).getDialogId());
+        assertEquals(23, ((NativeAdCell) findView(list, NativeAdCell.class)).getDialogId());
+        DialogAdCell liftoff = (DialogAdCell) findView(list, DialogAdCell.class);
+        assertEquals(24, liftoff.getDialogId());
+        liftoff.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        list.measure(1000, 4000);
+        list.layout(0, 0, 1000, 4000);
+        assertNull(findView(list, DialogAdCell.class));
+        assertEquals(3, AdsManager.getInstance().getSortedDialogAds().size());
     }
 
     /**

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the host client's dialogs list screen (the app calls it ChatFragment, aj0 in its
- * obfuscated files): lists the account's dialogs (the app's hidden chats only in its hidden list); in select mode a tap hands the chosen dialog to
+ * obfuscated files): lists the account's dialogs (the app's hidden chats only in its hidden list),
+ * in the main list with the app's ads among them, each network's ad in the app's cell for it (reloaded on
+ * AdDialogsNeedReload); in select mode a tap hands the chosen dialog to
  * the f1_2 delegate; otherwise a tap opens the chat, which the app's access filter may refuse.
  */
 package org.telegram.ui;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.q1_2;
 import org.telegram.tgnet.ts;
 import org.telegram.ui.ActionBar.ActionBar;
@@ -30,9 +33,13 @@ import org.telegram.ui.Components.RecyclerListView;
 import java.util.ArrayList;
 
 import ads.AdIconView;
+import ads2.AdCardView;
 import ads2.AdItem;
 import ads2.AdsManager;
+import ads3.NativeAdItemView;
 import ads4.AdManager;
+import ads5.NativeAdCell;
+import app.ads.DialogAdCell;
 import app.ads.fullscreen.FullScreenAdManager;
 import app.dortator.proxy.ProxyConfig;
 import app.dortator.proxy.RecordIdCache;
@@ -41,7 +48,7 @@ import com.dortator.model.NativeAd2;
 
 import settings.SettingsStore;
 
-public class ChatFragment extends BaseFragment {
+public class ChatFragment extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
 
     /** Receives the dialogs picked in select mode; true keeps the list open. */
     public interface f1_2 {
@@ -72,6 +79,75 @@ public class ChatFragment extends BaseFragment {
     @Override
     public View createView(Context context) {
         actionBar.setTitle(context.getString(org.telegram.messenger.R.string.AppName));
+        boolean hiddenList = loadDialogs();
+        if (!hiddenList && !chatRestrictions.isActive()) {
+            // The account's advert icon sits at the end of the bar, tinted like the bar's icons.
+            AdvertiseConfig advertise = SettingsStore.getInstance(currentAccount).getAdvertiseConfig();
+            if (advertise != null) {
+                AdIconView adIcon = new AdIconView(context);
+                adIcon.setIcon(advertise);
+                adIcon.setColor(Theme.getColor(Theme.key_actionBarDefaultIcon));
+                int size = ActionBar.getCurrentActionBarHeight();
+                actionBar.addView(adIcon, new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.TOP));
+            }
+        }
+        RecyclerListView listView = new RecyclerListView(context);
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        listView.setAdapter(new RecyclerListView.SelectionAdapter() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                if (viewType != 0) {
+                    return new RecyclerListView.Holder(adCell(context, viewType));
+                }
+                TextView row = new TextView(context);
+                row.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                int padding = AndroidUtilities.dp(16);
+                row.setPadding(padding, padding, padding, padding);
+                return new RecyclerListView.Holder(row);
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                if (position < ads.size()) {
+                    ((TextView) holder.itemView).setText(ads.get(position).getTitle());
+                    return;
+                }
+                q1_2 dialog = dialogs.get(position - ads.size());
+                if (holder.getItemViewType() != 0) {
+                    bindAdCell(holder.itemView, dialog);
+                    return;
+                }
+                ((TextView) holder.itemView).setText(String.valueOf(dialog instanceof ts ? ((ts) dialog).r : position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return ads.size() + dialogs.size();
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                return rowType(position);
+            }
+
+            /** Taps on an ad's cell are the ad's own (its SDK's views). */
+            @Override
+            public boolean isEnabled(RecyclerView.ViewHolder holder) {
+                return holder.getItemViewType() == 0;
+            }
+        });
+        listView.setOnItemClickListener((view, position) -> onDialogClick(position));
+        fragmentView = listView;
+        return fragmentView;
+    }
+
+    /**
+     * Fills the rows with the account's dialogs and, in the main list, the app's ads among them;
+     * true when this is the hidden-chats list.
+     */
+    private boolean loadDialogs() {
+        dialogs.clear();
+        ads.clear();
         MessagesController controller = MessagesController.getInstance(currentAccount);
         controller.sortDialogs(null);
         // The hidden-chats list (dialogsType 100) shows only the app's hidden chats; other lists leave them out.
@@ -90,46 +166,68 @@ public class ChatFragment extends BaseFragment {
                 int position = Math.min(Math.max(ad.getNativeUnit().getPosition(), 0), dialogs.size());
                 dialogs.add(position, AdsManager.getInstance().buildAdItem(ad, position));
             }
-            // The account's advert icon sits at the end of the bar, tinted like the bar's icons.
-            AdvertiseConfig advertise = SettingsStore.getInstance(currentAccount).getAdvertiseConfig();
-            if (advertise != null) {
-                AdIconView adIcon = new AdIconView(context);
-                adIcon.setIcon(advertise);
-                adIcon.setColor(Theme.getColor(Theme.key_actionBarDefaultIcon));
-                int size = ActionBar.getCurrentActionBarHeight();
-                actionBar.addView(adIcon, new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.TOP));
-            }
         }
-        RecyclerListView listView = new RecyclerListView(context);
-        listView.setLayoutManager(new LinearLayoutManager(context));
-        listView.setAdapter(new RecyclerListView.SelectionAdapter() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                TextView row = new TextView(context);
-                row.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                int padding = AndroidUtilities.dp(16);
-                row.setPadding(padding, padding, padding, padding);
-                return new RecyclerListView.Holder(row);
-            }
+        return hiddenList;
+    }
 
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                if (position < ads.size()) {
-                    ((TextView) holder.itemView).setText(ads.get(position).getTitle());
-                    return;
-                }
-                q1_2 dialog = dialogs.get(position - ads.size());
-                ((TextView) holder.itemView).setText(String.valueOf(dialog instanceof ts ? ((ts) dialog).r : position));
-            }
+    /** The row's cell: a network ad's own cell for its marked dialog, otherwise a text row (0). */
+    private int rowType(int position) {
+        q1_2 dialog = position < ads.size() ? null : dialogs.get(position - ads.size());
+        AdsManager manager = AdsManager.getInstance();
+        if (dialog == null) {
+            return 0;
+        }
+        return manager.isTestMintegral(dialog) ? 1 : manager.isTestDialogAdaptive(dialog) ? 2 : manager.isTestYandex(dialog) ? 3 : manager.isTestLiftoff(dialog) ? 4 : 0;
+    }
 
-            @Override
-            public int getItemCount() {
-                return ads.size() + dialogs.size();
-            }
-        });
-        listView.setOnItemClickListener((view, position) -> onDialogClick(position));
-        fragmentView = listView;
-        return fragmentView;
+    /** A network ad's cell for the row type. */
+    private View adCell(Context context, int type) {
+        if (type == 1) {
+            return new NativeAdItemView(this, context);
+        } else if (type == 2) {
+            AdCardView card = new AdCardView(context);
+            card.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return card;
+        }
+        return type == 3 ? new NativeAdCell(this, context) : new DialogAdCell(this, context);
+    }
+
+    /** Binds the loaded ad of the marked dialog (its unit id) to its cell. */
+    private static void bindAdCell(View cell, q1_2 dialog) {
+        AdItem ad = AdsManager.getInstance().getAdByDialogId(((ts) dialog).r);
+        if (ad == null) {
+            return;
+        }
+        if (cell instanceof NativeAdItemView) {
+            ((NativeAdItemView) cell).setDialog(ad);
+        } else if (cell instanceof AdCardView) {
+            ((AdCardView) cell).setAdItem(ad);
+        } else if (cell instanceof NativeAdCell) {
+            ((NativeAdCell) cell).setDialog(ad);
+        } else {
+            ((DialogAdCell) cell).setDialog(ad);
+        }
+    }
+
+    /** The app asks for the ad rows again when its ads load or go. */
+    @Override
+    public void didReceivedNotification(int id, int account, Object... args) {
+        if (id == NotificationCenter.AdDialogsNeedReload && fragmentView != null) {
+            loadDialogs();
+            ((RecyclerView) fragmentView).getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public boolean onFragmentCreate() {
+        NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.AdDialogsNeedReload);
+        return super.onFragmentCreate();
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        NotificationCenter.getGlobalInstance().removeObserver(this, NotificationCenter.AdDialogsNeedReload);
+        super.onFragmentDestroy();
     }
 
     private void onDialogClick(int position) {
