@@ -166,9 +166,9 @@ public class HostAdPlacesTest {
     }
 
     @Test
-    public void theChatsListShowsEachNetworksAdInItsOwnCellAndACloseDropsIt() throws Exception {
+    public void theChatsListShowsEachNetworksAdInItsOwnCellAndACloseOrClickDropsIt() throws Exception {
         loadUnit("{\"gdpr_type\":2,\"ad_data\":{\"mintegral_app_id\":\"mb-1\",\"mintegral_app_key\":\"key\"},"
-                + "\"native_units\":[{\"id\":21,\"type\":6,\"ad_units\":\"mtg-21\",\"placement_id\":\"p-21\",\"max_load\":1},"
+                + "\"native_units\":[{\"id\":21,\"type\":6,\"ad_units\":\"mtg-21\",\"placement_id\":\"p-21\",\"max_load\":1,\"close_after_click\":true},"
                 + "{\"id\":22,\"type\":1,\"ad_units\":\"ca-unit-22\",\"max_load\":1,\"position\":1},"
                 + "{\"id\":23,\"type\":11,\"ad_units\":\"ya-23\",\"max_load\":1,\"position\":2},"
                 + "{\"id\":24,\"type\":9,\"ad_units\":\"lo-24\",\"placement_id\":\"lo-24\",\"max_load\":1,\"position\":3,"
@@ -200,6 +200,12 @@ public class HostAdPlacesTest {
         list.layout(0, 0, 1000, 4000);
         assertNull(findView(list, DialogAdCell.class));
         assertEquals(3, AdsManager.getInstance().getSortedDialogAds().size());
+        // A click on the Mintegral row dismisses its ad (its unit closes after a click) soon after.
+        findView(list, NativeAdItemView.class).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        list.measure(1000, 4000);
+        list.layout(0, 0, 1000, 4000);
+        assertNull(findView(list, NativeAdItemView.class));
     }
 
     /**
