@@ -13,13 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.LaunchActivity;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import settings.SettingsStore;
 
@@ -82,25 +80,5 @@ public class AdsManagerTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(9, AdsManager.getInstance().getNextCallAd().getNativeUnit().getId());
-    }
-
-    @Test
-    public void closingTheAppDismissesTheAdsOfUnitsThatCloseWithIt() throws Exception {
-        ActivityController<LaunchActivity> app = Robolectric.buildActivity(LaunchActivity.class).setup();
-        SettingsStore.getInstance().setCanRequestAd(true);
-        SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson("{\"native_units\":[{\"id\":7,\"type\":3,"
-                + "\"ad_units\":\"1234\",\"max_load\":1,\"position\":2,\"close_after_close_app\":true},"
-                + "{\"id\":8,\"type\":3,\"ad_units\":\"1235\",\"max_load\":1,\"position\":3}]}", AdConfig.class));
-        AdsManager.reset();
-        for (int i = 0; i < 100 && AdsManager.getInstance().getSortedDialogAds().size() < 2; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(2, AdsManager.getInstance().getSortedDialogAds().size());
-        app.pause().stop().destroy();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        List<AdItem> ads = AdsManager.getInstance().getSortedDialogAds();
-        assertEquals(1, ads.size());
-        assertEquals(8, ads.get(0).getNativeUnit().getId());
     }
 }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortator.model.AdConfig;
 import com.google.gson.Gson;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.MessagesController;
@@ -40,6 +40,9 @@ import org.telegram.ui.LaunchActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import ads.AdIconView;
 import ads.ConsentManager;
@@ -53,7 +56,7 @@ import pa.l1_2;
 import settings.SettingsStore;
 import settings.StorageRestart;
 
-/** The host's places that show the app's ads: the chats list's bar, a chat, the stories viewer, the call screen. */
+/** The host's places that show or close the app's ads: app close, the chats list, a chat, the stories viewer, the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HostAdPlacesTest {
 
@@ -62,6 +65,19 @@ public class HostAdPlacesTest {
         StorageRestart.restart();
         BackendServer.shared().connect(SettingsStore.getInstance());
         ConsentManager.reset();
+    }
+
+    @Test
+    public void closingTheAppDismissesTheAdsOfUnitsThatCloseWithIt() throws Exception {
+        ActivityController<LaunchActivity> app = Robolectric.buildActivity(LaunchActivity.class).setup();
+        loadUnit("{\"native_units\":[{\"id\":7,\"type\":3,\"ad_units\":\"1234\",\"max_load\":1,\"close_after_close_app\":true},"
+                + "{\"id\":8,\"type\":3,\"ad_units\":\"1235\",\"max_load\":1}]}", null, () -> AdsManager.getInstance().getSortedDialogAds().size() == 2);
+        assertEquals(2, AdsManager.getInstance().getSortedDialogAds().size());
+        app.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<AdItem> ads = AdsManager.getInstance().getSortedDialogAds();
+        assertEquals(1, ads.size());
+        assertEquals(8, ads.get(0).getNativeUnit().getId());
     }
 
     @Test
@@ -202,33 +218,10 @@ public class HostAdPlacesTest {
         assertEquals(3, AdsManager.getInstance().getSortedDialogAds().size());
         // A click on the Mintegral row dismisses its ad (its unit closes after a click) soon after.
         findView(list, NativeAdItemView.class).getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         list.measure(1000, 4000);
         list.layout(0, 0, 1000, 4000);
         assertNull(findView(list, NativeAdItemView.class));
-    }
-
-    /**
-     * Waits for the start's own ad config fetch to land, stores this config at the server's version
-     * (so no later sync replaces it) with consent, and waits until an ad of the type (if any) is loaded.
-     */
-    private static void loadUnit(String config, AdsManager.AdType type, java.util.function.BooleanSupplier loaded) throws Exception {
-        for (int i = 0; i < 100 && SettingsStore.getInstance().getInAppAdConfig() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        JsonObject json = JsonParser.parseString(config).getAsJsonObject();
-        json.addProperty("version", SettingsStore.getInstance().getServerAdConfigVersion());
-        SettingsStore.getInstance().setCanRequestAd(true);
-        SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson(json, AdConfig.class));
-        AdsManager.reset();
-        if (type != null) {
-            AdsManager.getInstance().reloadAdsOfTypeInBackground(type);
-        }
-        for (int i = 0; i < 100 && !loaded.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
@@ -250,6 +243,29 @@ public class HostAdPlacesTest {
             parent = (View) parent.getParent();
         }
         assertEquals(card, parent);
+    }
+
+    /**
+     * Waits for the start's own ad config fetch to land, stores this config at the server's version
+     * (so no later sync replaces it) with consent, and waits until an ad of the type (if any) is loaded.
+     */
+    private static void loadUnit(String config, AdsManager.AdType type, BooleanSupplier loaded) throws Exception {
+        for (int i = 0; i < 100 && SettingsStore.getInstance().getInAppAdConfig() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        JsonObject json = JsonParser.parseString(config).getAsJsonObject();
+        json.addProperty("version", SettingsStore.getInstance().getServerAdConfigVersion());
+        SettingsStore.getInstance().setCanRequestAd(true);
+        SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson(json, AdConfig.class));
+        AdsManager.reset();
+        if (type != null) {
+            AdsManager.getInstance().reloadAdsOfTypeInBackground(type);
+        }
+        for (int i = 0; i < 100 && !loaded.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static ViewGroup findView(View view, Class<?> type) {
