@@ -28,8 +28,8 @@ import settings.SettingsStore;
 
 /**
  * The per-account session with the app's backend: obtains the account's auth token, fetches the
- * account's global config (feature flags, check-ad config, advert icon, invite URL, the league campaign when
- * its version changed) and its ad inbox.
+ * account's global config (feature flags, check-ad config, advert icon, invite URL, the league
+ * campaign when its version changed) and its ad inbox.
  */
 public class AccountSync {
 
