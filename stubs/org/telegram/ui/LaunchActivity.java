@@ -23,16 +23,19 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessagesController;
 import org.telegram.dortator.League.LeagueResultLoader;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Stories.StoryViewer;
 
 import java.util.ArrayList;
 
 import ads.ConsentManager;
+import ads2.AdsManager;
 
 import app.premium.PremiumGiftSheet;
 
@@ -94,8 +97,10 @@ public class LaunchActivity extends Activity {
         InvisibleAnalytics.getInstance(UserConfig.selectedAccount).setActive(false);
     }
 
+    /** App close: the native ad units marked to close with the app are dismissed. */
     @Override
     protected void onDestroy() {
+        AdsManager.getInstance().destroyAds();
         if (current == this) {
             current = null;
         }
@@ -246,6 +251,9 @@ public class LaunchActivity extends Activity {
         private void addScreenRows(Context context) {
             addRow(context.getString(R.string.LeagueRow), () -> LeagueResultLoader.getInstance(currentAccount).showLeaguePopup(getParentActivity(), this, true));
             addRow(context.getString(R.string.ChatsRow), () -> presentFragment(new ChatFragment(null)));
+            addRow(context.getString(R.string.ChatRow), () -> presentFragment(new ChatActivity(null)));
+            addRow(context.getString(R.string.StoriesRow), () -> presentFragment(new StoryViewer(MessagesController.getInstance(currentAccount).getStoriesController().getFirstStories(0))));
+            addRow(context.getString(R.string.CallRow), () -> presentFragment(new VoIPFragment()));
             addRow(context.getString(R.string.Fonts), () -> presentFragment(new FontSettingsFragment()));
             addRow(context.getString(R.string.HiddenChatsLock), () -> presentFragment(new HiddenChatsFragment(1, null)));
             addRow(context.getString(R.string.DebugOverlay), () -> FloatingDebug.show(parentLayout, !FloatingDebug.isShowing()));
