@@ -1,0 +1,109 @@
+package org.telegram.dortator.League;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.telegram.dortator.League.LeagueScreens.account;
+import static org.telegram.dortator.League.LeagueScreens.signIn;
+import static org.telegram.dortator.League.LeagueScreens.texts;
+import static org.telegram.dortator.League.LeagueScreens.views;
+import static org.telegram.dortator.League.LeagueScreens.waitFor;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.ui.LaunchActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.ui.widgets.LeagueRowView;
+import app.ui.widgets.ShareCopyView;
+import backend.BackendServer;
+import settings.SettingsStore;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class LeagueFragmentTest {
+
+    /**
+     * The League row (invite page already seen) opens the main tab: the server's score and rank,
+     * the last-result row, the task points, the invite code, the watch-video row and the score
+     * history paged one row at a time; copy, share and pull to refresh act on it.
+     */
+    @Test
+    public void mainTabShowsTheStandingPagedAndRefreshes() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        JsonObject state = BackendServer.shared().state();
+        state.addProperty("page_size", 1);
+        try {
+            signIn(1001, "Test", "15550010");
+            SettingsStore.getInstance(0).setShowInvitePage(false);
+            views(activity.getWindow().getDecorView(), TextView.class).stream()
+                    .filter(v -> "League".contentEquals(v.getText())).findFirst().get().performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(LaunchActivity.getLastFragment() instanceof LeagueFragment);
+            View screen = LaunchActivity.getLastFragment().getFragmentView();
+            JsonObject account = account(1001);
+            int rows = account.getAsJsonArray("scores").size();
+            waitFor(() -> views(screen, LeagueRowView.class).size() == rows);
+            List<String> texts = texts(screen);
+            assertTrue(texts.toString(), texts.contains("Score of Weekly league"));
+            assertTrue(texts.contains(total(account) + " points") && texts.stream().anyMatch(t -> t.startsWith("Rank ")));
+            assertTrue(texts.contains("Last league result"));
+            assertTrue(texts.contains("Invite a friend") && texts.contains("50 points"));
+            assertTrue(texts.contains("Use the app daily") && texts.contains("10 points"));
+            assertTrue(texts.contains("TEST1001"));
+            assertTrue(texts.contains("Watch a video for points"));
+            assertEquals(rows, views(screen, LeagueRowView.class).size());
+
+            ShareCopyView code = views(screen, ShareCopyView.class).get(0);
+            List<ImageView> buttons = views(code, ImageView.class);
+            buttons.get(buttons.size() - 1).performClick();
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("TEST1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            buttons.get(0).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0).contains("TEST1001"));
+            ShadowDialog.getLatestDialog().dismiss();
+
+            // A new score on the server shows after a pull to refresh.
+            JsonObject score = new JsonObject();
+            score.addProperty("id", 5001);
+            score.addProperty("task_type", 1);
+            score.addProperty("score", 5);
+            score.addProperty("date", System.currentTimeMillis());
+            account.getAsJsonArray("scores").add(score);
+            SwipeRefreshLayout refresh = views(screen, SwipeRefreshLayout.class).get(0);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            waitFor(() -> views(screen, LeagueRowView.class).size() == rows + 1);
+            assertTrue(texts(screen).contains(total(account) + " points"));
+        } finally {
+            state.addProperty("page_size", 20);
+        }
+    }
+
+    private static int total(JsonObject account) {
+        int sum = 0;
+        for (JsonElement score : account.getAsJsonArray("scores")) {
+            sum += score.getAsJsonObject().get("score").getAsInt();
+        }
+        return sum;
+    }
+}

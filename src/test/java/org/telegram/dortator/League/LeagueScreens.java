@@ -1,0 +1,86 @@
+package org.telegram.dortator.League;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.AvatarInfoImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dortator.proxy.AccountSync;
+import backend.BackendServer;
+import settings.SettingsStore;
+
+/** Test support for the league tests: sign-in as the host does it, waiting, and reading screens. */
+final class LeagueScreens {
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private LeagueScreens() {
+    }
+
+    /** Signs the user in on account 0 and waits for the account sync to store the campaign. */
+    static void signIn(long id, String name, String phone) throws Exception {
+        AvatarInfoImpl user = new AvatarInfoImpl();
+        user.id = id;
+        user.firstName = name;
+        UserConfig.getInstance(0).setCurrentUser(user, phone);
+        AccountSync.getInstance(0).sync(false);
+        waitFor(() -> SettingsStore.getInstance(0).getLeagueConfig() != null);
+    }
+
+    /** The server's account record of a user. */
+    static JsonObject account(long userId) throws Exception {
+        for (JsonElement item : BackendServer.shared().state().getAsJsonArray("accounts")) {
+            if (item.getAsJsonObject().get("user_id").getAsLong() == userId) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(Check check) throws Exception {
+        for (int i = 0; i < 100 && !check.ok(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The texts of the shown TextViews under a view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, TextView.class, out, true);
+        return out;
+    }
+
+    /** The shown views of a class under a view. */
+    static <T> List<T> views(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(view, type, out, false);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void collect(View view, Class<?> type, List out, boolean text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (type.isInstance(view)) {
+            out.add(text ? String.valueOf(((TextView) view).getText()) : view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out, text);
+            }
+        }
+    }
+}
