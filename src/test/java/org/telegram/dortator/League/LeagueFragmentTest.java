@@ -1,6 +1,7 @@
 package org.telegram.dortator.League;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.telegram.dortator.League.LeagueScreens.account;
 import static org.telegram.dortator.League.LeagueScreens.signIn;
@@ -10,6 +11,8 @@ import static org.telegram.dortator.League.LeagueScreens.waitFor;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,11 +33,13 @@ import org.telegram.ui.LaunchActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.ui.widgets.LeagueRowView;
 import app.ui.widgets.ShareCopyView;
 import backend.BackendServer;
 import settings.SettingsStore;
+import widgets.RankRowView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -97,6 +102,61 @@ public class LeagueFragmentTest {
         } finally {
             state.addProperty("page_size", 20);
         }
+    }
+
+    /**
+     * A swipe to the left brings the leaderboard: the countdown to the league's end and the whole
+     * ranking, paged two rows at a time, highest score first; a swipe back shows the main tab.
+     */
+    @Test
+    public void swipeShowsTheLeaderboardWithCountdownAndPagedRanking() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        JsonObject state = BackendServer.shared().state();
+        state.addProperty("page_size", 2);
+        try {
+            signIn(781, "Di", "15550011");
+            SettingsStore.getInstance(0).setShowInvitePage(false);
+            LeagueResultLoader.getInstance(0).showLeaguePopup(activity, LaunchActivity.getLastFragment(), false);
+            View screen = LaunchActivity.getLastFragment().getFragmentView();
+            waitFor(() -> texts(screen).contains("Watch a video for points"));
+            swipe(screen, 300, 20);
+            int players = state.getAsJsonObject("league").getAsJsonArray("players").size();
+            int joined = 0;
+            for (JsonElement item : state.getAsJsonArray("accounts")) {
+                joined += item.getAsJsonObject().get("joined").getAsBoolean() ? 1 : 0;
+            }
+            int ranked = players + joined;
+            waitFor(() -> views(screen, RankRowView.class).size() == ranked);
+            List<String> texts = texts(screen);
+            assertFalse(texts.contains("Watch a video for points"));
+            assertTrue(texts.toString(), texts.contains("Weekly league ends in"));
+            assertTrue(texts.stream().anyMatch(t -> t.matches(" 6 days 23:59:\\d\\d")));
+            List<RankRowView> rows = views(screen, RankRowView.class);
+            assertEquals(ranked, rows.size());
+            assertEquals("Player One", texts(rows.get(0)).get(1));
+            int last = Integer.MAX_VALUE;
+            for (int i = 0; i < rows.size(); i++) {
+                assertEquals(String.valueOf(i + 1), texts(rows.get(i)).get(0));
+                int points = Integer.parseInt(texts(rows.get(i)).get(2).replace(" points", ""));
+                assertTrue(points <= last);
+                last = points;
+            }
+            swipe(screen, 20, 300);
+            assertTrue(texts(screen).contains("Watch a video for points"));
+        } finally {
+            state.addProperty("page_size", 20);
+        }
+    }
+
+    /** A slow horizontal drag across the screen, then the page animation to its end. */
+    private static void swipe(View screen, int fromX, int toX) {
+        long start = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, 600, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10f, 600, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 600, MotionEvent.ACTION_UP, toX, 600, 0));
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
     }
 
     private static int total(JsonObject account) {

@@ -17,6 +17,7 @@ import java.util.List;
 import app.dortator.proxy.AccountSync;
 import backend.BackendServer;
 import settings.SettingsStore;
+import settings.StorageRestart;
 
 /** Test support for the league tests: sign-in as the host does it, waiting, and reading screens. */
 final class LeagueScreens {
@@ -28,8 +29,13 @@ final class LeagueScreens {
     private LeagueScreens() {
     }
 
-    /** Signs the user in on account 0 and waits for the account sync to store the campaign. */
+    /**
+     * Starts from clean stored settings on the shared server's session, signs the user in on
+     * account 0 and waits for the account sync to store the campaign.
+     */
     static void signIn(long id, String name, String phone) throws Exception {
+        StorageRestart.restart();
+        BackendServer.shared().connect(SettingsStore.getInstance());
         AvatarInfoImpl user = new AvatarInfoImpl();
         user.id = id;
         user.firstName = name;
