@@ -2,6 +2,7 @@ package org.telegram.dortator.League;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.telegram.dortator.League.LeagueScreens.waitFor;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,14 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.telegram.messenger.UserConfig;
-import org.telegram.tgnet.AvatarInfoImpl;
 import org.telegram.ui.LaunchActivity;
 
 import java.lang.reflect.Field;
-
-import app.dortator.proxy.AccountSync;
-import settings.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeagueInviteActivityTest {
@@ -27,12 +23,7 @@ public class LeagueInviteActivityTest {
     @Test
     public void doneSubmitsTheCodeAndAGoodCodeOpensTheLeague() throws Exception {
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        AvatarInfoImpl user = new AvatarInfoImpl();
-        user.id = 778;
-        user.firstName = "Bo";
-        UserConfig.getInstance(0).setCurrentUser(user, "15550002");
-        AccountSync.getInstance(0).sync(false);
-        waitFor(() -> SettingsStore.getInstance(0).getLeagueConfig() != null);
+        LeagueScreens.signIn(778, "Bo", "15550002");
         LeagueResultLoader.getInstance(0).showLeaguePopup(LaunchActivity.getLastFragment().getParentActivity(), LaunchActivity.getLastFragment(), false);
         ShadowLooper.idleMainLooper();
         LeagueInviteActivity page = (LeagueInviteActivity) LaunchActivity.getLastFragment();
@@ -47,17 +38,6 @@ public class LeagueInviteActivityTest {
         waitFor(() -> LaunchActivity.getLastFragment() != page);
         assertTrue(LaunchActivity.getLastFragment() instanceof LeagueFragment);
         assertFalse(LeagueResultLoader.getInstance(0).shouldShowInvitePage());
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 100 && !check.ok(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static Object field(Object owner, String name) throws Exception {

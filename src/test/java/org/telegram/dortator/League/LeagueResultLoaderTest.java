@@ -1,7 +1,16 @@
 package org.telegram.dortator.League;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.telegram.dortator.League.LeagueScreens.account;
+import static org.telegram.dortator.League.LeagueScreens.signIn;
+import static org.telegram.dortator.League.LeagueScreens.texts;
+import static org.telegram.dortator.League.LeagueScreens.views;
+import static org.telegram.dortator.League.LeagueScreens.waitFor;
+
+import android.app.Dialog;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,11 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.telegram.messenger.UserConfig;
-import org.telegram.tgnet.AvatarInfoImpl;
+import org.telegram.ui.Components.Premium.l1_2;
 import org.telegram.ui.LaunchActivity;
 
-import app.dortator.proxy.AccountSync;
+import java.util.List;
+
 import settings.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,21 +32,10 @@ public class LeagueResultLoaderTest {
     @Test
     public void statusCheckShowsTheJoinPopupThenWaits() throws Exception {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        AvatarInfoImpl user = new AvatarInfoImpl();
-        user.id = 779;
-        user.firstName = "Cy";
-        UserConfig.getInstance(0).setCurrentUser(user, "15550003");
-        AccountSync.getInstance(0).sync(false);
-        for (int i = 0; i < 100 && SettingsStore.getInstance(0).getLeagueConfig() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        signIn(779, "Cy", "15550003");
         LeagueResultLoader loader = LeagueResultLoader.getInstance(0);
         loader.checkLeagueStatus(activity, LaunchActivity.getLastFragment());
-        for (int i = 0; i < 100 && SettingsStore.getInstance(0).getNextSendUseTime() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> SettingsStore.getInstance(0).getNextSendUseTime() != 0);
         int shown = ShadowDialog.getShownDialogs().size();
         assertTrue(SettingsStore.getInstance(0).getLastShowJoinDialogTime() > 0);
         assertTrue(shown > 0);
@@ -45,5 +43,36 @@ public class LeagueResultLoaderTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    /**
+     * The join popup's button opens the league, whose standing announces the league the user
+     * won; the help item shows how the prizes are shared.
+     */
+    @Test
+    public void joinWinAndHelpDialogs() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        signIn(782, "Ed", "15550013");
+        SettingsStore.getInstance(0).setShowInvitePage(false);
+        LeagueResultLoader.getInstance(0).checkLeagueStatus(activity, LaunchActivity.getLastFragment());
+        waitFor(() -> SettingsStore.getInstance(0).getLastShowJoinDialogTime() > 0);
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertTrue(texts(join.getWindow().getDecorView()).contains("Invite friends and win."));
+        account(782).addProperty("won_league_id", 2);
+        views(join.getWindow().getDecorView(), l1_2.class).get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(join.isShowing());
+        assertTrue(LaunchActivity.getLastFragment() instanceof LeagueFragment);
+        waitFor(() -> SettingsStore.getInstance(0).getLastWonLeagueId() == 2);
+        Dialog win = ShadowDialog.getLatestDialog();
+        assertTrue(texts(win.getWindow().getDecorView()).contains("Congratulations!"));
+        win.dismiss();
+        ShadowLooper.idleMainLooper();
+
+        LaunchActivity.getLastFragment().getFragmentView().findViewWithTag(0).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> help = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(help.toString(), help.contains("How prizes are shared"));
+        assertTrue(help.contains("Rank 1 - 3") && help.contains("3 winners"));
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfoImpl;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,11 +33,15 @@ final class LeagueScreens {
     }
 
     /**
-     * Starts from clean stored settings on the shared server's session, signs the user in on
-     * account 0 and waits for the account sync to store the campaign.
+     * Starts from clean stored settings on the shared server's session and a new league loader
+     * (no popup left open by another test), signs the user in on account 0 and waits for the
+     * account sync to store the campaign.
      */
     static void signIn(long id, String name, String phone) throws Exception {
         StorageRestart.restart();
+        Field loaders = LeagueResultLoader.class.getDeclaredField("Instance");
+        loaders.setAccessible(true);
+        loaders.set(null, new LeagueResultLoader[5]);
         BackendServer.shared().connect(SettingsStore.getInstance());
         AvatarInfoImpl user = new AvatarInfoImpl();
         user.id = id;
