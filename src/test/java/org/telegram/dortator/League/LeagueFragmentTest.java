@@ -10,6 +10,7 @@ import static org.telegram.dortator.League.LeagueScreens.views;
 import static org.telegram.dortator.League.LeagueScreens.waitFor;
 
 import android.content.ClipboardManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dortator.model.AdConfig;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,16 +32,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.ui.Components.Premium.l1_2;
 import org.telegram.ui.LaunchActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import ads.AdManager;
 import app.ui.widgets.LeagueRowView;
 import app.ui.widgets.ShareCopyView;
+import app.ui.widgets.WatchVideoView;
 import backend.BackendServer;
 import settings.SettingsStore;
+import standin.AdScreen;
 import widgets.RankRowView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +94,7 @@ public class LeagueFragmentTest {
             ShadowDialog.getLatestDialog().dismiss();
 
             // A new score on the server shows after a pull to refresh.
-            JsonObject score = new JsonObject();
-            score.addProperty("id", 5001);
-            score.addProperty("task_type", 1);
-            score.addProperty("score", 5);
-            score.addProperty("date", System.currentTimeMillis());
-            account.getAsJsonArray("scores").add(score);
+            addScore(account, 5001);
             SwipeRefreshLayout refresh = views(screen, SwipeRefreshLayout.class).get(0);
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -148,6 +150,57 @@ public class LeagueFragmentTest {
         }
     }
 
+    /**
+     * A ready rewarded interstitial comes before the league, behind a three-second countdown;
+     * closed, it rewards and opens the league. There the watch-video row offers a rewarded video;
+     * once it has rewarded, the list reloads from the server, which has credited the reward.
+     */
+    @Test
+    public void rewardedInterstitialThenRewardedVideoReloadTheLeague() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        signIn(784, "Gus", "15550015");
+        SettingsStore.getInstance(0).setShowInvitePage(false);
+        SettingsStore global = SettingsStore.getInstance();
+        global.setCanRequestAd(true);
+        global.setInAppAdConfig(new Gson().fromJson("{\"rewarded_config\": {\"show_period\": 60000,"
+                + " \"rewarded_items\": [{\"type\": 1, \"ad_type\": 0, \"ad_unit\": \"video-1\"}],"
+                + " \"rewarded_interstitial_items\": [{\"type\": 1, \"ad_type\": 0, \"ad_unit\": \"inter-1\"}]}}", AdConfig.class));
+        ads.rewarded.AdManager.getInstance();
+        ads.rewarded.AdManager.reset();
+        waitFor(() -> ads.rewarded.AdManager.getInstance().hasRewardedAd());
+        LeagueResultLoader.getInstance(0).showLeaguePopup(activity, LaunchActivity.getLastFragment(), true);
+        ShadowLooper.idleMainLooper();
+        Dialog countdown = ShadowDialog.getLatestDialog();
+        assertTrue(texts(countdown.getWindow().getDecorView()).contains("The video starts in 3"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(AdScreen.closeShown());
+        ShadowLooper.idleMainLooper();
+        assertFalse(countdown.isShowing());
+        assertTrue(LaunchActivity.getLastFragment() instanceof LeagueFragment);
+        assertTrue(global.getLastShowRewardedAd() > 0);
+
+        global.setLastShowRewardedAd(0);
+        AdManager.getInstance();
+        AdManager.reset();
+        waitFor(() -> AdManager.getInstance().isAdReady());
+        View screen = LaunchActivity.getLastFragment().getFragmentView();
+        waitFor(() -> texts(screen).contains("Watch a video for points"));
+        views(views(screen, WatchVideoView.class).get(0), l1_2.class).get(0).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(texts(offer.getWindow().getDecorView()).contains("Watch a short video and get 5 points."));
+        views(offer.getWindow().getDecorView(), TextView.class).stream().filter(v -> "OK".contentEquals(v.getText())).findFirst().get().performClick();
+        // The ad network tells the server of the reward, which credits it.
+        addScore(account(784), 5002);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AdScreen.closeShown());
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(() -> views(screen, LeagueRowView.class).size() == 1);
+        assertFalse(offer.isShowing());
+        assertEquals(1, views(screen, LeagueRowView.class).size());
+        assertTrue(global.getLastShowRewardedAd() > 0);
+    }
+
     /** A slow horizontal drag across the screen, then the page animation to its end. */
     private static void swipe(View screen, int fromX, int toX) {
         long start = SystemClock.uptimeMillis();
@@ -157,6 +210,16 @@ public class LeagueFragmentTest {
         }
         screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 600, MotionEvent.ACTION_UP, toX, 600, 0));
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+    }
+
+    /** A rewarded-video score of 5 points, as the server adds it. */
+    private static void addScore(JsonObject account, long id) {
+        JsonObject score = new JsonObject();
+        score.addProperty("id", id);
+        score.addProperty("task_type", 1);
+        score.addProperty("score", 5);
+        score.addProperty("date", System.currentTimeMillis());
+        account.getAsJsonArray("scores").add(score);
     }
 
     private static int total(JsonObject account) {

@@ -1,6 +1,7 @@
 package org.telegram.dortator.League;
 
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfoImpl;
 
@@ -33,15 +35,20 @@ final class LeagueScreens {
     }
 
     /**
-     * Starts from clean stored settings on the shared server's session and a new league loader
-     * (no popup left open by another test), signs the user in on account 0 and waits for the
-     * account sync to store the campaign.
+     * Starts from clean stored settings on the shared server's session, a new league loader (no
+     * popup left open by another test) and no league screen of another test listening, signs the
+     * user in on account 0 and waits for the account sync to store the campaign.
      */
     static void signIn(long id, String name, String phone) throws Exception {
         StorageRestart.restart();
         Field loaders = LeagueResultLoader.class.getDeclaredField("Instance");
         loaders.setAccessible(true);
         loaders.set(null, new LeagueResultLoader[5]);
+        Field observers = NotificationCenter.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        SparseArray<?> lists = (SparseArray<?>) observers.get(NotificationCenter.getInstance(0));
+        lists.remove(NotificationCenter.refreshLeagueList);
+        lists.remove(NotificationCenter.reloadLeagueList);
         BackendServer.shared().connect(SettingsStore.getInstance());
         AvatarInfoImpl user = new AvatarInfoImpl();
         user.id = id;
