@@ -200,15 +200,15 @@ public class LeagueInviteActivity extends BaseFragment {
                 FirebaseAnalytics.getInstance(getParentActivity()).logEvent("DoneInviteClicked", bundle);
             }
         } else {
-            // With an empty error text the dialog stays open and no bulletin is shown.
+            // An error closes the dialog; an empty error text shows no bulletin.
             LeagueResultLoader.getInstance(this.currentAccount).sendInviteCode(inviteCodeInput.getText().toString(), new LeagueResultLoader.LeagueLoadCallback() {
                 @Override
                 public void onError(int code, String text) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                        progressDialog = null;
+                    }
                     if (!TextUtils.isEmpty(text)) {
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
-                            progressDialog = null;
-                        }
                         BulletinFactory.of(LeagueInviteActivity.this).createErrorBulletin(text).show();
                     }
                 }

@@ -1,6 +1,7 @@
 package org.telegram.dortator.League;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.telegram.dortator.League.LeagueScreens.waitFor;
 
@@ -16,10 +17,16 @@ import org.telegram.ui.LaunchActivity;
 
 import java.lang.reflect.Field;
 
+import api.ResetHelper;
+import settings.SettingsStore;
+
 @RunWith(RobolectricTestRunner.class)
 public class LeagueInviteActivityTest {
 
-    /** The invite page opens first; a wrong code keeps it open, another player's code joins and shows the league. */
+    /**
+     * The invite page opens first; a wrong code or an unreachable server keeps it open with the
+     * spinner gone, another player's code joins and shows the league.
+     */
     @Test
     public void doneSubmitsTheCodeAndAGoodCodeOpensTheLeague() throws Exception {
         Robolectric.buildActivity(LaunchActivity.class).setup();
@@ -33,6 +40,15 @@ public class LeagueInviteActivityTest {
         ((View) field(page, "doneButton")).performClick();
         waitFor(() -> field(page, "progressDialog") == null);
         assertTrue(LaunchActivity.getLastFragment() == page);
+        SettingsStore global = SettingsStore.getInstance();
+        String base = global.getApiBaseUrl();
+        global.setApiBaseUrl("http://127.0.0.1:1/api/");
+        ResetHelper.reset();
+        ((View) field(page, "doneButton")).performClick();
+        waitFor(() -> field(page, "progressDialog") == null);
+        assertNull(field(page, "progressDialog"));
+        global.setApiBaseUrl(base);
+        ResetHelper.reset();
         input.setText("TEST1001");
         ((View) field(page, "doneButton")).performClick();
         waitFor(() -> LaunchActivity.getLastFragment() != page);
