@@ -139,6 +139,7 @@ public class LeagueResultLoaderTest {
         global.setApiBaseUrl(base);
         waitFor(() -> !answers.isEmpty());
         assertTrue(global.isForceS());
+        global.setForceS(false);
         assertEquals(Long.toString(783, 36).toUpperCase(), SettingsStore.getInstance(0).getLeagueConfig().getInviteCode());
     }
 }

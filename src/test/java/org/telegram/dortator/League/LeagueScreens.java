@@ -40,6 +40,11 @@ final class LeagueScreens {
      * user in on account 0 and waits for the account sync to store the campaign.
      */
     static void signIn(long id, String name, String phone) throws Exception {
+        // The start's status check for the user of an earlier test ends in that test's settings.
+        LeagueResultLoader started = LeagueResultLoader.getInstance(0);
+        Field joinInfoLoading = LeagueResultLoader.class.getDeclaredField("joinInfoLoading");
+        joinInfoLoading.setAccessible(true);
+        waitFor(() -> !joinInfoLoading.getBoolean(started));
         StorageRestart.restart();
         Field loaders = LeagueResultLoader.class.getDeclaredField("Instance");
         loaders.setAccessible(true);
@@ -56,6 +61,9 @@ final class LeagueScreens {
         UserConfig.getInstance(0).setCurrentUser(user, phone);
         AccountSync.getInstance(0).sync(false);
         waitFor(() -> SettingsStore.getInstance(0).getLeagueConfig() != null);
+        if (SettingsStore.getInstance(0).getLeagueConfig() == null) {
+            throw new AssertionError("The account sync stored no campaign");
+        }
     }
 
     /** The server's account record of a user. */
