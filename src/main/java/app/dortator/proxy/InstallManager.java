@@ -976,8 +976,9 @@ public class InstallManager {
         }
 
         try {
-            // If encrypt throws, boxUrl keeps its earlier value. Only null stops the request.
-            boxUrl = ConfigCipherStore.getInstance().encrypt(SettingsStore.getInstance().getValue1());
+            // value1 holds the box URL sealed with the session cipher. If decrypt throws, boxUrl
+            // keeps its earlier value. Only null stops the request.
+            boxUrl = ConfigCipherStore.getInstance().decrypt(SettingsStore.getInstance().getValue1());
         } catch (Exception ignored) {
         }
 

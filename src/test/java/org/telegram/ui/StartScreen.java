@@ -10,17 +10,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.telegram.messenger.PlayStoreStart;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command (not part of the test run): starts LaunchActivity from the manifest,
+ * The README's start command (not part of the test run): starts the app on a device with the Play
+ * Store (PlayStoreStart) and LaunchActivity from the manifest,
  * writes a screenshot of its window to target/screens/start.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PlayStoreStart.class)
 public class StartScreen {
 
     @Test
