@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import com.dortator.model.AdConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,16 +22,45 @@ import org.telegram.ui.LaunchActivity;
 
 import java.util.List;
 
+import ads.ConsentManager;
+import backend.BackendServer;
 import settings.SettingsStore;
+import settings.StorageRestart;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
 
+    /**
+     * The app start's own backend calls (on the settings an earlier test left) end first, so no
+     * ad config fetch lands over this test's config; then clean settings on the shared server's session.
+     */
+    @Before
+    public void setUp() throws Exception {
+        StorageRestart.settle();
+        StorageRestart.restart();
+        BackendServer.shared().connect(SettingsStore.getInstance());
+        ConsentManager.reset();
+    }
+
+    private static int serverAdVersion() throws Exception {
+        synchronized (BackendServer.shared().state()) {
+            return BackendServer.shared().state().getAsJsonObject("versions").get("ad").getAsInt();
+        }
+    }
+
+    /** Stores the config at the server's version (so no later start fetches another over it) with consent. */
+    private static void storeConfig(String config) throws Exception {
+        JsonObject json = JsonParser.parseString(config).getAsJsonObject();
+        json.addProperty("version", serverAdVersion());
+        SettingsStore.getInstance().setServerAdConfigVersion(serverAdVersion());
+        SettingsStore.getInstance().setCanRequestAd(true);
+        SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson(json, AdConfig.class));
+    }
+
     /** Stores a config with one myTarget dialog unit, grants consent and waits for its ad. */
     private static List<AdItem> loadOneUnit() throws Exception {
-        SettingsStore.getInstance().setCanRequestAd(true);
-        SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson("{\"native_units\":[{\"id\":7,\"type\":3,"
-                + "\"ad_units\":\"1234\",\"placement_id\":\"1234\",\"max_load\":1,\"position\":2}]}", AdConfig.class));
+        storeConfig("{\"native_units\":[{\"id\":7,\"type\":3,"
+                + "\"ad_units\":\"1234\",\"placement_id\":\"1234\",\"max_load\":1,\"position\":2}]}");
         AdsManager.reset();
         List<AdItem> ads = AdsManager.getInstance().getSortedDialogAds();
         for (int i = 0; i < 100 && ads.isEmpty(); i++) {
@@ -70,9 +102,8 @@ public class AdsManagerTest {
     @Test
     public void aCallUnitLoadedOnTheCallScreensRequestIsTheNextCallAd() throws Exception {
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        SettingsStore.getInstance().setCanRequestAd(true);
-        SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson("{\"native_units\":[{\"id\":9,\"type\":10,"
-                + "\"ad_units\":\"ca-unit-9\",\"max_load\":1}]}", AdConfig.class));
+        storeConfig("{\"native_units\":[{\"id\":9,\"type\":10,"
+                + "\"ad_units\":\"ca-unit-9\",\"max_load\":1}]}");
         AdsManager.reset();
         AdsManager.getInstance().reloadAdsOfTypeInBackground(AdsManager.AdType.CallNative);
         for (int i = 0; i < 100 && AdsManager.getInstance().getNextCallAd() == null; i++) {

@@ -62,6 +62,7 @@ public class HostAdPlacesTest {
 
     @Before
     public void setUp() throws Exception {
+        StorageRestart.settle();
         StorageRestart.restart();
         BackendServer.shared().connect(SettingsStore.getInstance());
         ConsentManager.reset();
@@ -246,16 +247,15 @@ public class HostAdPlacesTest {
     }
 
     /**
-     * Waits for the start's own ad config fetch to land, stores this config at the server's version
-     * (so no later sync replaces it) with consent, and waits until an ad of the type (if any) is loaded.
+     * Stores this config at the server's version (so no later sync replaces it) with consent, and
+     * waits until an ad of the type (if any) is loaded.
      */
     private static void loadUnit(String config, AdsManager.AdType type, BooleanSupplier loaded) throws Exception {
-        for (int i = 0; i < 100 && SettingsStore.getInstance().getInAppAdConfig() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
         JsonObject json = JsonParser.parseString(config).getAsJsonObject();
-        json.addProperty("version", SettingsStore.getInstance().getServerAdConfigVersion());
+        synchronized (BackendServer.shared().state()) {
+            json.addProperty("version", BackendServer.shared().state().getAsJsonObject("versions").get("ad").getAsInt());
+        }
+        SettingsStore.getInstance().setServerAdConfigVersion(json.get("version").getAsInt());
         SettingsStore.getInstance().setCanRequestAd(true);
         SettingsStore.getInstance().setInAppAdConfig(new Gson().fromJson(json, AdConfig.class));
         AdsManager.reset();

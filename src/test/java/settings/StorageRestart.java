@@ -2,6 +2,8 @@ package settings;
 
 import com.dortator.model.DaoSession;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -43,6 +45,29 @@ public final class StorageRestart {
         field(SettingsStore.class, "global").set(null, null);
         SettingsStore[] accounts = (SettingsStore[]) field(SettingsStore.class, "accounts").get(null);
         Arrays.fill(accounts, null);
+    }
+
+    /**
+     * Lets what the app has in flight end first, on the settings it was started with: backend
+     * calls (OkHttp names its thread after the URL while it calls), the app's worker threads that
+     * read the answers and send the next call, and the callbacks they post to the main thread.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0, quiet = 0; i < 250 && quiet < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            quiet = busy() ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http") || thread.getName().matches("Thread-\\d+")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
