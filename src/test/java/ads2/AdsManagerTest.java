@@ -31,12 +31,11 @@ import settings.StorageRestart;
 public class AdsManagerTest {
 
     /**
-     * The app start's own backend calls (on the settings an earlier test left) end first, so no
-     * ad config fetch lands over this test's config; then clean settings on the shared server's session.
+     * Clean settings on the shared server's session; the restart first lets the app start's own
+     * backend calls end, so no ad config fetch lands over this test's config.
      */
     @Before
     public void setUp() throws Exception {
-        StorageRestart.settle();
         StorageRestart.restart();
         BackendServer.shared().connect(SettingsStore.getInstance());
         ConsentManager.reset();

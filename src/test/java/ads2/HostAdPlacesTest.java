@@ -62,7 +62,6 @@ public class HostAdPlacesTest {
 
     @Before
     public void setUp() throws Exception {
-        StorageRestart.settle();
         StorageRestart.restart();
         BackendServer.shared().connect(SettingsStore.getInstance());
         ConsentManager.reset();

@@ -21,7 +21,9 @@ import app.storage2.UserStoryStore;
 /**
  * Test support: drops every per-process storage singleton and closes the open databases, as a
  * process restart would, so the next getInstance reopens what is on disk. Robolectric keeps
- * static fields between tests, so each storage test starts with this as well.
+ * static fields between tests, so each storage test starts with this as well. What the app still
+ * has in flight (the app start's backend calls, for one) ends first, on the settings it began with,
+ * so no answer lands in the new settings before the test has connected them.
  */
 public final class StorageRestart {
 
@@ -29,6 +31,7 @@ public final class StorageRestart {
     }
 
     public static void restart() throws Exception {
+        settle();
         DaoSession[] sessions = (DaoSession[]) field(AppDaoProvider.class, "sessions").get(null);
         for (int i = 0; i < sessions.length; i++) {
             if (sessions[i] != null) {

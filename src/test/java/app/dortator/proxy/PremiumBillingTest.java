@@ -162,7 +162,8 @@ public class PremiumBillingTest {
             assertFalse(SettingsStore.getInstance().hasPremium());
             assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         } finally {
-            Thread.sleep(200);
+            // Every answer to a call sent under the stale or dropped key lands while the login is held.
+            StorageRestart.settle();
             SettingsStore.getInstance().setDeviceInfoForceUpdate(false);
             BackendServer.shared().connect(SettingsStore.getInstance());
             state.set(InstallManager.getInstance(), ready);
