@@ -30,23 +30,29 @@ import backend.BackendServer;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import settings.SettingsStore;
+import settings.StorageRestart;
 
 /** The backend client against the server stand-in: cipher, key exchange, statuses, paging. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
     private BackendServer server;
-    private final SettingsStore settings = SettingsStore.getInstance();
+    private SettingsStore settings;
 
+    /** Clean settings on this test's own server. */
     @Before
     public void startServer() throws Exception {
+        StorageRestart.restart();
+        settings = SettingsStore.getInstance();
         server = BackendServer.start();
         server.connect(settings);
     }
 
+    /** The next test's start finds none of this server's settings (its session, the unknown account token). */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        StorageRestart.restart();
     }
 
     @Test

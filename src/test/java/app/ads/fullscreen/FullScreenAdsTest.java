@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.dortator.model.AdConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,6 +29,8 @@ import android.widget.TextView;
 
 import com.dortator.model.FullscreenAd;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,9 +54,29 @@ import app.ads.init.AdsInitializer;
 import backend.BackendServer;
 import app.dortator.proxy.AccountSync;
 import settings.SettingsStore;
+import settings.StorageRestart;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdsTest {
+
+    private JsonElement serverAdConfig;
+
+    /** Clean settings on the shared server's session; the server's ad config is put back after. */
+    @Before
+    public void setUp() throws Exception {
+        StorageRestart.restart();
+        BackendServer.shared().connect(SettingsStore.getInstance());
+        synchronized (BackendServer.shared().state()) {
+            serverAdConfig = BackendServer.shared().state().get("ad_config");
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        synchronized (BackendServer.shared().state()) {
+            BackendServer.shared().state().add("ad_config", serverAdConfig);
+        }
+    }
 
     private static Activity start(String adConfig) throws Exception {
         // The server gets the same config, so the start's own config sync stores no other.
