@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.util.SparseArray;
+
 import com.dortator.model.AdConfig;
 import com.google.gson.Gson;
 
@@ -14,13 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.ui.LaunchActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import listeners.AdListener;
+import backend.BackendServer;
 import settings.SettingsStore;
+import settings.StorageRestart;
 import standin.AdScreen;
 
 /** The league's rewarded video (ads.AdManager) and rewarded interstitial (ads.rewarded.AdManager). */
@@ -28,8 +34,17 @@ import standin.AdScreen;
 public class RewardedAdsTest {
     private LaunchActivity activity;
 
+    /** Clean settings on the shared server's session; no league screen of an earlier test hears the rewarded video's list reload. */
     @Before
-    public void start() {
+    public void start() throws Exception {
+        StorageRestart.restart();
+        BackendServer.shared().connect(SettingsStore.getInstance());
+        ConsentManager.reset();
+        Field observers = NotificationCenter.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        SparseArray<?> lists = (SparseArray<?>) observers.get(NotificationCenter.getInstance(0));
+        lists.remove(NotificationCenter.refreshLeagueList);
+        lists.remove(NotificationCenter.reloadLeagueList);
         activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         SettingsStore.getInstance().setCanRequestAd(true);
         SettingsStore.getInstance().setLastShowRewardedAd(0);

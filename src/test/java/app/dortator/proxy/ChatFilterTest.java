@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class ChatFilterTest {
     public void setUp() throws Exception {
         StorageRestart.restart();
         BackendServer.shared().connect(SettingsStore.getInstance());
+    }
+
+    /** Later tests' chats lists show none of this test's dialogs. */
+    @After
+    public void tearDown() {
+        MessagesController.getInstance(0).allDialogs.clear();
     }
 
     private static LaunchActivity signInAndFetchFilter(String filter) throws Exception {
