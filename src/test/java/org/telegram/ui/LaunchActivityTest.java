@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +20,19 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfoImpl;
 
 import app.dortator.proxy.AccountSync;
+import backend.BackendServer;
 import settings.SettingsStore;
+import settings.StorageRestart;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
+
+    /** Clean settings on the shared server's session (no account left signed in to the league by an earlier test). */
+    @Before
+    public void setUp() throws Exception {
+        StorageRestart.restart();
+        BackendServer.shared().connect(SettingsStore.getInstance());
+    }
 
     @Test
     public void appStartsFromItsManifestAndShowsTheHomeList() {
