@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import com.dortator.model.NativeAd2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +36,30 @@ import java.util.Map;
 import app.dortator.proxy.AccountSync;
 import app.storage2.AdDialogStore;
 import backend.BackendServer;
+import settings.SettingsStore;
+import settings.StorageRestart;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 
     private static final long LATER = System.currentTimeMillis() + 3600_000L;
+
+    private JsonElement inboxAd;
+
+    /** Clean settings on the shared server's session. */
+    @Before
+    public void setUp() throws Exception {
+        StorageRestart.restart();
+        BackendServer.shared().connect(SettingsStore.getInstance());
+    }
+
+    /** The server's inbox keeps no ad of this test for later sign-ins (their chats lists would show it first). */
+    @After
+    public void tearDown() throws Exception {
+        synchronized (BackendServer.shared().state()) {
+            BackendServer.shared().state().getAsJsonObject("ad_inbox").getAsJsonArray("native_ad_list").remove(inboxAd);
+        }
+    }
 
     private static String adJson(long id, int clickCount) {
         return "{\"id\":" + id + ",\"title\":\"Ad " + id + "\",\"message\":\"m\",\"type\":0,\"subtype\":0,\"force\":true,"
@@ -49,7 +71,8 @@ public class AdManagerTest {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         BackendServer server = BackendServer.shared();
         synchronized (server.state()) {
-            server.state().getAsJsonObject("ad_inbox").getAsJsonArray("native_ad_list").add(JsonParser.parseString(adJson(41, 0)));
+            inboxAd = JsonParser.parseString(adJson(41, 0));
+            server.state().getAsJsonObject("ad_inbox").getAsJsonArray("native_ad_list").add(inboxAd);
         }
         AvatarInfoImpl user = new AvatarInfoImpl();
         user.id = 778;
