@@ -48,6 +48,12 @@ public final class StorageRestart {
         field(SettingsStore.class, "global").set(null, null);
         SettingsStore[] accounts = (SettingsStore[]) field(SettingsStore.class, "accounts").get(null);
         Arrays.fill(accounts, null);
+        // Reopened at once on this test's files, so the next test's start (which runs before that
+        // test's own restart) writes into these and not into the files its restart reopens.
+        SettingsStore.getInstance();
+        for (int i = 0; i < accounts.length; i++) {
+            SettingsStore.getInstance(i);
+        }
     }
 
     /**
