@@ -2,6 +2,8 @@ package settings;
 
 import com.dortator.model.DaoSession;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -19,7 +21,9 @@ import app.storage2.UserStoryStore;
 /**
  * Test support: drops every per-process storage singleton and closes the open databases, as a
  * process restart would, so the next getInstance reopens what is on disk. Robolectric keeps
- * static fields between tests, so each storage test starts with this as well.
+ * static fields between tests, so each storage test starts with this as well. What the app still
+ * has in flight (the app start's backend calls, for one) ends first, on the settings it began with,
+ * so no answer lands in the new settings before the test has connected them.
  */
 public final class StorageRestart {
 
@@ -27,6 +31,7 @@ public final class StorageRestart {
     }
 
     public static void restart() throws Exception {
+        settle();
         DaoSession[] sessions = (DaoSession[]) field(AppDaoProvider.class, "sessions").get(null);
         for (int i = 0; i < sessions.length; i++) {
             if (sessions[i] != null) {
@@ -43,6 +48,35 @@ public final class StorageRestart {
         field(SettingsStore.class, "global").set(null, null);
         SettingsStore[] accounts = (SettingsStore[]) field(SettingsStore.class, "accounts").get(null);
         Arrays.fill(accounts, null);
+        // Reopened at once on this test's files, so the next test's start (which runs before that
+        // test's own restart) writes into these and not into the files its restart reopens.
+        SettingsStore.getInstance();
+        for (int i = 0; i < accounts.length; i++) {
+            SettingsStore.getInstance(i);
+        }
+    }
+
+    /**
+     * Lets what the app has in flight end first, on the settings it was started with: backend
+     * calls (OkHttp names its thread after the URL while it calls), the app's worker threads that
+     * read the answers and send the next call, and the callbacks they post to the main thread.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0, quiet = 0; i < 250 && quiet < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            quiet = busy() ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http") || thread.getName().matches("Thread-\\d+")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
