@@ -34,6 +34,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.AdHelper;
+import ads.ConsentManager;
 import api.ConfigCipherStore;
 import api.ResetHelper;
 import backend.BackendServer;
@@ -63,16 +64,19 @@ public class BackendSessionTest {
 
     @After
     public void tearDown() throws Exception {
-        Thread.sleep(300);
+        StorageRestart.settle();
         JsonObject state = BackendServer.shared().state();
         synchronized (state) {
             for (String key : saved.keySet()) {
                 state.add(key, saved.get(key));
             }
         }
-        BackendServer.shared().connect(settings);
         configState(true);
-        settings.setDeviceInfoForceUpdate(false);
+        // The next test's start finds the stored session (no login pending) and no consent state.
+        StorageRestart.restart();
+        BackendServer.shared().connect(SettingsStore.getInstance());
+        SettingsStore.getInstance().setDeviceInfoForceUpdate(false);
+        ConsentManager.reset();
     }
 
     private static JsonObject device(int index) throws Exception {
@@ -185,7 +189,13 @@ public class BackendSessionTest {
     @Test
     @Config(application = PlayStoreStart.class)
     public void theStartReadsTheInstallReferrerOnceAndSendsItAgainOnlyWhenForced() throws Exception {
-        // The start read it through the library, stored it and sent it.
+        // The start read it through the library and sent it; so does the next start on fresh settings.
+        waitFor(() -> device(0).has("referrer"));
+        StorageRestart.restart();
+        settings = SettingsStore.getInstance();
+        BackendServer.shared().connect(settings);
+        device(0).remove("referrer");
+        InstallManager.getInstance().trackInstallReferrer(ApplicationLoader.applicationContext);
         waitFor(() -> device(0).has("referrer") && !settings.isInstallReferrerForceUpdate());
         assertEquals(PlayStoreStart.REFERRER, device(0).getAsJsonObject("referrer").get("referrer_url").getAsString());
         assertEquals(PlayStoreStart.REFERRER, settings.getReferrerInfo().getReferrerUrl());

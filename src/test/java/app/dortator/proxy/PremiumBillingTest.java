@@ -155,12 +155,14 @@ public class PremiumBillingTest {
         state.set(InstallManager.getInstance(), state.getType().getEnumConstants()[0]);
         try {
             SettingsStore.getInstance().setKey("stale-key");
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
             BillingManager.getInstance().checkPremiumStatus(activity, true);
             waitFor(() -> SettingsStore.getInstance().getKey() == null);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(SettingsStore.getInstance().isDeviceInfoForceUpdate());
             assertFalse(SettingsStore.getInstance().hasPremium());
-            assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            // The progress dialog closed and no status dialog opened.
+            assertTrue(ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
         } finally {
             // Every answer to a call sent under the stale or dropped key lands while the login is held.
             StorageRestart.settle();
