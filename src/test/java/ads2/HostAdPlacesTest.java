@@ -81,6 +81,28 @@ public class HostAdPlacesTest {
     }
 
     @Test
+    public void aUnitDismissedAtAppCloseComesBackInTheChatsListOfTheNextStart() throws Exception {
+        ActivityController<LaunchActivity> app = Robolectric.buildActivity(LaunchActivity.class).setup();
+        loadUnit("{\"gdpr_type\":2,\"native_units\":[{\"id\":7,\"type\":3,\"ad_units\":\"1234\",\"max_load\":1,\"close_after_close_app\":true}]}",
+                null, () -> AdsManager.getInstance().getSortedDialogAds().size() == 1);
+        app.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(AdsManager.getInstance().getSortedDialogAds().isEmpty());
+        // The next start comes later than the unit's last request (its periods count whole seconds).
+        Thread.sleep(1100);
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        findRow(activity.getWindow().getDecorView(), "Chats").performClick();
+        RecyclerView list = (RecyclerView) LaunchActivity.getLastFragment().getFragmentView();
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("7", ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void theAccountsAdvertIconFromItsConfigShowsInTheChatsListsBar() throws Exception {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         File icon = File.createTempFile("icon", ".png");

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortator.model.NativeAd2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.NotificationsController;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfoImpl;
 import org.telegram.ui.ChatFragment;
+import org.telegram.ui.ListTouch;
 import org.telegram.ui.LaunchActivity;
 
 import java.util.Map;
@@ -62,8 +68,19 @@ public class AdManagerTest {
     }
 
     private static String adJson(long id, int clickCount) {
-        return "{\"id\":" + id + ",\"title\":\"Ad " + id + "\",\"message\":\"m\",\"type\":0,\"subtype\":0,\"force\":true,"
-                + "\"intent_url\":\"example.org/offer\",\"click_count\":" + clickCount + ",\"expire_time\":" + LATER + "}";
+        return adJson(id, 0, clickCount, "");
+    }
+
+    /** A forced ad of the type (0 in the list, 1 the banner); more adds fields. */
+    private static String adJson(long id, int type, int clickCount, String more) {
+        return "{\"id\":" + id + ",\"title\":\"Ad " + id + "\",\"message\":\"m\",\"type\":" + type + ",\"subtype\":0,\"force\":true,"
+                + "\"intent_url\":\"example.org/offer\",\"click_count\":" + clickCount + ",\"expire_time\":" + LATER + more + "}";
+    }
+
+    /** The ads as a dialog-ad push reaches the host's push place. */
+    private static void push(String... ads) {
+        NotificationsController.getInstance(0).processRemoteAds(Map.of("type", "native_ad", "data", "[" + String.join(",", ads) + "]"));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -107,6 +124,36 @@ public class AdManagerTest {
         assertEquals(2, AdDialogStore.getInstance(0).getById(51).getClickCount());
         manager.dismissAd(manager.getAdById(51), false);
         assertNull(AdDialogStore.getInstance(0).getById(51));
+    }
+
+    @Test
+    public void aDialogAdPushIsStoredShownAsANotificationAndCountedOnTheBadge() {
+        push(adJson(61, 0, 0, ",\"notification_id\":61"));
+        assertNotNull(AdDialogStore.getInstance(0).getById(61));
+        NotificationManager notifications = (NotificationManager) ApplicationLoader.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(61, notifications.getActiveNotifications()[0].getId());
+        assertEquals(1, NotificationsController.getInstance(0).getBadgeCount());
+    }
+
+    @Test
+    public void theChatsListShowsThePushedBannerOnTopAndTheUnreadCountAndALongPressDismissesAPushedAd() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        push(adJson(71, 1, 0, ",\"unread_count\":2,\"notification_id\":71"),
+                adJson(72, 0, 0, ",\"unread_count\":1,\"notification_id\":72,\"position\":1"));
+        findRow(activity.getWindow().getDecorView(), "Chats").performClick();
+        ShadowLooper.idleMainLooper();
+        ChatFragment chats = (ChatFragment) LaunchActivity.getLastFragment();
+        RecyclerView list = (RecyclerView) chats.getFragmentView();
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Ad 71", ((TextView) list.getChildAt(0)).getText().toString());
+        assertNotNull(findRow(chats.getActionBar(), "3"));
+        ListTouch.longPress(findRow(list, "Ad 72"));
+        assertNull(AdDialogStore.getInstance(0).getById(72));
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        assertNull(findRow(list, "Ad 72"));
+        assertNotNull(findRow(chats.getActionBar(), "2"));
     }
 
     /** Taps the row through its list, the way the list sees a finger. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host client's NotificationsController: the app icon's badge number for an
- * account, and the push place that hands the app's full-screen ad pushes to the app.
+ * account, and the push place that hands the app's dialog ad and full-screen ad pushes to the app.
  */
 package org.telegram.messenger;
 
@@ -32,9 +32,16 @@ public class NotificationsController extends BaseController {
         badgeCount = manager != null ? manager.getActiveNotifications().length : 0;
     }
 
-    /** The host's push intake: a push's data with the app's full-screen ads goes to the app's store. */
+    /**
+     * The host's push intake for the app's ads: a push whose type is "native_ad" carries dialog ads
+     * (the app's native_ad_list), any other its full-screen ads; each goes to the app's store.
+     */
     public void processRemoteAds(java.util.Map<String, String> data) {
-        org.telegram.dortator.Ad.FullScreenAd.AdManager.getInstance(currentAccount).parseAdsFromPush(data, false);
+        if ("native_ad".equals(data.get("type"))) {
+            ads4.AdManager.getInstance(currentAccount).handlePushData(data, ApplicationLoader.applicationContext, false);
+        } else {
+            org.telegram.dortator.Ad.FullScreenAd.AdManager.getInstance(currentAccount).parseAdsFromPush(data, false);
+        }
     }
 
     public int getBadgeCount() {

@@ -1,9 +1,12 @@
 /*
  * Stand-in for the host client's dialogs list screen (the app calls it ChatFragment, aj0 in its
  * obfuscated files): lists the account's dialogs (the app's hidden chats only in its hidden list),
- * in the main list with the app's ads among them, each network's ad in the app's cell for it (reloaded on
- * AdDialogsNeedReload); in select mode a tap hands the chosen dialog to
- * the f1_2 delegate; otherwise a tap opens the chat, which the app's access filter may refuse.
+ * in the main list with the app's ads among them (the pushed banner ad on top, the pushed ads'
+ * unread count in the bar), each network's ad in the app's cell for it (reloaded on
+ * AdDialogsNeedReload, and asked for again each time the list opens or resumes); in select mode a
+ * tap hands the chosen dialog to the f1_2 delegate; otherwise a tap opens the chat, which the
+ * app's access filter may refuse. In the main list a long press dismisses a pushed ad, or hides a
+ * chat behind the app's lock (the rows reload on LoadDialogAfterHidden).
  */
 package org.telegram.ui;
 
@@ -43,6 +46,7 @@ import app.ads.DialogAdCell;
 import app.ads.fullscreen.FullScreenAdManager;
 import app.dortator.proxy.ProxyConfig;
 import app.dortator.proxy.RecordIdCache;
+import app.hidden.HiddenChatsFragment;
 import com.dortator.model.AdvertiseConfig;
 import com.dortator.model.NativeAd2;
 
@@ -60,8 +64,10 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
     public final ChatRestrictions L3;
     private f1_2 delegate;
     private final ArrayList<q1_2> dialogs = new ArrayList<>();
-    /** The server-pushed dialog ads, listed above the dialogs in the main list. */
+    /** The server-pushed dialog ads (the banner ad first), listed above the dialogs in the main list. */
     private final ArrayList<NativeAd2> ads = new ArrayList<>();
+    /** The pushed ads' unread count in the bar (main list only). */
+    private TextView adCount;
 
     public ChatFragment(Bundle args) {
         super(args);
@@ -90,6 +96,11 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
                 int size = ActionBar.getCurrentActionBarHeight();
                 actionBar.addView(adIcon, new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.TOP));
             }
+            adCount = new TextView(context);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
+            params.rightMargin = ActionBar.getCurrentActionBarHeight();
+            actionBar.addView(adCount, params);
+            showAdCount();
         }
         RecyclerListView listView = new RecyclerListView(context);
         listView.setLayoutManager(new LinearLayoutManager(context));
@@ -137,6 +148,7 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
             }
         });
         listView.setOnItemClickListener((view, position) -> onDialogClick(position));
+        listView.setOnItemLongClickListener((view, position) -> onDialogLongClick(position, hiddenList));
         fragmentView = listView;
         return fragmentView;
     }
@@ -160,6 +172,10 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
             }
         }
         if (!hiddenList && !chatRestrictions.isActive()) {
+            NativeAd2 banner = AdManager.getInstance(currentAccount).getBannerAd();
+            if (banner != null) {
+                ads.add(banner);
+            }
             ads.addAll(AdManager.getInstance(currentAccount).getNaiveAds());
             // The network ads go in as marked dialogs at their units' positions.
             for (AdItem ad : AdsManager.getInstance().getSortedDialogAds()) {
@@ -209,25 +225,61 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
         }
     }
 
-    /** The app asks for the ad rows again when its ads load or go. */
+    /** Shows the unread count of the pushed ads in the bar, none when there is none. */
+    private void showAdCount() {
+        int count = AdManager.getInstance(currentAccount).getAdCount();
+        adCount.setText(count > 0 ? String.valueOf(count) : "");
+    }
+
+    /** The app asks for the rows again when its ads load or go, and when chats were hidden. */
     @Override
     public void didReceivedNotification(int id, int account, Object... args) {
-        if (id == NotificationCenter.AdDialogsNeedReload && fragmentView != null) {
+        if ((id == NotificationCenter.AdDialogsNeedReload || id == NotificationCenter.LoadDialogAfterHidden) && fragmentView != null) {
             loadDialogs();
             ((RecyclerView) fragmentView).getAdapter().notifyDataSetChanged();
+            if (adCount != null) {
+                showAdCount();
+            }
         }
     }
 
     @Override
     public boolean onFragmentCreate() {
         NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.AdDialogsNeedReload);
+        getNotificationCenter().addObserver(this, NotificationCenter.LoadDialogAfterHidden);
         return super.onFragmentCreate();
     }
 
     @Override
     public void onFragmentDestroy() {
         NotificationCenter.getGlobalInstance().removeObserver(this, NotificationCenter.AdDialogsNeedReload);
+        getNotificationCenter().removeObserver(this, NotificationCenter.LoadDialogAfterHidden);
         super.onFragmentDestroy();
+    }
+
+    /** Opening or coming back to the list asks the app to load its dialog ad units again (their periods permitting). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        AdsManager.getInstance().reloadNativeAdsInBackground();
+    }
+
+    /**
+     * In the main list a long press on a pushed ad dismisses it (no click); on a chat it opens the
+     * app's lock, which hides the chat once passed.
+     */
+    private void onDialogLongClick(int position, boolean hiddenList) {
+        if (hiddenList || chatRestrictions.isActive()) {
+            return;
+        }
+        if (position < ads.size()) {
+            AdManager.getInstance(currentAccount).dismissAd(ads.get(position), false);
+            return;
+        }
+        q1_2 dialog = dialogs.get(position - ads.size());
+        ArrayList<Long> ids = new ArrayList<>();
+        ids.add(dialog instanceof ts ? ((ts) dialog).r : 0);
+        presentFragment(new HiddenChatsFragment(0, ids));
     }
 
     private void onDialogClick(int position) {

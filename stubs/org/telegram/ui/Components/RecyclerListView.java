@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host client's RecyclerListView: a RecyclerView that reports taps on its rows
- * (only rows its SelectionAdapter enables) and can draw a pinned-header shadow.
+ * Stand-in for the host client's RecyclerListView: a RecyclerView that reports taps and long
+ * presses on its rows (only rows its SelectionAdapter enables) and can draw a pinned-header shadow.
  */
 package org.telegram.ui.Components;
 
@@ -22,6 +22,11 @@ public class RecyclerListView extends RecyclerView {
     /** Also receives the tap position inside the row. */
     public interface OnItemClickListenerExtended {
         void onItemClick(View view, int position, float x, float y);
+    }
+
+    /** Receives a long press on a row. */
+    public interface OnItemLongClickListener {
+        void onItemLongClick(View view, int position);
     }
 
     /** A holder for a row view. */
@@ -48,6 +53,7 @@ public class RecyclerListView extends RecyclerView {
 
     private OnItemClickListener onItemClickListener;
     private OnItemClickListenerExtended onItemClickListenerExtended;
+    private OnItemLongClickListener onItemLongClickListener;
     private int sectionsType;
     private Drawable pinnedHeaderShadowDrawable;
     private final GestureDetector gestureDetector;
@@ -57,15 +63,11 @@ public class RecyclerListView extends RecyclerView {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                View child = findChildViewUnder(e.getX(), e.getY());
+                View child = enabledChildUnder(e);
                 if (child == null) {
                     return false;
                 }
-                ViewHolder holder = getChildViewHolder(child);
-                int position = holder.getAdapterPosition();
-                if (position == NO_POSITION || (getAdapter() instanceof SelectionAdapter && !((SelectionAdapter) getAdapter()).isEnabled(holder))) {
-                    return false;
-                }
+                int position = getChildViewHolder(child).getAdapterPosition();
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(child, position);
                 } else if (onItemClickListenerExtended != null) {
@@ -75,6 +77,14 @@ public class RecyclerListView extends RecyclerView {
                 }
                 child.playSoundEffect(android.view.SoundEffectConstants.CLICK);
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = enabledChildUnder(e);
+                if (child != null && onItemLongClickListener != null) {
+                    onItemLongClickListener.onItemLongClick(child, getChildViewHolder(child).getAdapterPosition());
+                }
             }
         });
         // An item touch listener sees every event of a gesture, also when no row is clickable.
@@ -87,6 +97,16 @@ public class RecyclerListView extends RecyclerView {
         });
     }
 
+    /** The row under the event when its adapter enables it, else null. */
+    private View enabledChildUnder(MotionEvent e) {
+        View child = findChildViewUnder(e.getX(), e.getY());
+        if (child == null) {
+            return null;
+        }
+        ViewHolder holder = getChildViewHolder(child);
+        boolean enabled = !(getAdapter() instanceof SelectionAdapter) || ((SelectionAdapter) getAdapter()).isEnabled(holder);
+        return holder.getAdapterPosition() != NO_POSITION && enabled ? child : null;
+    }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
@@ -94,6 +114,10 @@ public class RecyclerListView extends RecyclerView {
 
     public void setOnItemClickListener(OnItemClickListenerExtended listener) {
         onItemClickListenerExtended = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        onItemLongClickListener = listener;
     }
 
     /** How sections are laid out: 0 none, 1 with pinned headers, 2 plain sections. */

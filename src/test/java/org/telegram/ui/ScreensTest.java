@@ -174,6 +174,32 @@ public class ScreensTest {
     }
 
     @Test
+    public void aLongPressOnAChatInTheChatsListHidesItBehindTheLock() {
+        for (long id : new long[]{31, 32, -33, 34}) {
+            ts dialog = new ts();
+            dialog.r = id;
+            MessagesController.getInstance(0).allDialogs.add(dialog);
+        }
+        tap(activity.E3(), "Chats");
+        ChatFragment chats = (ChatFragment) LaunchActivity.getLastFragment();
+        RecyclerView rows = (RecyclerView) chats.getFragmentView();
+        layout(rows);
+        ListTouch.longPress(rows.getChildAt(1));
+        enterPin("2468");
+        enterPin("2468");
+        layout(rows);
+        ListTouch.longPress(rows.getChildAt(1));
+        enterPin("2468");
+        assertSame(chats, LaunchActivity.getLastFragment());
+        layout(rows);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("31", "34"), shown);
+    }
+
+    @Test
     public void unlockingInModesTwoAndThreeOpensTheChatAndTheProfile() {
         Bundle args = new Bundle();
         args.putLong("user_id", 42);
