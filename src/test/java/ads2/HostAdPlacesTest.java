@@ -55,6 +55,7 @@ import backend.BackendServer;
 import pa.l1_2;
 import settings.SettingsStore;
 import settings.StorageRestart;
+import standin.AdCreatives;
 
 /** The host's places that show or close the app's ads: app close, the chats list, a chat, the stories viewer, the call screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +180,26 @@ public class HostAdPlacesTest {
         ad.getChildAt(ad.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, page.getChildCount());
+    }
+
+    @Test
+    public void theCallRowShowsItsKeptAdAtEachOpenWhileNoNewOneFills() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        loadUnit("{\"native_units\":[{\"id\":12,\"type\":10,\"ad_units\":\"ca-unit-12\",\"max_load\":1}]}",
+                AdsManager.AdType.CallNative, () -> AdsManager.getInstance().getNextCallAd() != null);
+        AdCreatives.setNoFill("ca-unit-12", true);
+        try {
+            // Each open binds the kept ad again; it reported its one impression at the first.
+            for (int open = 0; open < 3; open++) {
+                findRow(activity.getWindow().getDecorView(), "Call").performClick();
+                ShadowLooper.idleMainLooper();
+                ViewGroup page = (ViewGroup) LaunchActivity.getLastFragment().getFragmentView();
+                assertEquals(12, ((NativeAdContainer) page.getChildAt(0)).getAdMobItem().getNativeUnit().getId());
+                activity.onBackPressed();
+            }
+        } finally {
+            AdCreatives.setNoFill("ca-unit-12", false);
+        }
     }
 
     @Test

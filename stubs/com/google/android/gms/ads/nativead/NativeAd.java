@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' NativeAd: plain headline, body, call to action, icon and image
- * from the in-memory creatives; once bound to a NativeAdView it reports its impression when seen
- * and taps on its asset views as clicks, to the loader's listener.
+ * from the in-memory creatives; once bound to a NativeAdView it reports its impression when first
+ * seen (once per ad) and taps on its asset views as clicks, to the loader's listener.
  */
 package com.google.android.gms.ads.nativead;
 
@@ -21,6 +21,8 @@ import standin.AdCreatives;
 public class NativeAd {
     final AdCreatives.Creative creative;
     final AdListener listener;
+    /** Set at the first impression: an ad reports one, however often it is bound. */
+    boolean impressionReported;
     private final MediaContent mediaContent;
 
     /** An ad with the creative's content, reporting to the loader's listener. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' NativeAdView: the frame that holds a native ad's asset views.
- * Binding an ad makes taps on those views clicks (click and open), reports the impression once
- * the frame is seen, and starts the media's video then.
+ * Binding an ad makes taps on those views clicks (click and open), reports the ad's impression
+ * once the frame is seen (only the first time for that ad), and starts the media's video then.
  */
 package com.google.android.gms.ads.nativead;
 
@@ -71,7 +71,7 @@ public class NativeAdView extends FrameLayout {
         return iconView;
     }
 
-    /** Binds the ad: its asset views become clickable and its impression waits to be seen. */
+    /** Binds the ad: its asset views become clickable and its impression, if not yet reported, waits to be seen. */
     public void setNativeAd(NativeAd ad) {
         View[] assets = {mediaView, imageView, headlineView, bodyView, callToActionView, iconView};
         for (View asset : assets) {
@@ -83,7 +83,10 @@ public class NativeAdView extends FrameLayout {
             }
         }
         AdScreen.onSeen(this, () -> {
-            ad.listener.onAdImpression();
+            if (!ad.impressionReported) {
+                ad.impressionReported = true;
+                ad.listener.onAdImpression();
+            }
             if (mediaView != null && mediaView.mediaContent != null && mediaView.mediaContent.hasVideoContent()) {
                 mediaView.mediaContent.getVideoController().play();
             }
