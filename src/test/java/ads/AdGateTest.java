@@ -88,6 +88,7 @@ public class AdGateTest {
         assertTrue(ConsentManager.getInstance().isConsentGranted());
     }
 
+    /** The sign-in's sync stores the account's check config; the next check of this session uses it. */
     @Test
     public void theRemoteCheckDeniesAdsOn403() throws Exception {
         Robolectric.buildActivity(LaunchActivity.class).setup();
@@ -96,7 +97,6 @@ public class AdGateTest {
         synchronized (server.state()) {
             server.state().getAsJsonObject("check_ad").addProperty("allowed", false);
         }
-        ConsentManager.reset();
         SettingsStore.getInstance().setCanRequestAd(true);
         boolean[] done = new boolean[1];
         ConsentManager.getInstance().checkAndRequestConsent(true, () -> done[0] = true);

@@ -17,6 +17,7 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfo;
 
+import ads.ConsentManager;
 import ads.NoAdsPolicy;
 import api.ApiClient;
 import api.ConfigCipherStore;
@@ -29,7 +30,8 @@ import settings.SettingsStore;
 /**
  * The per-account session with the app's backend: obtains the account's auth token, fetches the
  * account's global config (feature flags, check-ad config, advert icon, invite URL, the league
- * campaign when its version changed) and its ad inbox.
+ * campaign when its version changed) and its ad inbox. A changed check-ad config resets the
+ * consent check, so its next check in this session uses it.
  */
 public class AccountSync {
 
@@ -148,7 +150,13 @@ public class AccountSync {
                 LeagueResultLoader.getInstance(account).fetchCampaign(null);
             }
         }
+        Gson gson = new Gson();
+        boolean checkAdChanged = !gson.toJson(config.getCheckAdConfig()).equals(gson.toJson(settings.getCheckAdConfig()));
         settings.setCheckAdConfig(config.getCheckAdConfig());
+        if (checkAdChanged) {
+            // The consent check picks its config once, so it picks again from the stored ones.
+            ConsentManager.reset();
+        }
         settings.setAdvertiseConfig(config.getAdvertiseConfig());
         if (config.getInviteUrl() != null && !config.getInviteUrl().isEmpty()) {
             settings.setInviteUrl(config.getInviteUrl().get(0));
