@@ -97,12 +97,16 @@ public class LaunchActivity extends Activity {
         InvisibleAnalytics.getInstance(UserConfig.selectedAccount).setActive(false);
     }
 
-    /** App close: the native ad units marked to close with the app are dismissed. */
+    /**
+     * App close: the native ad units marked to close with the app are dismissed. The debug
+     * overlay's view goes with this window (its setting stays), so an activity made again shows it.
+     */
     @Override
     protected void onDestroy() {
         AdsManager.getInstance().destroyAds();
         if (current == this) {
             current = null;
+            FloatingDebug.hide();
         }
         super.onDestroy();
     }

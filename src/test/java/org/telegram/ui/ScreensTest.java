@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
@@ -49,12 +50,14 @@ import settings.StorageRestart;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
+    private ActivityController<LaunchActivity> controller;
     private LaunchActivity activity;
 
     @Before
     public void setUp() throws Exception {
         StorageRestart.restart();
-        activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -208,5 +211,14 @@ public class ScreensTest {
         assertEquals(1, find(next.E3(), FloatingDebugView.class).size());
         FloatingDebug.hide();
         assertTrue(find(next.E3(), FloatingDebugView.class).isEmpty());
+    }
+
+    @Test
+    public void theOverlayComesBackWhenTheActivityIsMadeAgainAndTheDebugRowThenTurnsItOff() {
+        tap(activity.E3(), "Debug");
+        activity = controller.recreate().get();
+        assertEquals(1, find(activity.E3(), FloatingDebugView.class).size());
+        tap(activity.E3(), "Debug");
+        assertFalse(SharedConfig.isFloatingDebugActive);
     }
 }
