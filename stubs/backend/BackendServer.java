@@ -87,7 +87,9 @@ public class BackendServer {
 
     /**
      * Points the app at this server: API base URL and public key, plus the seed's first device
-     * session (device token, session key id and the app's AES key) as a session already stored.
+     * session (device token, session key id and the app's AES key) as a session already stored,
+     * and the address of its box file (value1, sealed with that session's cipher as the app
+     * reads it) for the app's fallback after transport failures.
      */
     public void connect(SettingsStore settings) {
         settings.setApiBaseUrl(baseUrl());
@@ -99,6 +101,13 @@ public class BackendServer {
             settings.setMyKey(device.get("aes").getAsString());
         }
         ResetHelper.reset();
+        try {
+            String box = api.ConfigCipherStore.getInstance().encrypt(root() + "/box.txt");
+            org.telegram.messenger.ApplicationLoader.applicationContext.getSharedPreferences("settings", android.content.Context.MODE_PRIVATE)
+                    .edit().putString("value1", box).commit();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("The box address could not be sealed", e);
+        }
     }
 
     public void stop() {

@@ -35,7 +35,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.AdHelper;
 import ads.ConsentManager;
-import api.ConfigCipherStore;
 import api.ResetHelper;
 import backend.BackendServer;
 import settings.SettingsStore;
@@ -217,8 +216,6 @@ public class BackendSessionTest {
         }
         settings.setApiBaseUrl(api);
         ResetHelper.reset();
-        ApplicationLoader.applicationContext.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("value1", ConfigCipherStore.getInstance().encrypt(BackendServer.shared().root() + "/box.txt")).commit();
         synchronized (BackendServer.shared().state()) {
             BackendServer.shared().state().addProperty("box", "box-data-2");
         }
@@ -227,7 +224,7 @@ public class BackendSessionTest {
         waitFor(settings::isForceS);
         Thread.sleep(300);
         assertEquals("", settings.getValue2());
-        // Past 30 s a failure reads the box file.
+        // Past 30 s a failure reads the box file the start's settings name.
         settings.setLForceS(settings.getLForceS() - 31000);
         InstallManager.getInstance().syncAccountSettings();
         waitFor(() -> "box-data-2".equals(settings.getValue2()));
