@@ -47,7 +47,8 @@ public class ApplicationLoader extends Application {
 
     /**
      * Starts the app's own services as the host does at app start: the backend session, the
-     * install referrer, each active account's sync, the proxy picker, billing and the ad SDKs.
+     * install referrer, each active account's sync, the proxy picker, billing and the ad SDKs
+     * (the app-open ads load for the first return to the foreground).
      */
     private static void startAppServices(ApplicationLoader app) {
         InstallManager.getInstance().refreshSession(false);
@@ -59,7 +60,7 @@ public class ApplicationLoader extends Application {
         }
         ProxyChecker.start();
         BillingManager.getInstance().connectBilling();
-        AppOpenManager.getInstance(app);
+        AppOpenManager.getInstance(app).preloadAds();
         MintegralManager.getInstance(app);
         SmaatoManager.getInstance(app);
         LiftoffManager.getInstance(app);

@@ -23,7 +23,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.MessagesController;
+import org.telegram.dortator.Ad.AdMobAppOpenAd.AppOpenManager;
 import org.telegram.dortator.League.LeagueResultLoader;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
@@ -89,12 +91,16 @@ public class LaunchActivity extends Activity {
         InvisibleAnalytics.getInstance(UserConfig.selectedAccount).setActive(true);
     }
 
-    /** Background: the armed reports are dropped and the account reports at once. */
+    /**
+     * Background: the armed reports are dropped and the account reports at once; the app-open ads
+     * load, to show on the next return to the foreground.
+     */
     @Override
     protected void onPause() {
         super.onPause();
         InvisibleAnalytics.cancelAll();
         InvisibleAnalytics.getInstance(UserConfig.selectedAccount).setActive(false);
+        AppOpenManager.getInstance((ApplicationLoader) getApplication()).preloadAds();
     }
 
     /**

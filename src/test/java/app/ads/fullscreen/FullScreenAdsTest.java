@@ -1,6 +1,7 @@
 package app.ads.fullscreen;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.dortator.Ad.Mintegral.MintegralManager;
 import org.telegram.dortator.Ad.AdMobAppOpenAd.AppOpenManager;
@@ -140,22 +142,31 @@ public class FullScreenAdsTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** Job 3: on the process's return to the foreground a due AdMob app-open ad shows and restarts the show period. */
+    /**
+     * Job 3: the host loads the app-open ads when the app goes to the background; on the process's
+     * return to the foreground a due AdMob one shows and restarts the show period.
+     */
     @Test
     public void appOpenAdShowsOnReturnToTheForeground() throws Exception {
-        start("{\"app_open_ad\":{\"show_period\":1000,\"app_opens\":[{\"ad_type\":0,\"ad_unit\":\"open-1\"}]}}");
-        AppOpenManager manager = new AppOpenManager((ApplicationLoader) ApplicationLoader.applicationContext);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        SettingsStore.getInstance().setCanRequestAd(true);
-        manager.preloadAds();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        start("{\"gdpr_type\":2,\"app_open_ad\":{\"show_period\":1000,\"app_opens\":[{\"ad_type\":0,\"ad_unit\":\"open-1\"}]}}");
+        // Robolectric keeps the process's manager between tests: it starts again, as at an app
+        // start with this config stored.
+        java.lang.reflect.Field instance = AppOpenManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppOpenManager.getInstance((ApplicationLoader) ApplicationLoader.applicationContext);
+        ActivityController<LaunchActivity> app = Robolectric.buildActivity(LaunchActivity.class).setup();
+        // The process lifecycle follows the activity, as the library's start-up provider makes it
+        // do on a device (Robolectric runs no providers).
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        app.pause().stop();
         process.setCurrentState(Lifecycle.State.CREATED);
-        process.setCurrentState(Lifecycle.State.STARTED);
         ShadowLooper.idleMainLooper();
+        app.start();
+        process.setCurrentState(Lifecycle.State.STARTED);
+        app.resume();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "AdMob ad"));
         assertTrue(SettingsStore.getInstance().getInAppAdConfig().getAppOpenAd().getLastShownTime() > 0);
     }
 
