@@ -444,13 +444,16 @@ public class BackendServer {
         }
         account.addProperty("invited_by", inviter.get("user_id").getAsLong());
         account.addProperty("joined", true);
-        addScore(inviter, 0, account.get("user_id").getAsLong());
-        addScore(account, 3, inviter.get("user_id").getAsLong());
+        addScore(inviter, 0, account);
+        addScore(account, 3, inviter);
         return ok(new JsonObject());
     }
 
-    /** Adds a task score with the campaign's reward for that task type. */
-    private void addScore(JsonObject account, int taskType, long otherUserId) {
+    /**
+     * Adds a task score with the campaign's reward for that task type; other is the other user of
+     * an invite (the app shows their name), or null.
+     */
+    private void addScore(JsonObject account, int taskType, JsonObject other) {
         int reward = 0;
         for (JsonElement item : state.getAsJsonObject("campaign").getAsJsonArray("task_rewards")) {
             if (item.getAsJsonObject().get("task_type").getAsInt() == taskType) {
@@ -462,8 +465,8 @@ public class BackendServer {
         score.addProperty("id", state.get("next_id").getAsLong());
         state.addProperty("next_id", state.get("next_id").getAsLong() + 1);
         score.addProperty("task_type", taskType);
-        score.addProperty("invited", taskType == 0);
-        score.addProperty("invited_id", otherUserId);
+        score.addProperty("invited", other == null ? "" : other.get("user").getAsString());
+        score.addProperty("invited_id", other == null ? 0 : other.get("user_id").getAsLong());
         score.addProperty("score", reward);
         score.addProperty("date", System.currentTimeMillis());
         scores.add(score);
