@@ -5,7 +5,8 @@
  * (unknown token), 406 (unknown session key) and 426 (app older than min_version_code), and speaks
  * the body cipher of api.ConfigCipherStore: PayloadRequest{token = session key id or the RSA-OAEP
  * wrapped AES key, data = Base64(IV + AES-GCM)}. Its seed data is seed.json beside this file;
- * "{server}" in the seed's texts stands for this server's own address.
+ * "{server}" in the seed's texts stands for this server's own address. The ad networks' reward
+ * callback (GET /reward?user_id=..) credits that user the campaign's rewarded-ad points.
  */
 package backend;
 
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -133,7 +135,7 @@ public class BackendServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Reply reply;
             synchronized (state) {
-                reply = route(exchange.getRequestMethod(), path, body);
+                reply = route(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body);
             }
             byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
@@ -149,7 +151,10 @@ public class BackendServer {
         }
     }
 
-    private Reply route(String method, String path, String body) throws GeneralSecurityException {
+    private Reply route(String method, String path, String query, String body) throws GeneralSecurityException {
+        if (path.equals("/reward")) {
+            return reward(query) ? new Reply(200, "") : error(404, "No such user");
+        }
         if (path.equals("/box.txt")) {
             return new Reply(200, text(state.get("box").getAsString()));
         }
@@ -447,6 +452,24 @@ public class BackendServer {
         addScore(inviter, 0, account);
         addScore(account, 3, inviter);
         return ok(new JsonObject());
+    }
+
+    /**
+     * An ad network's reward callback (query "user_id=.."): credits that user the campaign's
+     * rewarded-ad points (task type 1). False for an unknown user.
+     */
+    private boolean reward(String query) {
+        String userId = null;
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("user_id=")) {
+                userId = URLDecoder.decode(pair.substring(8), StandardCharsets.UTF_8);
+            }
+        }
+        JsonObject account = userId == null ? null : find("accounts", "user_id", userId);
+        if (account != null) {
+            addScore(account, 1, null);
+        }
+        return account != null;
     }
 
     /**

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Mintegral (MBridge) SDK's MBRewardVideoHandler: loads a rewarded video for a
  * unit (no id or no fill fails) and shows it once as a plain full-screen placeholder over the
- * activity in front; closing it is watching it to the end, which earns the reward. Events arrive
- * on the main thread.
+ * activity in front; closing it is watching it to the end, which earns the reward (the network's
+ * server tells the app's backend first, with the user id given). Events arrive on the main thread.
  */
 package com.mbridge.msdk.out;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 
 import standin.AdCreatives;
 import standin.AdScreen;
+import standin.RewardCallback;
 
 public class MBRewardVideoHandler {
     private final Context context;
@@ -69,6 +70,7 @@ public class MBRewardVideoHandler {
 
             @Override
             public void onClosed() {
+                RewardCallback.send(userId);
                 if (l != null) {
                     l.onVideoComplete(ids);
                     l.onAdClose(ids, new RewardInfo(true));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.telegram.dortator.League.LeagueScreens.account;
 import static org.telegram.dortator.League.LeagueScreens.signIn;
+import static org.telegram.dortator.League.LeagueScreens.text;
 import static org.telegram.dortator.League.LeagueScreens.texts;
 import static org.telegram.dortator.League.LeagueScreens.views;
 import static org.telegram.dortator.League.LeagueScreens.waitFor;
@@ -16,7 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import ads.AdManager;
 import app.ui.widgets.LeagueRowView;
+import app.ui.widgets.PointsRankView;
 import app.ui.widgets.ShareCopyView;
 import app.ui.widgets.WatchVideoView;
 import backend.BackendServer;
@@ -65,8 +66,7 @@ public class LeagueFragmentTest {
         try {
             signIn(1001, "Test", "15550010");
             SettingsStore.getInstance(0).setShowInvitePage(false);
-            views(activity.getWindow().getDecorView(), TextView.class).stream()
-                    .filter(v -> "League".contentEquals(v.getText())).findFirst().get().performClick();
+            text(activity.getWindow().getDecorView(), "League").performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(LaunchActivity.getLastFragment() instanceof LeagueFragment);
             View screen = LaunchActivity.getLastFragment().getFragmentView();
@@ -151,14 +151,17 @@ public class LeagueFragmentTest {
     }
 
     /**
-     * A ready rewarded interstitial comes before the league, behind a three-second countdown;
-     * closed, it rewards and opens the league. There the watch-video row offers a rewarded video;
-     * once it has rewarded, the list reloads from the server, which has credited the reward.
+     * With a rewarded interstitial ready, the League row shows it behind a three-second countdown;
+     * closed, it rewards and opens the league. There the watch-video row offers a rewarded video.
+     * Each reward reaches the server from the ad network with the user id the app gave it, and the
+     * league shows the campaign's 5 rewarded-ad points added to the score, one history row each.
      */
     @Test
     public void rewardedInterstitialThenRewardedVideoReloadTheLeague() throws Exception {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         signIn(784, "Gus", "15550015");
+        int score = total(account(784));
+        int rows = account(784).getAsJsonArray("scores").size();
         SettingsStore.getInstance(0).setShowInvitePage(false);
         SettingsStore global = SettingsStore.getInstance();
         global.setCanRequestAd(true);
@@ -168,7 +171,7 @@ public class LeagueFragmentTest {
         ads.rewarded.AdManager.getInstance();
         ads.rewarded.AdManager.reset();
         waitFor(() -> ads.rewarded.AdManager.getInstance().hasRewardedAd());
-        LeagueResultLoader.getInstance(0).showLeaguePopup(activity, LaunchActivity.getLastFragment(), true);
+        text(activity.getWindow().getDecorView(), "League").performClick();
         ShadowLooper.idleMainLooper();
         Dialog countdown = ShadowDialog.getLatestDialog();
         assertTrue(texts(countdown.getWindow().getDecorView()).contains("The video starts in 3"));
@@ -178,26 +181,28 @@ public class LeagueFragmentTest {
         assertFalse(countdown.isShowing());
         assertTrue(LaunchActivity.getLastFragment() instanceof LeagueFragment);
         assertTrue(global.getLastShowRewardedAd() > 0);
+        View screen = LaunchActivity.getLastFragment().getFragmentView();
+        waitFor(() -> views(screen, LeagueRowView.class).size() == rows + 1);
+        assertTrue(texts(views(screen, PointsRankView.class).get(0)).contains(score + 5 + " points"));
+        assertEquals(List.of("Watch a video", "Points for watching a video", "5 points"),
+                texts(views(screen, LeagueRowView.class).get(0)).subList(0, 3));
 
         global.setLastShowRewardedAd(0);
         AdManager.getInstance();
         AdManager.reset();
         waitFor(() -> AdManager.getInstance().isAdReady());
-        View screen = LaunchActivity.getLastFragment().getFragmentView();
         waitFor(() -> texts(screen).contains("Watch a video for points"));
         views(views(screen, WatchVideoView.class).get(0), l1_2.class).get(0).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(texts(offer.getWindow().getDecorView()).contains("Watch a short video and get 5 points."));
-        views(offer.getWindow().getDecorView(), TextView.class).stream().filter(v -> "OK".contentEquals(v.getText())).findFirst().get().performClick();
-        // The ad network tells the server of the reward, which credits it.
-        addScore(account(784), 5002);
+        text(offer.getWindow().getDecorView(), "OK").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(AdScreen.closeShown());
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        waitFor(() -> views(screen, LeagueRowView.class).size() == 1);
+        waitFor(() -> views(screen, LeagueRowView.class).size() == rows + 2);
         assertFalse(offer.isShowing());
-        assertEquals(1, views(screen, LeagueRowView.class).size());
+        assertTrue(texts(views(screen, PointsRankView.class).get(0)).contains(score + 10 + " points"));
         assertTrue(global.getLastShowRewardedAd() > 0);
     }
 

@@ -103,6 +103,11 @@ final class LeagueScreens {
         return out;
     }
 
+    /** The shown TextView under a view that reads the text (a home row, a dialog button). */
+    static TextView text(View view, String text) {
+        return views(view, TextView.class).stream().filter(v -> text.contentEquals(v.getText())).findFirst().get();
+    }
+
     /** The shown views of a class under a view. */
     static <T> List<T> views(View view, Class<T> type) {
         List<T> out = new ArrayList<>();

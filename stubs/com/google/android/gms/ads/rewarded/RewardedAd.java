@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' RewardedAd (rewarded video): loads for any unit with an id and
  * fill, shows a plain full-screen placeholder once, and grants the reward when it is closed after
- * being shown (watched to the end).
+ * being shown (watched to the end): the network's server tells the app's backend first, with the
+ * verification custom data.
  */
 package com.google.android.gms.ads.rewarded;
 
@@ -13,8 +14,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
+import standin.RewardCallback;
+
 public class RewardedAd {
     private FullScreenContentCallback callback;
+    private ServerSideVerificationOptions verificationOptions;
     private boolean shown;
 
     RewardedAd(String adUnitId) {
@@ -25,8 +29,9 @@ public class RewardedAd {
         AdLoadCallback.load(adUnitId, callback, RewardedAd::new);
     }
 
-    /** The custom data travels with the reward to the ad server; nothing here reads it. */
+    /** The custom data the reward is verified with (sent to the backend with the reward). */
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
+        verificationOptions = options;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -35,6 +40,7 @@ public class RewardedAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         shown |= FullScreenContentCallback.show(activity, shown, callback, () -> {
+            RewardCallback.send(verificationOptions == null ? null : verificationOptions.getCustomData());
             if (rewardListener != null) {
                 rewardListener.onUserEarnedReward(new RewardItem());
             }

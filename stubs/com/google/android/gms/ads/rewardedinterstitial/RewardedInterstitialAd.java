@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' RewardedInterstitialAd: loads for any unit with an id and fill,
  * shows a plain full-screen placeholder once, and grants the reward when it is closed after
- * being shown (watched to the end).
+ * being shown (watched to the end): the network's server tells the app's backend first, with the
+ * verification custom data.
  */
 package com.google.android.gms.ads.rewardedinterstitial;
 
@@ -15,9 +16,9 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 
-public class RewardedInterstitialAd {
-    private static String lastCustomData;
+import standin.RewardCallback;
 
+public class RewardedInterstitialAd {
     private final String adUnitId;
     private FullScreenContentCallback callback;
     private ServerSideVerificationOptions verificationOptions;
@@ -36,7 +37,7 @@ public class RewardedInterstitialAd {
         return adUnitId;
     }
 
-    /** The custom data the reward is verified with (sent along when the reward is granted). */
+    /** The custom data the reward is verified with (sent to the backend with the reward). */
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
         verificationOptions = options;
     }
@@ -47,15 +48,10 @@ public class RewardedInterstitialAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         shown |= FullScreenContentCallback.show(activity, shown, callback, () -> {
-            lastCustomData = verificationOptions == null ? null : verificationOptions.getCustomData();
+            RewardCallback.send(verificationOptions == null ? null : verificationOptions.getCustomData());
             if (rewardListener != null) {
                 rewardListener.onUserEarnedReward(new RewardItem());
             }
         });
-    }
-
-    /** Test helper: the verification custom data sent with the last reward granted. */
-    public static String getLastRewardCustomData() {
-        return lastCustomData;
     }
 }
