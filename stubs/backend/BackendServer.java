@@ -5,9 +5,12 @@
  * (unknown token), 406 (unknown session key) and 426 (app older than min_version_code), and speaks
  * the body cipher of api.ConfigCipherStore: PayloadRequest{token = session key id or the RSA-OAEP
  * wrapped AES key, data = Base64(IV + AES-GCM)}. Its seed data is seed.json beside this file;
- * "{server}" in the seed's texts stands for this server's own address.
+ * "{server}" in the seed's texts stands for this server's own address. The ad networks' reward
+ * callback (GET /reward?user_id=..) credits that user the campaign's rewarded-ad points.
  */
 package backend;
+
+import android.content.Context;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,6 +23,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,6 +45,9 @@ import javax.crypto.spec.OAEPParameterSpec;
 import javax.crypto.spec.PSource;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.telegram.messenger.ApplicationLoader;
+
+import api.ConfigCipherStore;
 import api.ResetHelper;
 import settings.SettingsStore;
 
@@ -102,8 +109,8 @@ public class BackendServer {
         }
         ResetHelper.reset();
         try {
-            String box = api.ConfigCipherStore.getInstance().encrypt(root() + "/box.txt");
-            org.telegram.messenger.ApplicationLoader.applicationContext.getSharedPreferences("settings", android.content.Context.MODE_PRIVATE)
+            String box = ConfigCipherStore.getInstance().encrypt(root() + "/box.txt");
+            ApplicationLoader.applicationContext.getSharedPreferences("settings", Context.MODE_PRIVATE)
                     .edit().putString("value1", box).commit();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException("The box address could not be sealed", e);
@@ -142,7 +149,7 @@ public class BackendServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Reply reply;
             synchronized (state) {
-                reply = route(exchange.getRequestMethod(), path, body);
+                reply = route(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body);
             }
             byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
@@ -158,7 +165,10 @@ public class BackendServer {
         }
     }
 
-    private Reply route(String method, String path, String body) throws GeneralSecurityException {
+    private Reply route(String method, String path, String query, String body) throws GeneralSecurityException {
+        if (path.equals("/reward")) {
+            return reward(query) ? new Reply(200, "") : error(404, "No such user");
+        }
         if (path.equals("/box.txt")) {
             return new Reply(200, text(state.get("box").getAsString()));
         }
@@ -453,13 +463,34 @@ public class BackendServer {
         }
         account.addProperty("invited_by", inviter.get("user_id").getAsLong());
         account.addProperty("joined", true);
-        addScore(inviter, 0, account.get("user_id").getAsLong());
-        addScore(account, 3, inviter.get("user_id").getAsLong());
+        addScore(inviter, 0, account);
+        addScore(account, 3, inviter);
         return ok(new JsonObject());
     }
 
-    /** Adds a task score with the campaign's reward for that task type. */
-    private void addScore(JsonObject account, int taskType, long otherUserId) {
+    /**
+     * An ad network's reward callback (query "user_id=.."): credits that user the campaign's
+     * rewarded-ad points (task type 1). False for an unknown user.
+     */
+    private boolean reward(String query) {
+        String userId = null;
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("user_id=")) {
+                userId = URLDecoder.decode(pair.substring(8), StandardCharsets.UTF_8);
+            }
+        }
+        JsonObject account = userId == null ? null : find("accounts", "user_id", userId);
+        if (account != null) {
+            addScore(account, 1, null);
+        }
+        return account != null;
+    }
+
+    /**
+     * Adds a task score with the campaign's reward for that task type; other is the other user of
+     * an invite (the app shows their name), or null.
+     */
+    private void addScore(JsonObject account, int taskType, JsonObject other) {
         int reward = 0;
         for (JsonElement item : state.getAsJsonObject("campaign").getAsJsonArray("task_rewards")) {
             if (item.getAsJsonObject().get("task_type").getAsInt() == taskType) {
@@ -471,8 +502,8 @@ public class BackendServer {
         score.addProperty("id", state.get("next_id").getAsLong());
         state.addProperty("next_id", state.get("next_id").getAsLong() + 1);
         score.addProperty("task_type", taskType);
-        score.addProperty("invited", taskType == 0);
-        score.addProperty("invited_id", otherUserId);
+        score.addProperty("invited", other == null ? "" : other.get("user").getAsString());
+        score.addProperty("invited_id", other == null ? 0 : other.get("user_id").getAsLong());
         score.addProperty("score", reward);
         score.addProperty("date", System.currentTimeMillis());
         scores.add(score);
