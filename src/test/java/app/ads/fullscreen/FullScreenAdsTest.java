@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.telegram.ui.ListTouch.findRow;
 
 import android.content.Intent;
 import android.util.Base64;
@@ -25,8 +26,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dortator.model.FullscreenAd;
 
@@ -194,23 +193,9 @@ public class FullScreenAdsTest {
     }
 
     private static View find(Dialog dialog, String text) {
-        return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        return dialog == null ? null : findRow(dialog.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Job 5: an SMS ad's action opens the SMS app and counts one show down; closing its last show deletes it. */
     @Test
