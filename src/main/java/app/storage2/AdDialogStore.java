@@ -29,7 +29,7 @@ public class AdDialogStore {
         return localInstance;
     }
 
-    private AdDialogDao dao;
+    private final AdDialogDao dao;
 
     private AdDialogStore(int userId) {
         AppDaoProvider.getApplicationLoader();
