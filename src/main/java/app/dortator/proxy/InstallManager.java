@@ -195,7 +195,7 @@ public class InstallManager {
      * configState is shared with fetchDeviceToken and the key exchange, so at most one of the
      * three has a request in flight.
      */
-    private void sendLogin(DeviceInfo deviceInfo) {
+    private synchronized void sendLogin(DeviceInfo deviceInfo) {
         if (configState.equals(RequestState.Requesting)) {
             return;
         }
@@ -245,6 +245,7 @@ public class InstallManager {
                             String decrypted = ConfigCipherStore.getInstance().decrypt(response.body().string());
                             deviceInfo = new Gson().fromJson(decrypted, DeviceInfo.class);
                         } catch (Exception e) {
+                            configState = RequestState.Ready;
                             return;
                         }
 
@@ -773,15 +774,17 @@ public class InstallManager {
                                 // device token exists yet.
                                 syncProfile();
 
-                                // The connection is closed only on this path.
                                 referrerClient.endConnection();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                referrerClient.endConnection();
                             }
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
+                            referrerClient.endConnection();
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
+                            referrerClient.endConnection();
                             break;
                     }
                 }
@@ -1150,6 +1153,7 @@ public class InstallManager {
                                 deviceInfo = new Gson().fromJson(decrypted, DeviceInfo.class);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                configState = RequestState.Ready;
                                 return;
                             }
 

@@ -22,8 +22,8 @@ public class InvisibleAnalytics {
         queue = new DispatchQueue("invisibleQueue");
     }
 
-    private int accountNum;
-    private FirebaseAnalytics mFirebaseAnalytics;
+    private final int accountNum;
+    private final FirebaseAnalytics mFirebaseAnalytics;
     private Handler handler;
 
     private InvisibleAnalytics(int a)

@@ -195,9 +195,11 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
         boolean isValid = false;
         if (id == NotificationCenter.proxyCheckDone)
         {
-            // With one proxy or none there is nothing to choose between.
-            if(!ProxyManager.getInstance().shouldUseProxy() || ProxyManager.proxyList.size() <= 1)
+            // With one proxy or none there is nothing to choose between, and the round is over.
+            if(!ProxyManager.getInstance().shouldUseProxy() || ProxyManager.proxyList.size() <= 1) {
+                scanning = false;
                 return;
+            }
 
             // a proxy still being checked or never checked means the round is not finished
             for (VpnConfig proxyInfo : ProxyManager.proxyList)

@@ -160,6 +160,42 @@ public class BackendSessionTest {
     }
 
     @Test
+    public void aLoginOrKeyExchangeAnswerThatCannotBeReadLeavesTheNextLoginFree() throws Exception {
+        DeviceInfo info = new DeviceInfo();
+        info.setOs(1);
+        info.setDeviceId("device-1");
+        Field retry = InstallManager.class.getDeclaredField("nextRetryTime");
+        retry.setAccessible(true);
+        Method login = InstallManager.class.getDeclaredMethod("sendLogin", DeviceInfo.class);
+        login.setAccessible(true);
+        Constructor<?> exchange = Class.forName("app.dortator.proxy.InstallManager$KeyExchangeTask")
+                .getDeclaredConstructor(InstallManager.class, DeviceInfo.class);
+        exchange.setAccessible(true);
+        // A server whose answers to device/login are plain text, not the body cipher.
+        synchronized (BackendServer.shared().state()) {
+            BackendServer.shared().state().getAsJsonObject("files").addProperty("device/login", "not sealed");
+        }
+        for (int round = 0; round < 2; round++) {
+            StorageRestart.settle();
+            settings.setApiBaseUrl(BackendServer.shared().root() + "/files/");
+            ResetHelper.reset();
+            retry.set(InstallManager.getInstance(), 0L);
+            if (round == 0) {
+                login.invoke(InstallManager.getInstance(), info);
+            } else {
+                ((AsyncTask<String, ?, ?>) exchange.newInstance(InstallManager.getInstance(), info)).execute();
+            }
+            StorageRestart.settle();
+            // The real server's answer to the next login is stored.
+            BackendServer.shared().connect(settings);
+            retry.set(InstallManager.getInstance(), 0L);
+            info.setPushToken("push-" + round);
+            login.invoke(InstallManager.getInstance(), info);
+            waitFor(() -> info.getPushToken().equals(settings.getRegId()));
+        }
+    }
+
+    @Test
     public void anUpgradeRequiredAnUnknownDeviceAndAnUnknownKeyAreHandledAsWritten() throws Exception {
         SharedPreferences prefs = ApplicationLoader.applicationContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
         synchronized (BackendServer.shared().state()) {
