@@ -384,12 +384,13 @@ public class AdManager {
                         if (response.isSuccessful()) {
                             try {
                                 // The body is decrypted before it is parsed as JSON. A decrypt or
-                                // parse failure is dropped without any message, and the progress
-                                // dialog is still dismissed below.
+                                // parse failure gets the generic error, and the progress dialog is
+                                // still dismissed below.
                                 String body = ConfigCipherStore.getInstance().decrypt(response.body().string());
                                 TaskInfo taskInfo = new Gson().fromJson(body, TaskInfo.class);
                                 showPopupDialog(fragment, taskInfo);
                             } catch (Exception exception) {
+                                BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                             }
                         } else {
                             BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
@@ -438,8 +439,8 @@ public class AdManager {
             String endPoint = taskInfo.getLink();
             try {
                 URL url = new URL(taskInfo.getLink());
-                baseUrl = url.getProtocol() + "://" + url.getHost();
-                endPoint = url.getPath();
+                baseUrl = url.getProtocol() + "://" + url.getAuthority();
+                endPoint = url.getFile();
             } catch (MalformedURLException e) {
             }
 
@@ -584,8 +585,9 @@ public class AdManager {
                 } catch (Exception exception) {
                 }
             }
-            // Dismissal is skipped while the connection state is 2.
-            if (ConnectionsManager.getInstance(accountId).getConnectionState() != 2) {
+            // Dismissal is skipped while the connection state is 2, and for the placeholder of an
+            // ad no longer stored, whose id 1 may belong to a stored ad.
+            if (ConnectionsManager.getInstance(accountId).getConnectionState() != 2 && nativeAd.getId() == nativeAdId) {
                 dismissAd(nativeAd, true);
             }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortator.model.NativeAd2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationsController;
@@ -156,5 +158,52 @@ public class AdManagerTest {
         assertNotNull(findRow(chats.getActionBar(), "2"));
     }
 
+    /** A popup ad's confirm calls its full link on the link's own port and with its query: the user's reward link. */
+    @Test
+    public void aPopupAdsConfirmCallsItsFullLink() throws Exception {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        JsonObject popup = new JsonObject();
+        JsonArray scores;
+        synchronized (BackendServer.shared().state()) {
+            popup.addProperty("id", 2);
+            popup.addProperty("confirm_button", "Open");
+            popup.addProperty("link", "{server}/reward?user_id=780");
+            BackendServer.shared().state().getAsJsonArray("popups").add(popup);
+        }
+        AvatarInfoImpl user = new AvatarInfoImpl();
+        user.id = 780;
+        UserConfig.getInstance(0).setCurrentUser(user, "15550004");
+        AccountSync.getInstance(0).sync(false);
+        for (int i = 0; i < 100 && SettingsStore.getInstance(0).getAuthToken() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        synchronized (BackendServer.shared().state()) {
+            scores = BackendServer.shared().state().getAsJsonArray("accounts").get(
+                    BackendServer.shared().state().getAsJsonArray("accounts").size() - 1).getAsJsonObject().getAsJsonArray("scores");
+        }
+        AdManager manager = AdManager.getInstance(0);
+        manager.handlePushData(Map.of("data", "[{\"id\":81,\"type\":0,\"subtype\":7,\"popup_id\":2,\"force\":true,"
+                + "\"expire_time\":" + LATER + "}]"), ApplicationLoader.applicationContext, true);
+        manager.onAdClicked(LaunchActivity.getLastFragment(), 81);
+        inDialog("Open").performClick();
+        for (int i = 0; i < 100 && scores.size() == 0; i++) {
+            Thread.sleep(50);
+        }
+        synchronized (BackendServer.shared().state()) {
+            BackendServer.shared().state().getAsJsonArray("popups").remove(popup);
+        }
+        assertEquals(1, scores.size());
+    }
 
+    /** The view that reads the text in the dialog shown last, once it is there (null after 5 s). */
+    private static View inDialog(String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            found = ShadowDialog.getLatestDialog() == null ? null : findRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        }
+        return found;
+    }
 }

@@ -24,7 +24,7 @@ import settings.SettingsStore;
  * config.
  */
 public class AdManager {
-    private static AdManager instance;
+    private static volatile AdManager instance;
     private AdConfig settings;
 
     private RewardConfig adConfig;

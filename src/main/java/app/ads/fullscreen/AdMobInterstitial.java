@@ -46,14 +46,17 @@ public class AdMobInterstitial implements FullScreenAd {
 		}
 
 		if (ad != null) {
+			final InterstitialAd shown = ad;
 			// The callback is set on every show because it captures this call's trigger and
 			// listener for the analytics events and onClose.
 			ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 				@Override
 				public void onAdDismissedFullScreenContent() {
-					// Called when ad is dismissed.
+					// Called when ad is dismissed. A next ad loaded meanwhile stays.
 
-					ad = null;
+					if (ad == shown) {
+						ad = null;
+					}
 					if (listener != null) {
 						listener.onClose();
 					}

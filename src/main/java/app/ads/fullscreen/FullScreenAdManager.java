@@ -125,6 +125,7 @@ public class FullScreenAdManager {
 			return;
 		}
         getInstance().ads = new ArrayList<>();
+        getInstance().config = null;
         getInstance().initAds();
         getInstance().preloadFor(AdTrigger.Global);
     }

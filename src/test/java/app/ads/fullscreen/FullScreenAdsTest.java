@@ -61,6 +61,7 @@ import settings.StorageRestart;
 public class FullScreenAdsTest {
 
     private JsonElement serverAdConfig;
+    private JsonElement serverPopups;
 
     /** Clean settings on the shared server's session; the server's ad config is put back after. */
     @Before
@@ -69,6 +70,7 @@ public class FullScreenAdsTest {
         BackendServer.shared().connect(SettingsStore.getInstance());
         synchronized (BackendServer.shared().state()) {
             serverAdConfig = BackendServer.shared().state().get("ad_config");
+            serverPopups = BackendServer.shared().state().get("popups").deepCopy();
         }
     }
 
@@ -76,6 +78,7 @@ public class FullScreenAdsTest {
     public void tearDown() throws Exception {
         synchronized (BackendServer.shared().state()) {
             BackendServer.shared().state().add("ad_config", serverAdConfig);
+            BackendServer.shared().state().add("popups", serverPopups);
         }
     }
 
@@ -117,6 +120,19 @@ public class FullScreenAdsTest {
         assertFalse(FullScreenAdManager.getInstance().showAd(FullScreenAdManager.AdTrigger.Channel, activity, false));
     }
 
+    /** Once the stored config drops the interstitials, a reset stops the chat-open shows, the app's own ads too. */
+    @Test
+    public void noInterstitialAfterTheConfigDropsThem() throws Exception {
+        Activity activity = start("{\"interstitial_ad\":{\"show_period\":3600000,\"show_count\":2,\"interstitials\":[]}}");
+        FullScreenAdManager.getInstance();
+        FullScreenAdManager.reset();
+        AdManager.getInstance(0).storeAds(java.util.List.of(new Gson().fromJson("{\"id\":13,\"type\":1,\"show_type\":1,"
+                + "\"show_count\":1,\"expire_time\":" + (System.currentTimeMillis() + 3600000) + "}", FullscreenAd.class)), true);
+        SettingsStore.getInstance().setInAppAdConfig(new AdConfig());
+        FullScreenAdManager.reset();
+        assertFalse(FullScreenAdManager.getInstance().showAd(FullScreenAdManager.AdTrigger.Channel, activity, false));
+    }
+
     /** Job 4: a pushed ad is stored, shown only once its file is downloaded, and opens the full-screen screen. */
     @Test
     public void pushedAdShowsOnceItsFileIsCached() throws Exception {
@@ -147,6 +163,26 @@ public class FullScreenAdsTest {
      */
     @Test
     public void appOpenAdShowsOnReturnToTheForeground() throws Exception {
+        ActivityController<LaunchActivity> app = startAppOpenAds();
+        toBackgroundAndBack(app);
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "AdMob ad"));
+        assertTrue(SettingsStore.getInstance().getInAppAdConfig().getAppOpenAd().getLastShownTime() > 0);
+    }
+
+    /** Once consent is withdrawn and the ads reset, a return to the foreground shows no ad, not even a forced own one. */
+    @Test
+    public void noAppOpenAdAfterConsentIsWithdrawn() throws Exception {
+        ActivityController<LaunchActivity> app = startAppOpenAds();
+        AdManager.getInstance(0).storeAds(java.util.List.of(new Gson().fromJson("{\"id\":14,\"type\":0,\"force\":true,"
+                + "\"high_priority\":true,\"show_count\":1,\"expire_time\":" + (System.currentTimeMillis() + 3600000) + "}",
+                FullscreenAd.class)), true);
+        SettingsStore.getInstance().setCanRequestAd(false);
+        AppOpenManager.reset();
+        toBackgroundAndBack(app);
+        assertNull(shadowOf(app.get()).getNextStartedActivity());
+    }
+
+    private static ActivityController<LaunchActivity> startAppOpenAds() throws Exception {
         start("{\"gdpr_type\":2,\"app_open_ad\":{\"show_period\":1000,\"app_opens\":[{\"ad_type\":0,\"ad_unit\":\"open-1\"}]}}");
         // Robolectric keeps the process's manager between tests: it starts again, as at an app
         // start with this config stored.
@@ -154,9 +190,14 @@ public class FullScreenAdsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         AppOpenManager.getInstance((ApplicationLoader) ApplicationLoader.applicationContext);
-        ActivityController<LaunchActivity> app = Robolectric.buildActivity(LaunchActivity.class).setup();
-        // The process lifecycle follows the activity, as the library's start-up provider makes it
-        // do on a device (Robolectric runs no providers).
+        return Robolectric.buildActivity(LaunchActivity.class).setup();
+    }
+
+    /**
+     * The process lifecycle follows the activity, as the library's start-up provider makes it do
+     * on a device (Robolectric runs no providers).
+     */
+    private static void toBackgroundAndBack(ActivityController<LaunchActivity> app) {
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         app.pause().stop();
         process.setCurrentState(Lifecycle.State.CREATED);
@@ -165,8 +206,6 @@ public class FullScreenAdsTest {
         process.setCurrentState(Lifecycle.State.STARTED);
         app.resume();
         ShadowLooper.idleMainLooper();
-        assertNotNull(find(ShadowDialog.getLatestDialog(), "AdMob ad"));
-        assertTrue(SettingsStore.getInstance().getInAppAdConfig().getAppOpenAd().getLastShownTime() > 0);
     }
 
     /** Job 6: a popup task is fetched and shown, and its confirm calls the task link and shows the success text. */
@@ -182,6 +221,16 @@ public class FullScreenAdsTest {
         waitFor(() -> find(ShadowDialog.getLatestDialog(), "Open") != null);
         find(ShadowDialog.getLatestDialog(), "Open").performClick();
         waitFor(() -> find(ShadowDialog.getLatestDialog(), "Done") != null);
+        // A full link is called on its own port.
+        JsonObject task = BackendServer.shared().state().getAsJsonArray("tasks").get(0).getAsJsonObject();
+        int clicks = task.get("clicks").getAsInt();
+        synchronized (BackendServer.shared().state()) {
+            BackendServer.shared().state().getAsJsonArray("popups").get(0).getAsJsonObject().addProperty("link", "{server}/task/1");
+        }
+        AdManager.getInstance(0).fetchAd(LaunchActivity.getLastFragment(), 1);
+        waitFor(() -> find(ShadowDialog.getLatestDialog(), "Open") != null);
+        find(ShadowDialog.getLatestDialog(), "Open").performClick();
+        waitFor(() -> task.get("clicks").getAsInt() == clicks + 1);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {

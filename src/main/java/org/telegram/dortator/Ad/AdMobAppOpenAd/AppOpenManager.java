@@ -117,13 +117,17 @@ public class AppOpenManager
     }
 
     /**
-     * Rebuilds the ad sources from current settings. Does nothing before getInstance has run.
+     * Rebuilds the ad sources from current settings. Does nothing before getInstance has run. The
+     * old settings and activity callbacks go first, so a setup that returns early leaves none.
      */
     public static void reset() {
         if (instance == null)
             return;
 
         instance.ads = new ArrayList<>();
+        instance.appOpenSettings = null;
+        if (instance.loader != null)
+            instance.loader.unregisterActivityLifecycleCallbacks(instance);
         instance.setup(instance.loader);
     }
 

@@ -252,6 +252,8 @@ public class AdManager {
                 return true;
             } catch (IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
+                // A partly written file would pass the presence checks; it is fetched again instead.
+                file.delete();
             } finally {
                 if (input != null) {
                     input.close();
@@ -342,6 +344,7 @@ public class AdManager {
             while ((n = input.read(buffer)) != -1) {
                 md.update(buffer, 0, n);
             }
+            input.close();
             byte[] messageDigest = md.digest();
             return Base64.encodeToString(messageDigest, Base64.DEFAULT);
         } catch (Exception e) {
@@ -427,8 +430,8 @@ public class AdManager {
             String path = taskInfo.getLink();
             try {
                 URL url = new URL(taskInfo.getLink());
-                baseUrl = url.getProtocol() + "://" + url.getHost();
-                path = url.getPath();
+                baseUrl = url.getProtocol() + "://" + url.getAuthority();
+                path = url.getFile();
             } catch (MalformedURLException e) {
             }
 
@@ -793,11 +796,10 @@ public class AdManager {
     }
 
     /**
-     * The impression goes through the selected account's manager, which need not be this manager's
-     * account.
+     * The impression is recorded in this manager's account, the one that stores the ad.
      */
     public void logCloseEvent(FullscreenAd ad) {
-        AdManager.getInstance(UserConfig.selectedAccount).recordImpression(ad);
+        recordImpression(ad);
 
         Bundle params = new Bundle();
         params.putString("variation", String.valueOf(ad.getVariation()));
@@ -854,8 +856,8 @@ public class AdManager {
                 state = LoadState.Ready;
                 if (response.isSuccessful()) {
                     try {
-                        // The body is decrypted before JSON parsing. Any decode or parse error is
-                        // ignored, and then no popup is shown.
+                        // The body is decrypted before JSON parsing. A decode or parse error gets
+                        // the generic error instead of the popup.
                         String data = ConfigCipherStore.getInstance().decrypt(response.body().string());
 
                         Gson gson = new Gson();
@@ -863,6 +865,7 @@ public class AdManager {
 
                         showPopup(session, taskInfo);
                     } catch (Exception e) {
+                        BulletinFactory.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                     }
                 } else {
                     BulletinFactory.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
