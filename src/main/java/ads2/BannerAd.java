@@ -45,8 +45,8 @@ public class BannerAd {
             adHeight = SharedConfig.useThreeLinesLayout ? 78 : 72;
         } else if (adItem.getType() == AdsManager.AdType.ChatAdaptive.ordinal()) {
             ak0 inlineSize = v0_2.s4(600, 500);
-            adWidth = (int) (inlineSize.a / AndroidUtilities.density) - AndroidUtilities.dp(2);
-            adHeight = (int) (inlineSize.b / AndroidUtilities.density) - AndroidUtilities.dp(2);
+            adWidth = (int) (inlineSize.a / AndroidUtilities.density) - 2;
+            adHeight = (int) (inlineSize.b / AndroidUtilities.density) - 2;
         }
 
         return AdSize.getInlineAdaptiveBannerAdSize(adWidth, adHeight);

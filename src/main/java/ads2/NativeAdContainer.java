@@ -131,8 +131,15 @@ public class NativeAdContainer extends FrameLayout {
         public void bindMedia(NativeAd nativeAd, NativeAdView adView) {
             if (nativeAd != null && adView != null) {
 
+                // An ad without video takes away the controls an earlier ad's video showed.
+                if (nativeAd.getMediaContent() == null || !nativeAd.getMediaContent().hasVideoContent()) {
+                    pauseButton.setVisibility(GONE);
+                    muteButton.setVisibility(GONE);
+                }
+
                 if (nativeAd.getMediaContent() != null) {
                     adView.setMediaView(mediaView);
+                    mediaView.setVisibility(VISIBLE);
                     adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                     imageView.setVisibility(GONE);
 
@@ -335,6 +342,7 @@ public class NativeAdContainer extends FrameLayout {
                 // Empty text is not registered as an asset, and its view is hidden instead.
                 if (!TextUtils.isEmpty(nativeAd.getHeadline())) {
                     nativeAdView.setHeadlineView(headlineView);
+                    headlineView.setVisibility(VISIBLE);
                     ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
                 } else {
                     headlineView.setVisibility(GONE);
@@ -342,6 +350,7 @@ public class NativeAdContainer extends FrameLayout {
 
                 if (!TextUtils.isEmpty(nativeAd.getBody())) {
                     nativeAdView.setBodyView(bodyView);
+                    bodyView.setVisibility(View.VISIBLE);
                     ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
                 } else {
                     bodyView.setVisibility(View.GONE);
@@ -349,6 +358,7 @@ public class NativeAdContainer extends FrameLayout {
 
                 if (!TextUtils.isEmpty(nativeAd.getCallToAction())) {
                     nativeAdView.setCallToActionView(callToActionView);
+                    callToActionView.setVisibility(View.VISIBLE);
                     ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 } else {
                     callToActionView.setVisibility(View.GONE);

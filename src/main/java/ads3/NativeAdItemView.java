@@ -357,6 +357,8 @@ public class NativeAdItemView extends FrameLayout {
             CharSequence caption = Emoji.replaceEmoji(campaign.getAppDesc(), Theme.messagePaints[paintIndex].getFontMetricsInt(), AndroidUtilities.dp(20), false);
 
             showSecondBadge = false;
+            showAdCall = false;
+            ctaView.setText(null);
 
             int reservedWidth = 0;
 

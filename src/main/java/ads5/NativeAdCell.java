@@ -387,6 +387,7 @@ public class NativeAdCell extends FrameLayout {
                         hasCallToAction = true;
                     } else {
                         callToActionWidth = 0;
+                        hasCallToAction = false;
                     }
                 } catch (Exception exception) {
                 }
@@ -485,6 +486,8 @@ public class NativeAdCell extends FrameLayout {
                 // The ad's own icon replaces the media view
                 if (isIcon) {
                     mediaView.setVisibility(GONE);
+                } else {
+                    mediaView.setVisibility(VISIBLE);
                 }
             }
         } catch (Exception e) {

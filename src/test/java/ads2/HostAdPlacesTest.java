@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.telegram.ui.ListTouch.findRow;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +20,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortator.model.AdConfig;
+import com.dortator.model.NativeUnit;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,7 +47,9 @@ import org.telegram.dortator.Ad.LiftoffAd.LiftoffManager;
 import org.telegram.dortator.Ad.Mintegral.MintegralManager;
 import org.telegram.tgnet.AvatarInfoImpl;
 import org.telegram.ui.ChatActivity;
+import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ChatFragment;
+import org.telegram.ui.Components.voip.y1_2;
 import org.telegram.ui.LaunchActivity;
 
 import java.io.File;
@@ -51,6 +64,8 @@ import ads3.NativeAdItemView;
 import ads5.NativeAdCell;
 import ads5.YandexAdsManager;
 import app.ads.DialogAdCell;
+import app.ads.NativeAdHolder;
+import app.ads.NativeAdView2;
 import app.dortator.proxy.AccountSync;
 import backend.BackendServer;
 import pa.l1_2;
@@ -287,6 +302,91 @@ public class HostAdPlacesTest {
             parent = (View) parent.getParent();
         }
         assertEquals(card, parent);
+    }
+
+    @Test
+    public void anAdMobCardReboundToAnotherAdShowsTheNewAdsAssetsAndOnlyItsOwnVideoControls() {
+        AdListener listener = new AdListener() { };
+        NativeAd video = new NativeAd(AdCreatives.next(), new NativeAdOptions.Builder()
+                .setVideoOptions(new VideoOptions.Builder().setCustomControlsRequested(true).build()).build(), listener);
+        NativeAd bare = new NativeAd(AdCreatives.next(), null, listener) {
+            @Override
+            public String getHeadline() {
+                return "";
+            }
+
+            @Override
+            public String getCallToAction() {
+                return null;
+            }
+
+            @Override
+            public MediaContent getMediaContent() {
+                return null;
+            }
+        };
+        NativeAdContainer card = new NativeAdContainer(ApplicationLoader.applicationContext, new y1_2(), 300);
+        ViewGroup media = (ViewGroup) findView(card, NativeAdContainer.NativeAdMediaView.class).getChildAt(0);
+        for (NativeAd ad : new NativeAd[] {video, bare, new NativeAd(AdCreatives.next(), null, listener)}) {
+            AdItem item = new AdItem(new NativeUnit());
+            item.setAdMobAds(List.of(ad));
+            card.setAdMobItem(item);
+            if (ad == video) {
+                video.getMediaContent().getVideoController().play();
+                assertEquals(View.VISIBLE, media.getChildAt(3).getVisibility());
+            }
+        }
+        // The pause and mute buttons went with the video; the last ad's headline, button and media show.
+        assertEquals(View.GONE, media.getChildAt(2).getVisibility());
+        assertEquals(View.GONE, media.getChildAt(3).getVisibility());
+        NativeAdView adView = (NativeAdView) card.getChildAt(0);
+        for (View asset : new View[] {adView.getHeadlineView(), adView.getCallToActionView(), adView.getMediaView()}) {
+            assertEquals(View.VISIBLE, asset.getVisibility());
+        }
+    }
+
+    @Test
+    public void aReusedLiftoffCellShowsTheHoldersOwnViewAndNoButtonForAnAdWithoutOne() {
+        Context context = ApplicationLoader.applicationContext;
+        com.vungle.ads.NativeAd withButton = new com.vungle.ads.NativeAd(context, "lo-1");
+        withButton.load(null);
+        ShadowLooper.idleMainLooper();
+        com.vungle.ads.NativeAd without = new com.vungle.ads.NativeAd(context, "lo-2") {
+            @Override
+            public String getAdCallToActionText() {
+                return null;
+            }
+        };
+        DialogAdCell cell = new DialogAdCell(null, context);
+        NativeAdView2 first = new NativeAdView2(context);
+        NativeAdView2 second = new NativeAdView2(context);
+        cell.setDialog(liftoffItem(withButton, first));
+        cell.setDialog(liftoffItem(withButton, second));
+        assertEquals(cell, second.getParent());
+        assertNull(first.getParent());
+        assertEquals(1, buttonPills(second));
+        cell.setDialog(liftoffItem(without, second));
+        assertEquals(0, buttonPills(second));
+    }
+
+    private static AdItem liftoffItem(com.vungle.ads.NativeAd ad, NativeAdView2 view) {
+        NativeAdHolder holder = new NativeAdHolder(ad);
+        holder.setAdView(view);
+        AdItem item = new AdItem(new NativeUnit());
+        item.setAdHolder(holder);
+        return item;
+    }
+
+    /** How many call-to-action pills the row paints. */
+    private static int buttonPills(View row) {
+        int[] pills = {0};
+        row.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                pills[0] += paint == Theme.dialogsButtonPaint || paint == Theme.dialogsButtonAltPaint ? 1 : 0;
+            }
+        });
+        return pills[0];
     }
 
     /**

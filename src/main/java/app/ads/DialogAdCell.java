@@ -153,9 +153,10 @@ public class DialogAdCell extends FrameLayout {
             adView = new NativeAdView2(ApplicationLoader.applicationContext);
             addView(adView, LayoutHelper.c(-1, -2f));
         } else {
-            // The holder's view is added to this cell only when the cell had no ad view yet. It
-            // must leave its earlier parent first.
-            boolean isNew = adView == null;
+            // The holder's view is added to this cell unless it is already here, in place of the
+            // cell's earlier ad view. It must leave its earlier parent first.
+            boolean isNew = adHolder.getAdView().getParent() != this;
+            if (isNew && adView != null && adView.getParent() == this) removeView(adView);
             adView = adHolder.getAdView();
             if (isNew) {
                 if (adView.getParent() != null) ((FrameLayout) adView.getParent()).removeView(adView);

@@ -276,6 +276,7 @@ public class NativeAdView2 extends FrameLayout {
 			String call = nativeAd.getAdCallToActionText();
 
 			hasRightBadge = false;
+			hasCta = false;
 
 			titleWidth = 0;
 
