@@ -36,6 +36,8 @@ public class CountdownView extends FrameLayout {
 
     public CountdownView(Context context) {
         super(context);
+        // onDraw sets the gradient, so the layout draws even with no background.
+        setWillNotDraw(false);
 
         textView = new TextView(context);
         textView.setTypeface(Typeface.create(AndroidUtilities.getTypeface(), Typeface.BOLD));

@@ -40,6 +40,8 @@ public class PointsRankView extends LinearLayout {
         super(context);
 
         setOrientation(HORIZONTAL);
+        // onDraw sets the gradient, so the layout draws even with no background.
+        setWillNotDraw(false);
 
         FrameLayout rankLayout = new FrameLayout(context);
         rankText = new TextView(context);

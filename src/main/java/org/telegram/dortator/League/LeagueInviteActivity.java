@@ -94,6 +94,8 @@ public class LeagueInviteActivity extends BaseFragment {
 
     private AlertDialog progressDialog;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     /**
      * The outline animates to its selected state (1) on focus and back to 0 when focus leaves.
      */
@@ -264,7 +266,7 @@ public class LeagueInviteActivity extends BaseFragment {
         fragmentView = new FrameLayout(context);
         FrameLayout root = (FrameLayout) fragmentView;
         // Hides the bottom buttons while the soft keyboard is open
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private final Rect visibleFrame = new Rect();
 
             @Override
@@ -523,6 +525,17 @@ public class LeagueInviteActivity extends BaseFragment {
         doneButton.setContentDescription(LocaleController.getString("Done", R.string.Done));
 
         return fragmentView;
+    }
+
+    /**
+     * Takes the layout listener off the window's observer, which outlives this page.
+     */
+    @Override
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
+        if (fragmentView != null) {
+            fragmentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
     }
 
     @Override
