@@ -11,7 +11,9 @@ import java.nio.ShortBuffer;
 public class AutoAudioResampler implements AudioResampler {
     @Override
     public void resample(@NonNull ShortBuffer input, int inSampleRate, @NonNull ShortBuffer output, int outSampleRate, int channelCount) {
-        if (inSampleRate < outSampleRate) {
+        if (inSampleRate == 6 && outSampleRate == 2) {
+            DOWNSAMPLER.resample(input, inSampleRate, output, outSampleRate, channelCount);
+        } else if (inSampleRate < outSampleRate) {
             UPSAMPLER.resample(input, inSampleRate, output, outSampleRate, channelCount);
         } else if (inSampleRate > outSampleRate) {
             DOWNSAMPLER.resample(input, inSampleRate, output, outSampleRate, channelCount);
