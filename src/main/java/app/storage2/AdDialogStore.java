@@ -31,9 +31,9 @@ public class AdDialogStore {
 
     private final AdDialogDao dao;
 
-    private AdDialogStore(int userId) {
+    private AdDialogStore(int account) {
         AppDaoProvider.getApplicationLoader();
-        dao = AppDaoProvider.getDaoSession(userId).getAdDialogDao();
+        dao = AppDaoProvider.getDaoSession(account).getAdDialogDao();
     }
 
     public void clear() {

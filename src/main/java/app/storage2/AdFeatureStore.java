@@ -28,8 +28,8 @@ public class AdFeatureStore {
 
     private AdFeatureDao dao;
 
-    private AdFeatureStore(int userId) {
-        dao = AppDaoProvider.getDaoSession(userId).getAdFeatureDao();
+    private AdFeatureStore(int account) {
+        dao = AppDaoProvider.getDaoSession(account).getAdFeatureDao();
     }
 
     public void clear() {

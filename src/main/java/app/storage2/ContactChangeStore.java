@@ -26,9 +26,9 @@ public class ContactChangeStore {
 
     private ContactChangeDao dao;
 
-    private ContactChangeStore(int userId) {
+    private ContactChangeStore(int account) {
         AppDaoProvider.getApplicationLoader();
-        dao = AppDaoProvider.getDaoSession(userId).getContactChangeDao();
+        dao = AppDaoProvider.getDaoSession(account).getContactChangeDao();
     }
 
     public void clear() {

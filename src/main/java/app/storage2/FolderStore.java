@@ -34,8 +34,8 @@ public class FolderStore {
      */
     private List<Folder> folders;
 
-    private FolderStore(int userId) {
-        dao = AppDaoProvider.getDaoSession(userId).getFolderDao();
+    private FolderStore(int account) {
+        dao = AppDaoProvider.getDaoSession(account).getFolderDao();
     }
 
     public void add(Folder folder) {

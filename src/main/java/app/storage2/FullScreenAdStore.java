@@ -30,11 +30,11 @@ public class FullScreenAdStore {
     }
 
     private FullScreenAdDao dao;
-    private int userId;
+    private int account;
 
-    private FullScreenAdStore(int userId) {
-        this.userId = userId;
-        dao = AppDaoProvider.getDaoSession(userId).getFullScreenAdDao();
+    private FullScreenAdStore(int account) {
+        this.account = account;
+        dao = AppDaoProvider.getDaoSession(account).getFullScreenAdDao();
     }
 
     public void clear() {
@@ -89,10 +89,10 @@ public class FullScreenAdStore {
             dao.insertOrReplace(ad);
 
             // Uses the same account index, so features land in this account's database.
-            AdFeatureStore.getInstance(userId).deleteByFullScreenAdId(ad.getId());
+            AdFeatureStore.getInstance(account).deleteByFullScreenAdId(ad.getId());
             for (FeatureItem item : ad.getFeatures()) {
                 item.setTimestamp(ad.getId());
-                AdFeatureStore.getInstance(userId).delete(item);
+                AdFeatureStore.getInstance(account).delete(item);
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -32,9 +32,9 @@ public class HiddenChatStore {
      */
     private HashMap<Long, Long> lookup;
 
-    private HiddenChatStore(int userId) {
+    private HiddenChatStore(int account) {
         AppDaoProvider.getApplicationLoader();
-        dao = AppDaoProvider.getDaoSession(userId).getHiddenChatDao();
+        dao = AppDaoProvider.getDaoSession(account).getHiddenChatDao();
     }
 
     public void clear() {

@@ -28,8 +28,8 @@ public class SavedMessagesStore {
 
     private SavedMessagesDao dao;
 
-    private SavedMessagesStore(int userId) {
-        dao = AppDaoProvider.getDaoSession(userId).getSavedMessagesDao();
+    private SavedMessagesStore(int account) {
+        dao = AppDaoProvider.getDaoSession(account).getSavedMessagesDao();
     }
 
     /**

@@ -32,8 +32,8 @@ public class UserStoryStore {
      */
     private HashMap<Long, Integer> unreadCounts = new HashMap<>();
 
-    private UserStoryStore(int userId) {
-        dao = AppDaoProvider.getDaoSession(userId).getUserStoryDao();
+    private UserStoryStore(int account) {
+        dao = AppDaoProvider.getDaoSession(account).getUserStoryDao();
 
         // All rows are read once, when the store for this index is first built.
         List<UserStory> list = dao.loadAll();
