@@ -8,20 +8,20 @@ import java.util.List;
 import settings.AppDaoProvider;
 
 /**
- * One store per account index. Index must be 0 to 4, otherwise the array access throws.
+ * One store per account index. The account must be 0 to 4, otherwise the array access throws.
  */
 public class AdDialogStore {
     private static volatile AdDialogStore Instance[] = new AdDialogStore[5];
 
-    public static AdDialogStore getInstance(int Index) {
-        AdDialogStore localInstance = Instance[Index];
+    public static AdDialogStore getInstance(int account) {
+        AdDialogStore localInstance = Instance[account];
         if (localInstance == null) {
             // Creation is locked on the class, so concurrent first calls build only one store per
             // index.
             synchronized (AdDialogStore.class) {
-                localInstance = Instance[Index];
+                localInstance = Instance[account];
                 if (localInstance == null) {
-                    Instance[Index] = localInstance = new AdDialogStore(Index);
+                    Instance[account] = localInstance = new AdDialogStore(account);
                 }
             }
         }

@@ -12,13 +12,13 @@ import settings.AppDaoProvider;
 public class AdFeatureStore {
     private static volatile AdFeatureStore Instance[] = new AdFeatureStore[5];
 
-    public static AdFeatureStore getInstance(int Index) {
-        AdFeatureStore localInstance = Instance[Index];
+    public static AdFeatureStore getInstance(int account) {
+        AdFeatureStore localInstance = Instance[account];
         if (localInstance == null) {
             synchronized (AdFeatureStore.class) {
-                localInstance = Instance[Index];
+                localInstance = Instance[account];
                 if (localInstance == null) {
-                    Instance[Index] = localInstance = new AdFeatureStore(Index);
+                    Instance[account] = localInstance = new AdFeatureStore(account);
                 }
             }
         }

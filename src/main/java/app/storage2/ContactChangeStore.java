@@ -10,13 +10,13 @@ import settings.AppDaoProvider;
 public class ContactChangeStore {
     private static volatile ContactChangeStore Instance[] = new ContactChangeStore[5];
 
-    public static ContactChangeStore getInstance(int Index) {
-        ContactChangeStore localInstance = Instance[Index];
+    public static ContactChangeStore getInstance(int account) {
+        ContactChangeStore localInstance = Instance[account];
         if (localInstance == null) {
             synchronized (ContactChangeStore.class) {
-                localInstance = Instance[Index];
+                localInstance = Instance[account];
                 if (localInstance == null) {
-                    Instance[Index] = localInstance = new ContactChangeStore(Index);
+                    Instance[account] = localInstance = new ContactChangeStore(account);
                 }
             }
         }

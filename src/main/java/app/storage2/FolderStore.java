@@ -13,13 +13,13 @@ public class FolderStore {
 
     private static volatile FolderStore Instance[] = new FolderStore[5];
 
-    public static FolderStore getInstance(int Index) {
-        FolderStore localInstance = Instance[Index];
+    public static FolderStore getInstance(int account) {
+        FolderStore localInstance = Instance[account];
         if (localInstance == null) {
             synchronized (FolderStore.class) {
-                localInstance = Instance[Index];
+                localInstance = Instance[account];
                 if (localInstance == null) {
-                    Instance[Index] = localInstance = new FolderStore(Index);
+                    Instance[account] = localInstance = new FolderStore(account);
                 }
             }
         }

@@ -15,13 +15,13 @@ import settings.AppDaoProvider;
 public class FullScreenAdStore {
     private static volatile FullScreenAdStore Instance[] = new FullScreenAdStore[5];
 
-    public static FullScreenAdStore getInstance(int Index) {
-        FullScreenAdStore localInstance = Instance[Index];
+    public static FullScreenAdStore getInstance(int account) {
+        FullScreenAdStore localInstance = Instance[account];
         if (localInstance == null) {
             synchronized (FullScreenAdStore.class) {
-                localInstance = Instance[Index];
+                localInstance = Instance[account];
                 if (localInstance == null) {
-                    Instance[Index] = localInstance = new FullScreenAdStore(Index);
+                    Instance[account] = localInstance = new FullScreenAdStore(account);
                 }
             }
         }

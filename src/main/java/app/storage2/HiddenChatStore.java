@@ -11,13 +11,13 @@ public class HiddenChatStore {
 
     private static volatile HiddenChatStore Instance[] = new HiddenChatStore[5];
 
-    public static HiddenChatStore getInstance(int Index) {
-        HiddenChatStore localInstance = Instance[Index];
+    public static HiddenChatStore getInstance(int account) {
+        HiddenChatStore localInstance = Instance[account];
         if (localInstance == null) {
             synchronized (HiddenChatStore.class) {
-                localInstance = Instance[Index];
+                localInstance = Instance[account];
                 if (localInstance == null) {
-                    Instance[Index] = localInstance = new HiddenChatStore(Index);
+                    Instance[account] = localInstance = new HiddenChatStore(account);
                 }
             }
         }

@@ -12,13 +12,13 @@ public class SavedMessagesStore {
 
     private static volatile SavedMessagesStore Instance[] = new SavedMessagesStore[5];
 
-    public static SavedMessagesStore getInstance(int Index) {
-        SavedMessagesStore localInstance = Instance[Index];
+    public static SavedMessagesStore getInstance(int account) {
+        SavedMessagesStore localInstance = Instance[account];
         if (localInstance == null) {
             synchronized (SavedMessagesStore.class) {
-                localInstance = Instance[Index];
+                localInstance = Instance[account];
                 if (localInstance == null) {
-                    Instance[Index] = localInstance = new SavedMessagesStore(Index);
+                    Instance[account] = localInstance = new SavedMessagesStore(account);
                 }
             }
         }

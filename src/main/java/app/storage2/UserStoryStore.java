@@ -11,13 +11,13 @@ import settings.AppDaoProvider;
 public class UserStoryStore {
     private static volatile UserStoryStore Instance[] = new UserStoryStore[5];
 
-    public static UserStoryStore getInstance(int Index) {
-        UserStoryStore localInstance = Instance[Index];
+    public static UserStoryStore getInstance(int account) {
+        UserStoryStore localInstance = Instance[account];
         if (localInstance == null) {
             synchronized (UserStoryStore.class) {
-                localInstance = Instance[Index];
+                localInstance = Instance[account];
                 if (localInstance == null) {
-                    Instance[Index] = localInstance = new UserStoryStore(Index);
+                    Instance[account] = localInstance = new UserStoryStore(account);
                 }
             }
         }
