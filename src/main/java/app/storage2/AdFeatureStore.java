@@ -36,7 +36,7 @@ public class AdFeatureStore {
         dao.deleteAll();
     }
 
-    public void delete(FeatureItem item) {
+    public void save(FeatureItem item) {
         dao.insertOrReplace(item);
     }
 

@@ -92,7 +92,7 @@ public class FullScreenAdStore {
             AdFeatureStore.getInstance(account).deleteByFullScreenAdId(ad.getId());
             for (FeatureItem item : ad.getFeatures()) {
                 item.setTimestamp(ad.getId());
-                AdFeatureStore.getInstance(account).delete(item);
+                AdFeatureStore.getInstance(account).save(item);
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
