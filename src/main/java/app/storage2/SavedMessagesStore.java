@@ -36,7 +36,7 @@ public class SavedMessagesStore {
      * Each call inserts a new row, so repeated saves of one message give duplicates, which get()
      * resolves by taking the last.
      */
-    public void save(long selfUserId, long savedUserId, long msgIdLow, long msgIdHigh) {
+    public void save(long selfUserId, long savedMessageId, long msgIdLow, long msgIdHigh) {
         try {
             // The high half, when present, goes into the upper 32 bits of the id
             long msgId;
@@ -50,7 +50,7 @@ public class SavedMessagesStore {
 
             MessageIdentity entry = new MessageIdentity();
             entry.setSelfUserId(selfUserId);
-            entry.setSavedMessageId(savedUserId);
+            entry.setSavedMessageId(savedMessageId);
             entry.setMessageId(msgId);
 
             dao.insert(entry);
@@ -86,11 +86,11 @@ public class SavedMessagesStore {
     }
 
     /**
-     * Matches the SavedMessageId column, which save() fills from savedUserId.
+     * Matches the SavedMessageId column, which save() fills from its savedMessageId.
      */
-    public void deleteBy(long selfUserId, long msgId) {
+    public void deleteBy(long selfUserId, long savedMessageId) {
         try {
-            dao.queryBuilder().where(SavedMessagesDao.Properties.SelfUserId.eq(selfUserId), SavedMessagesDao.Properties.SavedMessageId.eq(msgId)).buildDelete().executeDeleteWithoutDetachingEntities();
+            dao.queryBuilder().where(SavedMessagesDao.Properties.SelfUserId.eq(selfUserId), SavedMessagesDao.Properties.SavedMessageId.eq(savedMessageId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             Logger.log("SavedMessagesException", e.toString());
         }
