@@ -56,18 +56,18 @@ public class HiddenChatStore {
         }
     }
 
-    public void deleteByDialogId(long id) {
-        dao.queryBuilder().where(HiddenChatDao.Properties.DialogId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
-        lookup.remove(id);
+    public void deleteByDialogId(long dialogId) {
+        dao.queryBuilder().where(HiddenChatDao.Properties.DialogId.eq(dialogId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        lookup.remove(dialogId);
     }
 
     /**
      * Inserting the same dialog id twice adds two rows; the map keeps the later one.
      */
-    public void insert(long id) {
+    public void insert(long dialogId) {
         // A null id lets the database assign the key, which is kept as the map value.
-        LongIdHolder item = new LongIdHolder(null, id);
+        LongIdHolder item = new LongIdHolder(null, dialogId);
         long localId = dao.insert(item);
-        lookup.put(id, localId);
+        lookup.put(dialogId, localId);
     }
 }
