@@ -63,7 +63,7 @@ public class FolderStore {
     /**
      * Returns null when no folder matches or the lookup fails.
      */
-    public Folder getById(int filterId) {
+    public Folder getByFilterId(int filterId) {
         try {
             if (folders == null) {
                 getAll();

@@ -70,8 +70,8 @@ public class LocalRecordStoresTest {
         assertEquals(1, lookup.size());
         assertTrue(lookup.containsKey(200L));
         folders = FolderStore.getInstance(2);
-        assertNull(folders.getById(5));
-        assertEquals(2, folders.getById(6).getIconId());
+        assertNull(folders.getByFilterId(5));
+        assertEquals(2, folders.getByFilterId(6).getIconId());
     }
 
     @Test
