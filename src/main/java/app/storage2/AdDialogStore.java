@@ -59,13 +59,11 @@ public class AdDialogStore {
     }
 
     public List<NativeAd2> getAllByPosition() {
-        List<NativeAd2> list = dao.queryBuilder().orderAsc(AdDialogDao.Properties.Position).list();
-        return list;
+        return dao.queryBuilder().orderAsc(AdDialogDao.Properties.Position).list();
     }
 
     public List<NativeAd2> getExpired() {
-        List<NativeAd2> list = dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).list();
-        return list;
+        return dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).list();
     }
 
     public int getUnmutedCount() {

@@ -37,8 +37,7 @@ public class ContactChangeStore {
 
     public List<ChatEntry> getRecent() {
         // Newest 200 entries, by id descending.
-        List<ChatEntry> list = dao.queryBuilder().orderDesc(ContactChangeDao.Properties.Id).limit(200).list();
-        return list;
+        return dao.queryBuilder().orderDesc(ContactChangeDao.Properties.Id).limit(200).list();
     }
 
     public void deleteById(Long id) {
