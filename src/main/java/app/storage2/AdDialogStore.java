@@ -97,11 +97,11 @@ public class AdDialogStore {
         // row.
         deleteByPosition(ad.getPosition());
 
-        NativeAd2 t = getByNotificationId(ad.getNotificationId());
+        NativeAd2 stored = getByNotificationId(ad.getNotificationId());
         // Reusing the stored id makes insertOrReplace overwrite that row instead of adding
         // another.
-        if (t != null) {
-            ad.setId(t.getId());
+        if (stored != null) {
+            ad.setId(stored.getId());
         }
 
         dao.insertOrReplace(ad);

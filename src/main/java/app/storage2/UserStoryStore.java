@@ -68,14 +68,14 @@ public class UserStoryStore {
         // throws.
         unreadCounts.put(userId, count);
 
-        UserStory t = getByUserId(userId);
-        if (t == null) {
-            t = new UserStory();
-            t.setTimestamp(userId);
+        UserStory story = getByUserId(userId);
+        if (story == null) {
+            story = new UserStory();
+            story.setTimestamp(userId);
         }
 
-        t.setType(count);
+        story.setType(count);
 
-        dao.insertOrReplace(t);
+        dao.insertOrReplace(story);
     }
 }
