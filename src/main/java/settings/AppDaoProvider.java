@@ -7,6 +7,7 @@ import com.dortator.model.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.UserConfig;
 
 import app.storage2.DatabaseUpgradeHelper;
 
@@ -16,7 +17,7 @@ import app.storage2.DatabaseUpgradeHelper;
  */
 public final class AppDaoProvider {
 
-    private static final DaoSession[] sessions = new DaoSession[5];
+    private static final DaoSession[] sessions = new DaoSession[UserConfig.MAX_ACCOUNT_COUNT];
 
     private AppDaoProvider() {
     }

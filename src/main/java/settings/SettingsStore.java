@@ -16,6 +16,8 @@ import com.dortator.model.ReferrerInfo;
 import com.dortator.model.VasListResponse;
 import com.google.gson.Gson;
 
+import org.telegram.messenger.UserConfig;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,9 +31,8 @@ import java.util.Map;
  */
 public class SettingsStore {
 
-    private static final int MAX_ACCOUNTS = 5;
     private static volatile SettingsStore global;
-    private static final SettingsStore[] accounts = new SettingsStore[MAX_ACCOUNTS];
+    private static final SettingsStore[] accounts = new SettingsStore[UserConfig.MAX_ACCOUNT_COUNT];
 
     private final SharedPreferences prefs;
     private final Gson gson = new Gson();

@@ -3,6 +3,8 @@ package app.storage2;
 import com.dortator.model.AdDialogDao;
 import com.dortator.model.NativeAd2;
 
+import org.telegram.messenger.UserConfig;
+
 import java.util.List;
 
 import settings.AppDaoProvider;
@@ -11,7 +13,7 @@ import settings.AppDaoProvider;
  * One store per account index. The account must be 0 to 4, otherwise the array access throws.
  */
 public class AdDialogStore {
-    private static volatile AdDialogStore Instance[] = new AdDialogStore[5];
+    private static volatile AdDialogStore Instance[] = new AdDialogStore[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static AdDialogStore getInstance(int account) {
         AdDialogStore localInstance = Instance[account];

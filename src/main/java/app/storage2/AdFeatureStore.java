@@ -4,13 +4,15 @@ import com.dortator.model.AdFeatureDao;
 import com.dortator.model.FeatureItem;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.telegram.messenger.UserConfig;
+
 import settings.AppDaoProvider;
 
 /**
  * One store per account index, 0 to 4.
  */
 public class AdFeatureStore {
-    private static volatile AdFeatureStore Instance[] = new AdFeatureStore[5];
+    private static volatile AdFeatureStore Instance[] = new AdFeatureStore[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static AdFeatureStore getInstance(int account) {
         AdFeatureStore localInstance = Instance[account];

@@ -3,12 +3,14 @@ package app.storage2;
 import com.dortator.model.ChatEntry;
 import com.dortator.model.ContactChangeDao;
 
+import org.telegram.messenger.UserConfig;
+
 import java.util.List;
 
 import settings.AppDaoProvider;
 
 public class ContactChangeStore {
-    private static volatile ContactChangeStore Instance[] = new ContactChangeStore[5];
+    private static volatile ContactChangeStore Instance[] = new ContactChangeStore[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static ContactChangeStore getInstance(int account) {
         ContactChangeStore localInstance = Instance[account];

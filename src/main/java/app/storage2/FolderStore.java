@@ -4,6 +4,8 @@ import com.dortator.model.Folder;
 import com.dortator.model.FolderDao;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.telegram.messenger.UserConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import settings.AppDaoProvider;
 
 public class FolderStore {
 
-    private static volatile FolderStore Instance[] = new FolderStore[5];
+    private static volatile FolderStore Instance[] = new FolderStore[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static FolderStore getInstance(int account) {
         FolderStore localInstance = Instance[account];

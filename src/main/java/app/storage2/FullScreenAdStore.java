@@ -5,6 +5,8 @@ import com.dortator.model.FullScreenAdDao;
 import com.dortator.model.FullscreenAd;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.telegram.messenger.UserConfig;
+
 import java.util.List;
 
 import settings.AppDaoProvider;
@@ -13,7 +15,7 @@ import settings.AppDaoProvider;
  * One store per account index, 0 to 4.
  */
 public class FullScreenAdStore {
-    private static volatile FullScreenAdStore Instance[] = new FullScreenAdStore[5];
+    private static volatile FullScreenAdStore Instance[] = new FullScreenAdStore[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static FullScreenAdStore getInstance(int account) {
         FullScreenAdStore localInstance = Instance[account];

@@ -3,13 +3,15 @@ package app.storage2;
 import com.dortator.model.HiddenChatDao;
 import com.dortator.model.LongIdHolder;
 
+import org.telegram.messenger.UserConfig;
+
 import java.util.HashMap;
 
 import settings.AppDaoProvider;
 
 public class HiddenChatStore {
 
-    private static volatile HiddenChatStore Instance[] = new HiddenChatStore[5];
+    private static volatile HiddenChatStore Instance[] = new HiddenChatStore[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static HiddenChatStore getInstance(int account) {
         HiddenChatStore localInstance = Instance[account];

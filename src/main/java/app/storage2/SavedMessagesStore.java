@@ -3,6 +3,8 @@ package app.storage2;
 import com.dortator.model.MessageIdentity;
 import com.dortator.model.SavedMessagesDao;
 
+import org.telegram.messenger.UserConfig;
+
 import java.util.List;
 
 import settings.AppDaoProvider;
@@ -10,7 +12,7 @@ import settings.Logger;
 
 public class SavedMessagesStore {
 
-    private static volatile SavedMessagesStore Instance[] = new SavedMessagesStore[5];
+    private static volatile SavedMessagesStore Instance[] = new SavedMessagesStore[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static SavedMessagesStore getInstance(int account) {
         SavedMessagesStore localInstance = Instance[account];

@@ -3,13 +3,15 @@ package app.storage2;
 import com.dortator.model.UserStory;
 import com.dortator.model.UserStoryDao;
 
+import org.telegram.messenger.UserConfig;
+
 import java.util.HashMap;
 import java.util.List;
 
 import settings.AppDaoProvider;
 
 public class UserStoryStore {
-    private static volatile UserStoryStore Instance[] = new UserStoryStore[5];
+    private static volatile UserStoryStore Instance[] = new UserStoryStore[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static UserStoryStore getInstance(int account) {
         UserStoryStore localInstance = Instance[account];
