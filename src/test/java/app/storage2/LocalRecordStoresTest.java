@@ -75,7 +75,7 @@ public class LocalRecordStoresTest {
     }
 
     @Test
-    public void savedMessageLinksAndStoryCounters() throws Exception {
+    public void savedMessageLinksAndStoryReadIds() throws Exception {
         SavedMessagesStore saved = SavedMessagesStore.getInstance(3);
         saved.save(1, 50, 5, 2);
         saved.save(1, 51, 5, 2);
@@ -87,14 +87,14 @@ public class LocalRecordStoresTest {
         assertEquals(50, saved.get(1, 5, 2).getSavedMessageId());
 
         UserStoryStore stories = UserStoryStore.getInstance(3);
-        assertEquals(-1, stories.getCount(9));
-        stories.setCount(9, 4);
-        stories.setCount(9, 6);
+        assertEquals(-1, stories.getMaxSendReadId(9));
+        stories.setMaxSendReadId(9, 4);
+        stories.setMaxSendReadId(9, 6);
         assertEquals(1, AppDaoProvider.getDaoSession(3).getUserStoryDao().count());
         StorageRestart.restart();
         stories = UserStoryStore.getInstance(3);
-        assertEquals(6, stories.getCount(9));
+        assertEquals(6, stories.getMaxSendReadId(9));
         stories.clear();
-        assertEquals(-1, stories.getCount(9));
+        assertEquals(-1, stories.getMaxSendReadId(9));
     }
 }
