@@ -4,6 +4,8 @@ import com.dortator.model.BaseRequest;
 import com.dortator.model.ErrorResponse;
 import com.google.gson.Gson;
 
+import org.telegram.messenger.UserConfig;
+
 import api.ConfigCipherStore;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -18,7 +20,7 @@ import settings.SettingsStore;
  */
 public class ApiClient {
 
-    private static final ApiClient[] instances = new ApiClient[5];
+    private static final ApiClient[] instances = new ApiClient[UserConfig.MAX_ACCOUNT_COUNT];
     private final int account;
 
     private ApiClient(int account) {

@@ -8,7 +8,7 @@ import org.telegram.messenger.UserConfig;
 
 public class DebugAccountChecker {
 
-    private static volatile DebugAccountChecker[] instances = new DebugAccountChecker[5];
+    private static volatile DebugAccountChecker[] instances = new DebugAccountChecker[UserConfig.MAX_ACCOUNT_COUNT];
 
     private final int accountId;
 

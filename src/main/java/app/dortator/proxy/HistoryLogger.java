@@ -7,6 +7,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
 
+import org.telegram.messenger.UserConfig;
+
 import app.storage2.ContactChangeStore;
 
 /**
@@ -16,7 +18,7 @@ import app.storage2.ContactChangeStore;
 public class HistoryLogger {
 
     private int accountId;
-    private static volatile HistoryLogger hist[] = new HistoryLogger[5];
+    private static volatile HistoryLogger hist[] = new HistoryLogger[UserConfig.MAX_ACCOUNT_COUNT];
 
     private HistoryLogger(int num) {
         accountId = num;

@@ -256,7 +256,7 @@ public class InstallManager {
                         // UserConfig refetches its config. The new version code is stored right
                         // after, so this runs once per update.
                         if (SettingsStore.getInstance().getLastAppVersionCode() != getVersionCode()) {
-                            for (int a = 0; a < 5; a++) {
+                            for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
                                 UserConfig userConfig = UserConfig.getInstance(a);
                                 if (userConfig != null) {
                                     AccountSync.getInstance(a).fetchConfig();
@@ -1165,7 +1165,7 @@ public class InstallManager {
                             SettingsStore.getInstance().setKey(deviceInfo.getKey());
 
                             if (SettingsStore.getInstance().getLastAppVersionCode() != getVersionCode()) {
-                                for (int a = 0; a < 5; a++) {
+                                for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
                                     UserConfig userConfig = UserConfig.getInstance(a);
                                     if (userConfig != null) {
                                         AccountSync.getInstance(a).fetchConfig();

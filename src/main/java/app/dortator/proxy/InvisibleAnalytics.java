@@ -6,6 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.DispatchQueue;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 
 import settings.SettingsStore;
@@ -15,7 +16,7 @@ import settings.SettingsStore;
  * indices 0 to 4.
  */
 public class InvisibleAnalytics {
-    private static volatile InvisibleAnalytics[] instance = new InvisibleAnalytics[5];
+    private static volatile InvisibleAnalytics[] instance = new InvisibleAnalytics[UserConfig.MAX_ACCOUNT_COUNT];
     public static volatile DispatchQueue queue;
 
     static{

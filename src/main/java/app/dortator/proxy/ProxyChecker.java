@@ -108,7 +108,7 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
 
     private void registerObservers()
     {
-        for (int i = 0; i < 5; i++)
+        for (int i = 0; i < UserConfig.MAX_ACCOUNT_COUNT; i++)
             NotificationCenter.getInstance(i).addObserver(this, NotificationCenter.didUpdateConnectionState);
         NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.proxyCheckDone);
         NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.proxySettingsChanged);

@@ -26,6 +26,7 @@ import retrofit2.Response;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfo;
 import org.telegram.tgnet.Chat;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -46,7 +47,7 @@ public class ProxyConfig {
      * Only indices 0 to 4 exist; any other index passed to getInstance throws
      * ArrayIndexOutOfBoundsException.
      */
-    private static volatile ProxyConfig[] instance = new ProxyConfig[5];
+    private static volatile ProxyConfig[] instance = new ProxyConfig[UserConfig.MAX_ACCOUNT_COUNT];
     private HashMap<Integer, String> blockedIds;
     private ArrayList<String> hostKeywords;
     private ArrayList<String> titleKeywords;

@@ -2,6 +2,8 @@ package app.dortator.proxy;
 
 import java.util.HashMap;
 
+import org.telegram.messenger.UserConfig;
+
 import app.storage2.HiddenChatStore;
 
 /**
@@ -9,7 +11,7 @@ import app.storage2.HiddenChatStore;
  */
 public class RecordIdCache {
 
-    private static volatile RecordIdCache[] instances = new RecordIdCache[5];
+    private static volatile RecordIdCache[] instances = new RecordIdCache[UserConfig.MAX_ACCOUNT_COUNT];
 
     private int accountId;
 
