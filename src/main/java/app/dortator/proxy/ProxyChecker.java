@@ -142,7 +142,7 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
      */
     private void checkNextPending()
     {
-        if(lastConnectionState == 3)
+        if(lastConnectionState == ConnectionsManager.ConnectionStateConnected)
             return;
 
         if(ProxyManager.currentProxy != null)
@@ -238,7 +238,7 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
                 return;
 
             // Moving from state 2 to 1 or 10000 refreshes the proxy list instead of probing.
-            if (lastConnectionState == 2 && (state == 1 || state == 10000))
+            if (lastConnectionState == ConnectionsManager.ConnectionStateWaitingForNetwork && (state == ConnectionsManager.ConnectionStateConnecting || state == 10000))
             {
                 ProxyManager.getInstance().refreshProxies(true);
             } else if (state == 10000) {
