@@ -368,13 +368,9 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         }
     }
 
-    public int getProductLimit() {
+    public int getPremiumConfigVersion() {
         // The config version, or 0 when no config is cached.
         return productInfo != null ? productInfo.getVersion() : 0;
-    }
-
-    public int productLimit() {
-        return getProductLimit();
     }
 
     public List<PricePlan> getOffers() {

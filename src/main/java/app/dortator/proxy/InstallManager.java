@@ -387,7 +387,7 @@ public class InstallManager {
             syncRemoteConfig(false);
         }
 
-        if (SettingsStore.getInstance().getServerPremiumConfigVersion() != BillingManager.getInstance().productLimit()) {
+        if (SettingsStore.getInstance().getServerPremiumConfigVersion() != BillingManager.getInstance().getPremiumConfigVersion()) {
             syncFeatures();
         }
     }
