@@ -186,7 +186,7 @@ public class ApiClient {
     }
 
     /** The per-account chat filter endpoint. */
-    public static String getService() {
+    public static String filterEndpoint() {
         return FILTER;
     }
 

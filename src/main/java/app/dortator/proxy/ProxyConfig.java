@@ -185,7 +185,7 @@ public class ProxyConfig {
         if(_token == null)
             return;
 
-        ApiClient.post(r, ApiClient.getService()).enqueue(new Callback<ResponseBody>() {
+        ApiClient.post(r, ApiClient.filterEndpoint()).enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
