@@ -49,7 +49,7 @@ public class ProxyConfig {
      */
     private static volatile ProxyConfig[] instance = new ProxyConfig[UserConfig.MAX_ACCOUNT_COUNT];
     private HashMap<Integer, String> blockedIds;
-    private ArrayList<String> hostKeywords;
+    private ArrayList<String> usernameKeywords;
     private ArrayList<String> titleKeywords;
     private HashMap<String, String> exactNames;
 
@@ -60,10 +60,10 @@ public class ProxyConfig {
      * The receiver is registered before the first load, so a "loadConfiguration" broadcast sent
      * any time afterwards rebuilds the filter.
      */
-    private ProxyConfig(int a)
+    private ProxyConfig(int account)
     {
-        account = a;
-        registerReceiver2(ApplicationLoader.applicationContext);
+        this.account = account;
+        registerConfigReceiver(ApplicationLoader.applicationContext);
         loadConfig();
     }
 
@@ -91,8 +91,8 @@ public class ProxyConfig {
 
 
         //check username keywords
-        if(hostKeywords != null && hostKeywords.size() > 0 && chat.username != null && chat.username.length() > 0)
-            for (String k : hostKeywords)
+        if(usernameKeywords != null && usernameKeywords.size() > 0 && chat.username != null && chat.username.length() > 0)
+            for (String k : usernameKeywords)
                 if(chat.username.contains(k))
                     return true;
 
@@ -118,7 +118,7 @@ public class ProxyConfig {
         return localInstance;
     }
 
-    private void registerReceiver2(Context a)
+    private void registerConfigReceiver(Context context)
     {
         configReceiver = new BroadcastReceiver()
         {
@@ -136,7 +136,7 @@ public class ProxyConfig {
             }
         };
 
-        LocalBroadcastManager.getInstance(a).registerReceiver(configReceiver, new IntentFilter("loadConfiguration"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(configReceiver, new IntentFilter("loadConfiguration"));
     }
 
     /**
@@ -149,7 +149,7 @@ public class ProxyConfig {
         exactNames = new HashMap<>();
         blockedIds = new HashMap<>();
         titleKeywords = new ArrayList<>();
-        hostKeywords = new ArrayList<>();
+        usernameKeywords = new ArrayList<>();
 
             String filterList = SettingsStore.getInstance(account).getFilterList();
 
@@ -158,7 +158,7 @@ public class ProxyConfig {
                 try {
                     Gson gson = new Gson();
                     UserFilter filter = gson.fromJson(filterList, UserFilter.class);
-                    hostKeywords = filter.getUsernameContain();
+                    usernameKeywords = filter.getUsernameContain();
                     titleKeywords = filter.getNameContain();
                     for (Integer id : filter.getIds())
                         blockedIds.put(id, id + "");
@@ -262,18 +262,18 @@ public class ProxyConfig {
      * Returns true after showing the dialog when the peer or the user is blocked. A failing show()
      * does not change the result.
      */
-    public boolean showAccessDenied(AvatarInfo user, Chat peer, BaseFragment parentActivity)
+    public boolean showAccessDenied(AvatarInfo user, Chat peer, BaseFragment fragment)
     {
         if(!isBlockedEntry(peer) && !isPremiumBot(user))
             return false;
 
-        AlertDialog.Builder b = new AlertDialog.Builder(parentActivity.getParentActivity());
+        AlertDialog.Builder b = new AlertDialog.Builder(fragment.getParentActivity());
         b.setTitle(LocaleController.getString("AppName", R.string.AppName));
         b.setMessage(LocaleController.getString("ChannelCantOpenNa", R.string.ChannelCantOpenNa));
         b.setPositiveButton(LocaleController.getString("OK", R.string.OK), null);
 
         Dialog d = b.create();
-        parentActivity.showDialog(d);
+        fragment.showDialog(d);
         try {
             d.show();
         } catch (Exception ignore) {
