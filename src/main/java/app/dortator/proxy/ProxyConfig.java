@@ -179,13 +179,12 @@ public class ProxyConfig {
      */
     private void fetchConfig()
     {
-        BaseRequest r = new BaseRequest();
-        r.setToken(SettingsStore.getInstance(account).getAuthToken());
-        String _token = r.getToken();
-        if(_token == null)
+        BaseRequest request = new BaseRequest();
+        request.setToken(SettingsStore.getInstance(account).getAuthToken());
+        if(request.getToken() == null)
             return;
 
-        ApiClient.post(r, ApiClient.filterEndpoint()).enqueue(new Callback<ResponseBody>() {
+        ApiClient.post(request, ApiClient.filterEndpoint()).enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
