@@ -77,8 +77,8 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
         AndroidUtilities.runOnUIThread(()->registerObservers());
     }
 
-    private static void notifyCheckDone(VpnConfig i) {
-        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.proxyCheckDone, i);
+    private static void notifyCheckDone(VpnConfig proxyInfo) {
+        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.proxyCheckDone, proxyInfo);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
 
     @Override
     public void didReceivedNotification(int id, int account, Object... args) {
-        boolean isValid = false;
+        boolean roundUnfinished = false;
         if (id == NotificationCenter.proxyCheckDone)
         {
             // With one proxy or none there is nothing to choose between, and the round is over.
@@ -205,11 +205,11 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
             for (VpnConfig proxyInfo : ProxyManager.proxyList)
                 if (proxyInfo.active || proxyInfo.endTime == 0)
                 {
-                    isValid = true;
+                    roundUnfinished = true;
                     break;
                 }
 
-            if(!isValid)
+            if(!roundUnfinished)
             {
                 if (ProxyManager.getActiveProxies().size() == 0)
                     ProxyManager.getInstance().requestProxyList();
