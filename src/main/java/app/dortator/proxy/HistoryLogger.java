@@ -18,7 +18,7 @@ import app.storage2.ContactChangeStore;
 public class HistoryLogger {
 
     private int accountId;
-    private static volatile HistoryLogger hist[] = new HistoryLogger[UserConfig.MAX_ACCOUNT_COUNT];
+    private static volatile HistoryLogger[] instances = new HistoryLogger[UserConfig.MAX_ACCOUNT_COUNT];
 
     private HistoryLogger(int num) {
         accountId = num;
@@ -29,12 +29,12 @@ public class HistoryLogger {
      * read inside the lock keeps two racing threads from both creating an instance.
      */
     public static HistoryLogger getInstance(int num) {
-        HistoryLogger localInstance = hist[num];
+        HistoryLogger localInstance = instances[num];
         if (localInstance == null) {
             synchronized (HistoryLogger.class) {
-                localInstance = hist[num];
+                localInstance = instances[num];
                 if (localInstance == null) {
-                    hist[num] = localInstance = new HistoryLogger(num);
+                    instances[num] = localInstance = new HistoryLogger(num);
                 }
             }
         }

@@ -27,9 +27,9 @@ public class InvisibleAnalytics {
     private final FirebaseAnalytics mFirebaseAnalytics;
     private Handler handler;
 
-    private InvisibleAnalytics(int a)
+    private InvisibleAnalytics(int account)
     {
-        accountNum = a;
+        accountNum = account;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext);
     }
 
@@ -58,7 +58,7 @@ public class InvisibleAnalytics {
      * The handler fires on its own thread, and the work then moves to the "invisibleQueue"
      * dispatch queue.
      */
-    private final Runnable r = ()-> queue.postRunnable(()-> reportActive());
+    private final Runnable reportActiveTask = ()-> queue.postRunnable(()-> reportActive());
 
     public static void cancelAll()
     {
@@ -91,7 +91,7 @@ public class InvisibleAnalytics {
                 // new Handler() binds to the calling thread's Looper, so this branch needs a
                 // thread that has one.
                 handler = new Handler();
-                handler.postDelayed(r, 60*1000L);
+                handler.postDelayed(reportActiveTask, 60*1000L);
             }
             else
                 reportStatus(true);
@@ -102,6 +102,6 @@ public class InvisibleAnalytics {
     public void cancelPending()
     {
         if(handler != null)
-            handler.removeCallbacks(r);
+            handler.removeCallbacks(reportActiveTask);
     }
 }
