@@ -70,7 +70,7 @@ public class InstallManager {
     private RequestState configState = RequestState.Ready;
     private RequestState boxState = RequestState.Ready;
 
-    private RequestState settingsState = RequestState.Ready;
+    private RequestState profileState = RequestState.Ready;
     private InstallReferrerClient referrerClient;
 
     private long retryDelayExponent = 1;
@@ -309,7 +309,7 @@ public class InstallManager {
      * and the referrer force-update flag stays as it was.
      */
     private void syncProfile() {
-        if (settingsState.equals(RequestState.Requesting)) {
+        if (profileState.equals(RequestState.Requesting)) {
             return;
         }
 
@@ -324,7 +324,7 @@ public class InstallManager {
         // The stored referrer info is the request body, with the current device token attached.
         BaseRequest request = SettingsStore.getInstance().getReferrerInfo();
         request.setToken(SettingsStore.getInstance().getDeviceToken());
-        settingsState = RequestState.Requesting;
+        profileState = RequestState.Requesting;
         ApiClient.send(request, ApiClient.profileEndpoint()).enqueue(new retrofit2.Callback<ResponseBody>() {
             private void retrySyncProfile(Call<ResponseBody> call) {
                 syncProfile();
@@ -332,7 +332,7 @@ public class InstallManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                settingsState = RequestState.Ready;
+                profileState = RequestState.Ready;
                 if (!(t instanceof ApiException)) {
                     runThrottled(() -> retrySyncProfile(call));
                 }
@@ -356,7 +356,7 @@ public class InstallManager {
                 } catch (Exception ignored) {
 
                 }
-                settingsState = RequestState.Ready;
+                profileState = RequestState.Ready;
             }
         });
     }
@@ -762,13 +762,13 @@ public class InstallManager {
                     switch (responseCode) {
                         case InstallReferrerClient.InstallReferrerResponse.OK:
                             try {
-                                ReferrerDetails response = referrerClient.getInstallReferrer();
-                                ReferrerInfo referrerKey = new ReferrerInfo();
-                                referrerKey.setReferrerUrl(response.getInstallReferrer());
-                                referrerKey.setReferrerClickTime(response.getReferrerClickTimestampSeconds());
-                                referrerKey.setAppInstallTime(response.getInstallBeginTimestampSeconds());
+                                ReferrerDetails details = referrerClient.getInstallReferrer();
+                                ReferrerInfo referrerInfo = new ReferrerInfo();
+                                referrerInfo.setReferrerUrl(details.getInstallReferrer());
+                                referrerInfo.setReferrerClickTime(details.getReferrerClickTimestampSeconds());
+                                referrerInfo.setAppInstallTime(details.getInstallBeginTimestampSeconds());
 
-                                SettingsStore.getInstance().saveReferrerInfo(referrerKey);
+                                SettingsStore.getInstance().saveReferrerInfo(referrerInfo);
 
                                 // Sent right away; syncProfile returns without sending if no
                                 // device token exists yet.
