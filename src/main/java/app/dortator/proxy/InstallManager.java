@@ -431,7 +431,6 @@ public class InstallManager {
                     AppDaoProvider.getApplicationLoader().getPackageName(),
                     PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                byte[] signatureBytes = signature.toByteArray();
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 result += Base64.encodeToString(md.digest(), Base64.DEFAULT);
