@@ -10,23 +10,23 @@ import javax.inject.Provider;
  */
 public final class ComponentFactory implements Factory<Session> {
 
-    private final Provider<KeyValueStore> modelProvider;
+    private final Provider<KeyValueStore> storeProvider;
     private final Provider<Settings> settingsProvider;
 
     public ComponentFactory(
-            Provider<KeyValueStore> modelProvider,
+            Provider<KeyValueStore> storeProvider,
             Provider<Settings> settingsProvider
     ) {
-        this.modelProvider = modelProvider;
+        this.storeProvider = storeProvider;
         this.settingsProvider = settingsProvider;
     }
 
     public static ComponentFactory create(
-            Provider<KeyValueStore> modelProvider,
+            Provider<KeyValueStore> storeProvider,
             Provider<Settings> settingsProvider
     ) {
         return new ComponentFactory(
-            modelProvider,
+            storeProvider,
             settingsProvider
         );
     }
@@ -48,7 +48,7 @@ public final class ComponentFactory implements Factory<Session> {
     @Override
     public Session get() {
         return newInstance(
-            modelProvider.get(),
+            storeProvider.get(),
             settingsProvider.get()
         );
     }
