@@ -1,4 +1,4 @@
-package dorvefen;
+package com.googlecode.mp4parser.contentprotection;
 
 import com.googlecode.mp4parser.boxes.piff.ProtectionSpecificHeader;
 

@@ -1,4 +1,4 @@
-package dorvefen;
+package com.googlecode.mp4parser.contentprotection;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
