@@ -77,7 +77,7 @@ public class AdManager {
                 // Ad types beyond the enum are skipped. IronSource has no case, so its loader
                 // stays null and is dropped.
                 if (placementInfo.getAdType() >= AdNetwork.values().length) continue;
-                AdNetwork network = AdManager.AdNetwork.values()[placementInfo.getAdType()];
+                AdNetwork network = AdNetwork.values()[placementInfo.getAdType()];
                 AdLoader2 loader = null;
                 switch (network) {
                     case AdMob -> loader = new AdMobAd(placementInfo);

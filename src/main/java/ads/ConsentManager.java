@@ -205,8 +205,7 @@ public class ConsentManager {
     }
 
     private void loadAndShowForm(Activity parentActivity, ConsentInformation consentInformation, ConsentCheckMode consentMode) {
-        Activity activity = parentActivity;
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, loadAndShowError -> onConsentFormResult(parentActivity, consentInformation, consentMode, loadAndShowError));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(parentActivity, loadAndShowError -> onConsentFormResult(parentActivity, consentInformation, consentMode, loadAndShowError));
     }
 
     /**

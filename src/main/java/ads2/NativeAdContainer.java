@@ -330,8 +330,7 @@ public class NativeAdContainer extends FrameLayout {
             // An empty ad list throws at get(0). The outer catch records it and nothing is bound.
             if (adItem != null && nativeAdView != null && adItem.getAds() != null && adItem.getAds().get(0) != null) {
 
-                // The first entry must be a NativeAd. Anything else throws into the outer catch.
-                final NativeAd nativeAd = (NativeAd) adItem.getAds().get(0);
+                final NativeAd nativeAd = adItem.getAds().get(0);
 
                 if (adItem.getNativeUnit().isClosable()) {
                     closeButton.setVisibility(View.VISIBLE);

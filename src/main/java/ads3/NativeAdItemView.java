@@ -35,7 +35,6 @@ import org.telegram.messenger.Emoji;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfoImpl;
 import org.telegram.tgnet.AvatarInfo;
 import org.telegram.ui.ActionBar.Theme;
@@ -113,7 +112,6 @@ public class NativeAdItemView extends FrameLayout {
 
     public NativeAdItemView(ChatFragment chatActivity, Context context) {
         super(context);
-        int currentAccount = UserConfig.selectedAccount;
         // FrameLayout skips onDraw by default; the highlight, background, CTA pill, ad label and
         // divider are all painted in onDraw.
         setWillNotDraw(false);
@@ -240,7 +238,6 @@ public class NativeAdItemView extends FrameLayout {
             if (SharedConfig.useThreeLinesLayout) {
                 topMargin = AndroidUtilities.dp(11);
 
-                AndroidUtilities.dp(32);
                 badgeY = AndroidUtilities.dp(43);
 
                 ctaTop = AndroidUtilities.dp(45);
@@ -284,8 +281,7 @@ public class NativeAdItemView extends FrameLayout {
 
             } else {
                 topMargin = AndroidUtilities.dp(9);
-                
-                AndroidUtilities.dp(31);
+
                 badgeY = AndroidUtilities.dp(39);
 
                 ctaTop = AndroidUtilities.dp(41);

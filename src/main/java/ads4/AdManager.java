@@ -108,10 +108,7 @@ public class AdManager {
             synchronized (AdManager.class) {
                 localInstance = Instance[account];
                 if (localInstance == null) {
-                    AdManager[] adManagerArr = Instance;
-                    AdManager adManagerAd = new AdManager(account);
-                    localInstance = adManagerAd;
-                    adManagerArr[account] = adManagerAd;
+                    Instance[account] = localInstance = new AdManager(account);
                 }
             }
         }

@@ -27,7 +27,6 @@ import ads2.AdItem;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfoImpl;
 import org.telegram.tgnet.AvatarInfo;
 import org.telegram.ui.ActionBar.Theme;
@@ -107,7 +106,6 @@ public class NativeAdCell extends FrameLayout {
 
     public NativeAdCell(ChatFragment parent, Context context) {
         super(context);
-        int selectedAccount = UserConfig.selectedAccount;
         // ViewGroups skip onDraw by default; without this the tint, ad badge, CTA pill and divider
         // would never be painted.
         setWillNotDraw(false);
@@ -231,7 +229,6 @@ public class NativeAdCell extends FrameLayout {
             }
             if (!SharedConfig.useThreeLinesLayout && !compactLayout) {
                 topPadding = AndroidUtilities.dp(9);
-                int avatarseviceTop = AndroidUtilities.dp(31);
                 lockBadgeY = AndroidUtilities.dp(39);
                 ctaY = AndroidUtilities.dp(41);
                 if (!LocaleController.isRTL) {
@@ -264,7 +261,6 @@ public class NativeAdCell extends FrameLayout {
                 textMaxWidth = AndroidUtilities.dp(54);
             } else {
                 topPadding = AndroidUtilities.dp(11);
-                int avatarseviceTop = AndroidUtilities.dp(32);
                 lockBadgeY = AndroidUtilities.dp(43);
                 ctaY = AndroidUtilities.dp(45);
                 if (!LocaleController.isRTL) {
