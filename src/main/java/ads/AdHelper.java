@@ -12,6 +12,7 @@ import org.telegram.dortator.Ad.AdMobAppOpenAd.AppOpenManager;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
 
 import settings.SettingsStore;
 
@@ -35,7 +36,7 @@ public class AdHelper {
         NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
         // Account slots 0 to 4 each get the notice, the same five slots ConsentManager and
         // NoAdsPolicy use.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < UserConfig.MAX_ACCOUNT_COUNT; i++) {
             NotificationCenter.getInstance(i).postNotificationName(NotificationCenter.advertiseConfigChanged);
         }
     }

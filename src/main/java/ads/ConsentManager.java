@@ -58,7 +58,7 @@ public class ConsentManager {
      * equal priority the first slot found is kept.
      */
     private ConsentManager() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < UserConfig.MAX_ACCOUNT_COUNT; i++) {
             if (UserConfig.getInstance(i).isClientActivated()) {
                 CheckAdConfig config = SettingsStore.getInstance(i).getCheckAdConfig();
                 if (config != null) {

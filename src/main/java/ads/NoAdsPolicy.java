@@ -11,6 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 
 import api.ApiClient;
@@ -32,7 +33,7 @@ public class NoAdsPolicy {
      * One instance per account slot from 0 to 4. Any other index throws
      * ArrayIndexOutOfBoundsException.
      */
-    private static volatile NoAdsPolicy[] instances = new NoAdsPolicy[5];
+    private static volatile NoAdsPolicy[] instances = new NoAdsPolicy[UserConfig.MAX_ACCOUNT_COUNT];
 
     private FetchState fetchState;
     private int account;

@@ -107,7 +107,7 @@ public class AdsManager implements AdItemListener {
         getInstance().chatAds = new LongSparseArray<>();
         getInstance().fullScreenAds = new LongSparseArray<>();
         // Re-sorts dialogs for account indices 0 to 4.
-        for (int a = 0; a < 5; a++) {
+        for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
             MessagesController.getInstance(a).sortDialogs(null);
         }
         getInstance().init();

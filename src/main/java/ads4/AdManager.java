@@ -99,7 +99,7 @@ public class AdManager {
     }
 
     static {
-        Instance = new AdManager[5];
+        Instance = new AdManager[UserConfig.MAX_ACCOUNT_COUNT];
     }
 
     public static AdManager getInstance(int account) {
@@ -353,7 +353,7 @@ public class AdManager {
         payload.setPopupId(i);
         requestState = RequestState.Requesting;
         if (progressDialog == null) {
-            progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
+            progressDialog = new AlertDialog(fragment.getParentActivity(), AlertDialog.ALERT_TYPE_SPINNER);
         }
         progressDialog.show();
         ApiClient.post(payload, ApiClient.getPopupPath())
@@ -465,7 +465,7 @@ public class AdManager {
             // This shares the progress dialog with requestBillingPopup; both callbacks dismiss it
             // and null it out.
             if (progressDialog == null) {
-                progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
+                progressDialog = new AlertDialog(fragment.getParentActivity(), AlertDialog.ALERT_TYPE_SPINNER);
             }
 
             progressDialog.show();
@@ -582,9 +582,9 @@ public class AdManager {
                 } catch (Exception exception) {
                 }
             }
-            // Dismissal is skipped while the connection state is 2, and for the placeholder of an
+            // Dismissal is skipped while waiting for a network, and for the placeholder of an
             // ad no longer stored, whose id 1 may belong to a stored ad.
-            if (ConnectionsManager.getInstance(accountId).getConnectionState() != 2 && nativeAd.getId() == nativeAdId) {
+            if (ConnectionsManager.getInstance(accountId).getConnectionState() != ConnectionsManager.ConnectionStateWaitingForNetwork && nativeAd.getId() == nativeAdId) {
                 dismissAd(nativeAd, true);
             }
 
@@ -663,9 +663,8 @@ public class AdManager {
                                 Intent intent = new Intent(ApplicationLoader.applicationContext, LaunchActivity.class);
                                 // The random number makes each action string differ from earlier
                                 // ones, so intents built for separate ads do not compare equal.
-                                // Flag 32768 is FLAG_ACTIVITY_CLEAR_TASK.
                                 intent.setAction("com.tmessages.UserSelectorInviteBottomSheet" + Math.random() + String.valueOf(2147483647L));
-                                intent.setFlags(32768);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 actions.get(0).setIntent(intent);
                                 break;
                             case 6:
@@ -687,7 +686,7 @@ public class AdManager {
                                 actions.add(new IntentAction());
                                 Intent billingIntent = new Intent(ApplicationLoader.applicationContext, LaunchActivity.class);
                                 billingIntent.setAction("com.tmessages.LoadPopup" + Math.random() + String.valueOf(2147483647L));
-                                billingIntent.setFlags(32768);
+                                billingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 billingIntent.putExtra("popup_id", nativeAdAd.getPopupId());
                                 actions.get(0).setIntent(billingIntent);
                                 break;
@@ -695,7 +694,7 @@ public class AdManager {
                                 actions.add(new IntentAction());
                                 Intent subscriptionIntent = new Intent(ApplicationLoader.applicationContext, LaunchActivity.class);
                                 subscriptionIntent.setAction("com.tmessages.ShowDortatorBillingPopup" + Math.random() + String.valueOf(2147483647L));
-                                subscriptionIntent.setFlags(32768);
+                                subscriptionIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 actions.get(0).setIntent(subscriptionIntent);
                                 break;
                         }
