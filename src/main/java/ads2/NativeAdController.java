@@ -90,8 +90,8 @@ public class NativeAdController {
     private MBNativeHandler nativeHandler;
     private MBBidNativeHandler bidNativeHandler;
 
-    public NativeAdController(final NativeUnit placement2, AdItemListener adItemListener) {
-        placement = placement2;
+    public NativeAdController(final NativeUnit placement, AdItemListener adItemListener) {
+        this.placement = placement;
         listener = adItemListener;
     }
 
@@ -158,9 +158,9 @@ public class NativeAdController {
                 lastRequestTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
 
                 if (listener != null) {
-                    AdItem data2 = new AdItem(placement);
-                    data2.setAdHolder(new NativeAdHolder(ad));
-                    listener.onAdLoaded(NativeAdController.this, data2);
+                    AdItem item = new AdItem(placement);
+                    item.setAdHolder(new NativeAdHolder(ad));
+                    listener.onAdLoaded(NativeAdController.this, item);
                 }
 
                 // With a show period configured, the state goes through updateLoadState, which
@@ -239,9 +239,9 @@ public class NativeAdController {
                                 result = new NativeAdResult(nativeHandler, campaignList);
                             }
 
-                            AdItem data2 = new AdItem(placement);
-                            data2.setNativeResult(result);
-                            listener.onAdLoaded(NativeAdController.this, data2);
+                            AdItem item = new AdItem(placement);
+                            item.setNativeResult(result);
+                            listener.onAdLoaded(NativeAdController.this, item);
                         }
 
                         if (placement.getRequestShowPeriod() > -1L) {
@@ -410,9 +410,9 @@ public class NativeAdController {
                 lastRequestTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
 
                 if (listener != null) {
-                    AdItem data2 = new AdItem(placement);
-                    data2.setMyTargetAd(new MyTargetNativeAdHolder(_ad, promoBanner));
-                    listener.onAdLoaded(NativeAdController.this, data2);
+                    AdItem item = new AdItem(placement);
+                    item.setMyTargetAd(new MyTargetNativeAdHolder(_ad, promoBanner));
+                    listener.onAdLoaded(NativeAdController.this, item);
                 }
 
                 if (placement.getRequestShowPeriod() > -1L) {
@@ -717,9 +717,9 @@ public class NativeAdController {
         }
 
         if (listener != null) {
-            AdItem data2 = new AdItem(placement);
-            data2.setAdMobAds(ads);
-            listener.onAdLoaded(NativeAdController.this, data2);
+            AdItem item = new AdItem(placement);
+            item.setAdMobAds(ads);
+            listener.onAdLoaded(NativeAdController.this, item);
         }
 
         if (placement.getRequestShowPeriod() > -1L) {
@@ -753,9 +753,9 @@ public class NativeAdController {
                 lastRequestTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
 
                 if (listener != null) {
-                    AdItem data2 = new AdItem(placement);
-                    data2.setSmaatoAd(new SmaatoNativeAdHolder(ad, renderer));
-                    listener.onAdLoaded(NativeAdController.this, data2);
+                    AdItem item = new AdItem(placement);
+                    item.setSmaatoAd(new SmaatoNativeAdHolder(ad, renderer));
+                    listener.onAdLoaded(NativeAdController.this, item);
                 }
 
                 if (placement.getRequestShowPeriod() > -1L) {
@@ -875,9 +875,9 @@ public class NativeAdController {
                     });
 
                     if (listener != null) {
-                        AdItem data2 = new AdItem(placement);
-                        data2.setYandexAd(ad);
-                        listener.onAdLoaded(NativeAdController.this, data2);
+                        AdItem item = new AdItem(placement);
+                        item.setYandexAd(ad);
+                        listener.onAdLoaded(NativeAdController.this, item);
                     }
 
                     if (placement.getRequestShowPeriod() > -1L) {
@@ -931,9 +931,9 @@ public class NativeAdController {
                 lastRequestTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
 
                 if (listener != null) {
-                    AdItem data2 = new AdItem(placement);
-                    data2.setBannerView(adView);
-                    listener.onAdLoaded(NativeAdController.this, data2);
+                    AdItem item = new AdItem(placement);
+                    item.setBannerView(adView);
+                    listener.onAdLoaded(NativeAdController.this, item);
                 }
 
                 if (placement.getRequestShowPeriod() > -1L) {
