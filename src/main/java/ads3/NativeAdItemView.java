@@ -77,8 +77,8 @@ public class NativeAdItemView extends FrameLayout {
     private int ctaTop;
     private int descTop;
 
-    private int iconX;
-    private int iconY;
+    private int adLabelX;
+    private int adLabelY;
     private int iconLeft;
     private int iconRightMargin;
     private int iconSize;
@@ -165,7 +165,7 @@ public class NativeAdItemView extends FrameLayout {
         closeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         closeView.setImageDrawable(Theme.closeDrawable);
         // Relies on setDialog having stored adItem before the button can be clicked.
-        closeView.setOnClickListener(this::onAdChoiceClick);
+        closeView.setOnClickListener(this::onCloseClick);
         int s = AndroidUtilities.dp(14);
         container.addView(closeView, LayoutHelper.createFrame(s, s, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
         
@@ -176,7 +176,7 @@ public class NativeAdItemView extends FrameLayout {
         container.addView(infoView);
     }
     
-    private void onAdChoiceClick(View view) {
+    private void onCloseClick(View view) {
         AdsManager.getInstance().onAdDismissed(adItem.getConfig(), false);
     }
     
@@ -264,14 +264,14 @@ public class NativeAdItemView extends FrameLayout {
                     iconRightMargin = w - AndroidUtilities.dp(66);
                 }
 
-                iconY = AndroidUtilities.dp(16.5f);
+                adLabelY = AndroidUtilities.dp(16.5f);
 
                 if (!LocaleController.isRTL) {
-                    iconX = AndroidUtilities.dp(78);
+                    adLabelX = AndroidUtilities.dp(78);
                     textLeft = AndroidUtilities.dp(82) + Theme.adLabelDrawable.getIntrinsicWidth();
                     iconLeft = AndroidUtilities.dp(22);
                 } else {
-                    iconX = w - AndroidUtilities.dp(78) - Theme.adLabelDrawable.getIntrinsicWidth();
+                    adLabelX = w - AndroidUtilities.dp(78) - Theme.adLabelDrawable.getIntrinsicWidth();
                     textLeft = AndroidUtilities.dp(22);
                     iconLeft = AndroidUtilities.dp(82) + Theme.adLabelDrawable.getIntrinsicWidth();
                 }
@@ -300,14 +300,14 @@ public class NativeAdItemView extends FrameLayout {
 
                 }
 
-                iconY = AndroidUtilities.dp(17.5f);
+                adLabelY = AndroidUtilities.dp(17.5f);
 
                 if (!LocaleController.isRTL) {
-                    iconX = AndroidUtilities.dp(76);
+                    adLabelX = AndroidUtilities.dp(76);
                     textLeft = AndroidUtilities.dp(80) + Theme.adLabelDrawable.getIntrinsicWidth();
                     iconLeft = AndroidUtilities.dp(18);
                 } else {
-                    iconX = w - AndroidUtilities.dp(76) - Theme.adLabelDrawable.getIntrinsicWidth();
+                    adLabelX = w - AndroidUtilities.dp(76) - Theme.adLabelDrawable.getIntrinsicWidth();
                     textLeft = AndroidUtilities.dp(18);
                     iconLeft = AndroidUtilities.dp(80) + Theme.adLabelDrawable.getIntrinsicWidth();
                 }
@@ -348,7 +348,7 @@ public class NativeAdItemView extends FrameLayout {
             useAltBackground = adItem.getConfig().useAltBackground();
             hasCta = adItem.getConfig().hasCta();
 
-            String descriptionText = campaign.getAppName();
+            String titleText = campaign.getAppName();
             String adCall = campaign.getAdCall();
             CharSequence caption = Emoji.replaceEmoji(campaign.getAppDesc(), Theme.messagePaints[paintIndex].getFontMetricsInt(), AndroidUtilities.dp(20), false);
 
@@ -390,11 +390,11 @@ public class NativeAdItemView extends FrameLayout {
             textMaxWidth = Math.max(AndroidUtilities.dp(12), textMaxWidth);
 
             //Title
-            if (descriptionText != null) {
+            if (titleText != null) {
                 // The title is single-line, so newlines are flattened before it is cut to width
                 // with a trailing ellipsis.
-                descriptionText = descriptionText.replace('\n', ' ');
-                CharSequence title = TextUtils.ellipsize(descriptionText, tpn, textMaxWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
+                titleText = titleText.replace('\n', ' ');
+                CharSequence title = TextUtils.ellipsize(titleText, tpn, textMaxWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
                 try {
                     titleView.setTextColor(tpn.getColor());
                     // The paint size is in px; dividing by density turns it back into dp for
@@ -611,7 +611,7 @@ public class NativeAdItemView extends FrameLayout {
         }
 
         if (hasAdChoice) {
-            CellDrawUtils.setDrawableBounds(Theme.adLabelDrawable, iconX, iconY);
+            CellDrawUtils.setDrawableBounds(Theme.adLabelDrawable, adLabelX, adLabelY);
             Theme.adLabelDrawable.draw(canvas);
         }
 

@@ -67,7 +67,7 @@ public class NativeAdCell extends FrameLayout {
     private int textEndX;
     private int textLeftOffset;
     private int textRightOffset;
-    private int textMaxWidth;
+    private int iconSize;
     private int titleY;
     private int textWidth;
     private int badgesLeft;
@@ -258,7 +258,7 @@ public class NativeAdCell extends FrameLayout {
                 }
                 titleY = AndroidUtilities.dp(39);
                 textWidth = width - AndroidUtilities.dp(95);
-                textMaxWidth = AndroidUtilities.dp(54);
+                iconSize = AndroidUtilities.dp(54);
             } else {
                 topPadding = AndroidUtilities.dp(11);
                 lockBadgeY = AndroidUtilities.dp(43);
@@ -293,7 +293,7 @@ public class NativeAdCell extends FrameLayout {
                 }
                 titleY = AndroidUtilities.dp(32);
                 textWidth = width - AndroidUtilities.dp(93);
-                textMaxWidth = AndroidUtilities.dp(56);
+                iconSize = AndroidUtilities.dp(56);
             }
             TextPaint nameTextPaint = Theme.C0[textColorIndex];
             TextPaint messageTextPaint = Theme.G0[textColorIndex];
@@ -352,9 +352,9 @@ public class NativeAdCell extends FrameLayout {
                 } catch (Exception exception) {
                 }
 
-                // The card is textMaxWidth square, so half of that as the radius makes it a
+                // The card is iconSize square, so half of that as the radius makes it a
                 // circle: 56dp gives 28dp.
-                cardView.setRadius(textMaxWidth / 2.0f);
+                cardView.setRadius(iconSize / 2.0f);
 
                 try {
                     String ctaText = nativeAd.getAdAssets().getCallToAction();
@@ -453,7 +453,7 @@ public class NativeAdCell extends FrameLayout {
                 // Each start-side view mirrors in RTL: its gravity flips and its left and right
                 // margins swap. The feedback and CTA views are anchored to the opposite side from
                 // the text.
-                cardView.setLayoutParams(LayoutHelper.f(textMaxWidth, textMaxWidth, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), LocaleController.isRTL ? 0 : leftMargin, topPadding, LocaleController.isRTL ? rightMargin : 0, 0));
+                cardView.setLayoutParams(LayoutHelper.f(iconSize, iconSize, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), LocaleController.isRTL ? 0 : leftMargin, topPadding, LocaleController.isRTL ? rightMargin : 0, 0));
                 restrictionIcon.setLayoutParams(LayoutHelper.f(AndroidUtilities.dp(14), -2, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), LocaleController.isRTL ? 0 : textStartX - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? textEndX - AndroidUtilities.dp(16) : 0, 0));
                 titleView.setLayoutParams(LayoutHelper.f(-2, -2, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), LocaleController.isRTL ? AndroidUtilities.dp(48) : textLeftOffset, AndroidUtilities.dp(10), LocaleController.isRTL ? textRightOffset : AndroidUtilities.dp(48), 0));
                 feedbackView.setLayoutParams(LayoutHelper.f(AndroidUtilities.dp(25), AndroidUtilities.dp(25), Gravity.TOP | (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), LocaleController.isRTL ? AndroidUtilities.dp(14) : 0, AndroidUtilities.dp(8), LocaleController.isRTL ? 0 : AndroidUtilities.dp(14), 0));
