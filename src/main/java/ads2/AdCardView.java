@@ -20,22 +20,22 @@ import org.telegram.ui.Components.LayoutHelper;
  */
 public class AdCardView extends FrameLayout {
     private AdItem adItem;
-    private CardView v;
+    private CardView innerCard;
 
     private long dialogId;
 
     public AdCardView(Context context) {
         super(context);
-        CardView cv = new CardView(context);
-        cv.setCardBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
-        cv.setRadius(AndroidUtilities.dp(8));
-        addView(cv, LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, 10, 0, 0, 0));
-        v = new CardView(context);
-        v.setCardBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
-        v.setRadius(AndroidUtilities.dp(8));
+        CardView outerCard = new CardView(context);
+        outerCard.setCardBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
+        outerCard.setRadius(AndroidUtilities.dp(8));
+        addView(outerCard, LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, 10, 0, 0, 0));
+        innerCard = new CardView(context);
+        innerCard.setCardBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
+        innerCard.setRadius(AndroidUtilities.dp(8));
         // The inner card sits 1dp inside the outer one on every side, and the outer card is offset
         // 10dp from the left.
-        cv.addView(v, LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, 1, 1, 1, 1));
+        outerCard.addView(innerCard, LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, 1, 1, 1, 1));
     }
 
     public void refreshView() {
@@ -45,8 +45,8 @@ public class AdCardView extends FrameLayout {
             if (adItem.getView().getParent() != null) {
                 ((FrameLayout) adItem.getView().getParent()).removeAllViews();
             }
-            v.removeAllViews();
-            v.addView(adItem.getView(), LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            innerCard.removeAllViews();
+            innerCard.addView(adItem.getView(), LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -68,7 +68,7 @@ public class AdCardView extends FrameLayout {
         // list. dialogId keeps its previous value.
         if (adItem == null || adItem.getView() == null || !adItem.getView().isEnabled()) {
             this.adItem = null;
-            v.removeAllViews();
+            innerCard.removeAllViews();
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) getLayoutParams();
             layoutParams.width = 0;

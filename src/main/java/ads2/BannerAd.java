@@ -22,12 +22,12 @@ public class BannerAd {
 
     AdView adView;
 
-    final NativeUnit adItem;
+    final NativeUnit unit;
     boolean adLoaded = false;
     boolean impressionRecorded = false;
 
-    public BannerAd(NativeUnit adItem) {
-        this.adItem = adItem;
+    public BannerAd(NativeUnit unit) {
+        this.unit = unit;
     }
 
     /**
@@ -38,12 +38,12 @@ public class BannerAd {
         int adWidth = 0;
         int adHeight = 0;
 
-        if (adItem.getType() == AdsManager.AdType.DialogAdaptive.ordinal()) {
+        if (unit.getType() == AdsManager.AdType.DialogAdaptive.ordinal()) {
             // Pixels divided by density give dp. For example, 1080 px at density 3 gives 360. The
             // height is 78 with the three-line dialog layout and 72 otherwise.
             adWidth = (int) (AndroidUtilities.dialogWith / AndroidUtilities.density);
             adHeight = SharedConfig.useThreeLinesLayout ? 78 : 72;
-        } else if (adItem.getType() == AdsManager.AdType.ChatAdaptive.ordinal()) {
+        } else if (unit.getType() == AdsManager.AdType.ChatAdaptive.ordinal()) {
             ak0 inlineSize = v0_2.s4(600, 500);
             adWidth = (int) (inlineSize.a / AndroidUtilities.density) - 2;
             adHeight = (int) (inlineSize.b / AndroidUtilities.density) - 2;
@@ -58,7 +58,7 @@ public class BannerAd {
      */
     public void load(BannerAdListener listener) {
         adView = new AdView(ApplicationLoader.applicationContext);
-        adView.setAdUnitId(adItem.getAdUnits());
+        adView.setAdUnitId(unit.getAdUnits());
 
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);

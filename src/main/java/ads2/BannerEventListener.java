@@ -27,7 +27,7 @@ class BannerEventListener extends AdListener {
         super.onAdClicked();
         this.loadTask.listener.onAdClicked();
         Bundle bundle = new Bundle();
-        bundle.putString("unit_id", loadTask.banner.adItem.getAdUnits());
+        bundle.putString("unit_id", loadTask.banner.unit.getAdUnits());
         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("AdMobAdaptiveAdClicked", bundle);
     }
 
@@ -47,7 +47,7 @@ class BannerEventListener extends AdListener {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("unit_id", loadTask.banner.adItem.getAdUnits());
+        bundle.putString("unit_id", loadTask.banner.unit.getAdUnits());
         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("AdMobAdaptiveAdImpression", bundle);
     }
 
@@ -60,7 +60,7 @@ class BannerEventListener extends AdListener {
             this.loadTask.listener.onAdLoaded(this.loadTask.banner.adView);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("unit_id", loadTask.banner.adItem.getAdUnits());
+        bundle.putString("unit_id", loadTask.banner.unit.getAdUnits());
         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("AdMobAdaptiveAdLoaded", bundle);
     }
 
@@ -69,7 +69,7 @@ class BannerEventListener extends AdListener {
         super.onAdOpened();
         this.loadTask.listener.onAdOpened();
         Bundle bundle = new Bundle();
-        bundle.putString("unit_id", loadTask.banner.adItem.getAdUnits());
+        bundle.putString("unit_id", loadTask.banner.unit.getAdUnits());
         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("AdMobAdaptiveAdOpened", bundle);
     }
 }
