@@ -220,8 +220,8 @@ public class AdsManager implements AdItemListener {
             }
         } catch (Exception ignored) {
         }
-        // Despite the comparator's name, ads are ordered by ascending priority value.
-        Collections.sort(ads, (ad1, ad2) -> compareByTimestamp(ad1, ad2));
+        // Ascending by priority value.
+        Collections.sort(ads, (ad1, ad2) -> compareByPriority(ad1, ad2));
         return ads;
     }
 
@@ -366,12 +366,12 @@ public class AdsManager implements AdItemListener {
         // is hidden as closed.
         if (isClosed && nativeUnit.getLinkedAdIds() != null && nativeUnit.getLinkedAdIds().size() > 1) {
             for (int i = 0; i < nativeUnit.getLinkedAdIds().size(); ++i) {
-                AdItem ad = getAdByDialogId(nativeUnit.getLinkedAdIds().get(i));
+                AdItem ad = getAdByUnitId(nativeUnit.getLinkedAdIds().get(i));
                 hideAd(ad, true);
             }
         } else {
             // A missing ad gives null, which hideAd ignores.
-            AdItem ad = getAdByDialogId(nativeUnit.getId());
+            AdItem ad = getAdByUnitId(nativeUnit.getId());
             hideAd(ad, isClosed);
         }
     }
@@ -521,8 +521,8 @@ public class AdsManager implements AdItemListener {
         }
     }
 
-    public AdItem getAdByDialogId(long dialogId) {
-        return loadedAds.get(dialogId);
+    public AdItem getAdByUnitId(long unitId) {
+        return loadedAds.get(unitId);
     }
 
     /**
@@ -714,9 +714,9 @@ public class AdsManager implements AdItemListener {
     }
 
     /**
-     * Compares priority values, not timestamps; lower values sort first.
+     * Lower priority values sort first.
      */
-    private static int compareByTimestamp(AdItem ad1, AdItem ad2) {
+    private static int compareByPriority(AdItem ad1, AdItem ad2) {
         if (ad1.getNativeUnit().getPriority() > ad2.getNativeUnit().getPriority()) {
             return 1;
         } else if (ad1.getNativeUnit().getPriority() < ad2.getNativeUnit().getPriority()) {

@@ -210,7 +210,7 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
 
     /** Binds the loaded ad of the marked dialog (its unit id) to its cell. */
     private static void bindAdCell(View cell, q1_2 dialog) {
-        AdItem ad = AdsManager.getInstance().getAdByDialogId(((ts) dialog).r);
+        AdItem ad = AdsManager.getInstance().getAdByUnitId(((ts) dialog).r);
         if (ad == null) {
             return;
         }
