@@ -15,7 +15,7 @@ public final class AdClickListener implements RecyclerListView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(View view, int i, float f, float f2) {
-        AdListHolder.handleItemClick(this.holder, view, i, f, f2);
+    public final void onItemClick(View view, int position, float x, float y) {
+        AdListHolder.handleItemClick(this.holder, view, position, x, y);
     }
 }

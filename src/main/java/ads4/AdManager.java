@@ -162,7 +162,7 @@ public class AdManager {
      * The caller clears the impression URL before calling this. The URL is written back to the
      * store in the callbacks shown, so a later lookup of the ad fires it again.
      */
-    private void fetchAdUrl(NativeAd2 nativeAdAd, final String url) {
+    private void fetchAdUrl(NativeAd2 nativeAd, final String url) {
         Request request = new Request.Builder()
                 .header("User-Agent", getUserAgent())
                 .url(url)
@@ -173,15 +173,15 @@ public class AdManager {
                 .enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(okhttp3.Call call, IOException e) {
-                        nativeAdAd.setImpressionUrl(url);
-                        AdDialogStore.getInstance(accountId).save(nativeAdAd);
+                        nativeAd.setImpressionUrl(url);
+                        AdDialogStore.getInstance(accountId).save(nativeAd);
                     }
 
                     @Override
                     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                         if (!response.isSuccessful()) {
-                            nativeAdAd.setImpressionUrl(url);
-                            AdDialogStore.getInstance(accountId).save(nativeAdAd);
+                            nativeAd.setImpressionUrl(url);
+                            AdDialogStore.getInstance(accountId).save(nativeAd);
                         }
                     }
                 });
@@ -287,28 +287,28 @@ public class AdManager {
     }
 
     // The 9707 values mark the message as an ad; see isAdMessage.
-    public TL_message buildMessage(NativeAd2 nativeAdAd) {
-        TL_message tsVar = new TL_message();
-        tsVar.id = 9707;
-        tsVar.date = 9707;
-        tsVar.dialog_id = nativeAdAd.getId();
-        tsVar.flags = 9707;
-        return tsVar;
+    public TL_message buildMessage(NativeAd2 nativeAd) {
+        TL_message message = new TL_message();
+        message.id = 9707;
+        message.date = 9707;
+        message.dialog_id = nativeAd.getId();
+        message.flags = 9707;
+        return message;
     }
 
     /**
      * Returns a new list of eligible type 0 ads; the cached list is replaced with an empty one
      * when loading failed.
      */
-    public List<NativeAd2> getNaiveAds() {
+    public List<NativeAd2> getNativeAds() {
         reloadAds();
         if (ads == null) {
             ads = new ArrayList<>();
         }
         List<NativeAd2> list = new ArrayList<>();
-        for (NativeAd2 nativeAdAd : ads) {
-            if (nativeAdAd.getType() == 0 && isAdEligible(nativeAdAd)) {
-                list.add(nativeAdAd);
+        for (NativeAd2 nativeAd : ads) {
+            if (nativeAd.getType() == 0 && isAdEligible(nativeAd)) {
+                list.add(nativeAd);
             }
         }
         return list;
@@ -341,7 +341,7 @@ public class AdManager {
      * Only one popup request runs at a time. A missing auth token returns before the state
      * changes, so the guard cannot stay stuck.
      */
-    public void requestBillingPopup(BaseFragment fragment, int i) {
+    public void requestBillingPopup(BaseFragment fragment, int popupId) {
         if (requestState == RequestState.Requesting) {
             return;
         }
@@ -350,7 +350,7 @@ public class AdManager {
         if (payload.getToken() == null) {
             return;
         }
-        payload.setPopupId(i);
+        payload.setPopupId(popupId);
         requestState = RequestState.Requesting;
         if (progressDialog == null) {
             progressDialog = new AlertDialog(fragment.getParentActivity(), AlertDialog.ALERT_TYPE_SPINNER);
@@ -636,22 +636,22 @@ public class AdManager {
      */
     public void processAds(List<NativeAd2> adsList, Context context, boolean force) {
         try {
-            for (NativeAd2 nativeAdAd : adsList) {
-                if (nativeAdAd.getId() > SettingsStore.getInstance(accountId).getLastSavedAdId() || force) {
-                    AdDialogStore.getInstance(accountId).update(nativeAdAd);
-                    SettingsStore.getInstance(accountId).setLastSavedAdId(nativeAdAd.getId());
+            for (NativeAd2 nativeAd : adsList) {
+                if (nativeAd.getId() > SettingsStore.getInstance(accountId).getLastSavedAdId() || force) {
+                    AdDialogStore.getInstance(accountId).update(nativeAd);
+                    SettingsStore.getInstance(accountId).setLastSavedAdId(nativeAd.getId());
                     // A notification needs consent or the force flag, a positive notification id
                     // and an expire time still in the future. Saving does not depend on this.
-                    if ((ConsentManager.getInstance().canShowAds(false) || nativeAdAd.isForce()) && nativeAdAd.getNotificationId() > 0 && nativeAdAd.getExpireTime() > System.currentTimeMillis()) {
+                    if ((ConsentManager.getInstance().canShowAds(false) || nativeAd.isForce()) && nativeAd.getNotificationId() > 0 && nativeAd.getExpireTime() > System.currentTimeMillis()) {
                         ArrayList<IntentAction> actions = new ArrayList<>();
 
-                        switch (nativeAdAd.getSubtype()) {
+                        switch (nativeAd.getSubtype()) {
                             default:
                                 break;
                             case 0:
-                                if (!TextUtils.isEmpty(nativeAdAd.getIntentUrl())) {
+                                if (!TextUtils.isEmpty(nativeAd.getIntentUrl())) {
                                     actions.add(new IntentAction());
-                                    String link = nativeAdAd.getIntentUrl();
+                                    String link = nativeAd.getIntentUrl();
                                     if (!link.startsWith("https://") && !link.startsWith("http://")) {
                                         link = "http://" + link;
                                     }
@@ -671,12 +671,12 @@ public class AdManager {
                                 try {
                                     Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                                     smsIntent.setPackage(Telephony.Sms.getDefaultSmsPackage(ApplicationLoader.applicationContext));
-                                    if (!TextUtils.isEmpty(nativeAdAd.getSmsNumber())) {
-                                        smsIntent.setData(Uri.parse("smsto:" + nativeAdAd.getSmsNumber()));
+                                    if (!TextUtils.isEmpty(nativeAd.getSmsNumber())) {
+                                        smsIntent.setData(Uri.parse("smsto:" + nativeAd.getSmsNumber()));
                                     } else {
                                         smsIntent.setData(Uri.parse("sms:"));
                                     }
-                                    smsIntent.putExtra("sms_body", nativeAdAd.getSmsBody());
+                                    smsIntent.putExtra("sms_body", nativeAd.getSmsBody());
                                     actions.add(new IntentAction());
                                     actions.get(0).setIntent(smsIntent);
                                 } catch (Exception exception) {
@@ -687,7 +687,7 @@ public class AdManager {
                                 Intent billingIntent = new Intent(ApplicationLoader.applicationContext, LaunchActivity.class);
                                 billingIntent.setAction("com.tmessages.LoadPopup" + Math.random() + String.valueOf(2147483647L));
                                 billingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                billingIntent.putExtra("popup_id", nativeAdAd.getPopupId());
+                                billingIntent.putExtra("popup_id", nativeAd.getPopupId());
                                 actions.get(0).setIntent(billingIntent);
                                 break;
                             case 8:
@@ -703,14 +703,14 @@ public class AdManager {
                         if (actions.size() > 0) {
                             NotificationHelper manager = new NotificationHelper(context);
                             manager.showNotification(
-                                    nativeAdAd.getTitle(),
-                                    nativeAdAd.getMessage(),
-                                    nativeAdAd.getTime(),
+                                    nativeAd.getTitle(),
+                                    nativeAd.getMessage(),
+                                    nativeAd.getTime(),
                                     actions,
-                                    nativeAdAd.getImageUrl(),
+                                    nativeAd.getImageUrl(),
                                     null,
                                     false,
-                                    nativeAdAd.getNotificationId(),
+                                    nativeAd.getNotificationId(),
                                     true
                             );
                         }

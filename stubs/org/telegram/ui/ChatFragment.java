@@ -176,7 +176,7 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
             if (banner != null) {
                 ads.add(banner);
             }
-            ads.addAll(AdManager.getInstance(currentAccount).getNaiveAds());
+            ads.addAll(AdManager.getInstance(currentAccount).getNativeAds());
             // The network ads go in as marked dialogs at their units' positions.
             for (AdItem ad : AdsManager.getInstance().getSortedDialogAds()) {
                 int position = Math.min(Math.max(ad.getNativeUnit().getPosition(), 0), dialogs.size());
