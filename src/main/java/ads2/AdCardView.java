@@ -76,7 +76,7 @@ public class AdCardView extends FrameLayout {
             setLayoutParams(layoutParams);
             return;
         }
-        this.dialogId = adItem.getPeer().getDialogId();
+        this.dialogId = adItem.getNativeUnit().getDialogId();
         this.adItem = adItem;
         refreshView();
     }

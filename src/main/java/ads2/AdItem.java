@@ -43,14 +43,6 @@ public class AdItem {
         return getNativeUnit();
     }
 
-    public NativeUnit getPeer() {
-        return getNativeUnit();
-    }
-
-    public NativeUnit getDialog() {
-        return getNativeUnit();
-    }
-
     public NativeUnit getInfo() {
         return getNativeUnit();
     }
@@ -127,10 +119,6 @@ public class AdItem {
     }
 
     public AdView getAdView() {
-        return getView();
-    }
-
-    public AdView getAdConfig() {
         return getView();
     }
 

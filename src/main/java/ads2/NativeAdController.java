@@ -916,7 +916,7 @@ public class NativeAdController {
     private void loadAdaptiveBanner() {
         if (placement.getType() == AdsManager.AdType.ChatAdaptive.ordinal()) {
             AdItem adItem = AdsManager.getInstance().getChatAd(placement.getId());
-            if (adItem != null && adItem.getAdConfig() != null && adItem.getAdConfig().isEnabled()) {
+            if (adItem != null && adItem.getAdView() != null && adItem.getAdView().isEnabled()) {
                 return;
             }
         }

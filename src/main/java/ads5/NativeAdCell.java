@@ -191,7 +191,7 @@ public class NativeAdCell extends FrameLayout {
     private void onInfoClick(View view) {
         // Before setDialog stores an item, a click does nothing.
         if (adItem != null) {
-            AdsManager.getInstance().onAdDismissed(adItem.getDialog(), false);
+            AdsManager.getInstance().onAdDismissed(adItem.getNativeUnit(), false);
         }
     }
 
@@ -303,8 +303,8 @@ public class NativeAdCell extends FrameLayout {
                 showAdBadge = true;
                 useAltBadge = false;
 
-                isDarkBadge = adItem.getDialog().isDarkBadge();
-                hasOverlay = adItem.getDialog().hasOverlay();
+                isDarkBadge = adItem.getNativeUnit().isDarkBadge();
+                hasOverlay = adItem.getNativeUnit().hasOverlay();
 
                 hasWarningBadge = false;
 
@@ -421,7 +421,7 @@ public class NativeAdCell extends FrameLayout {
                 } catch (Exception exception) {
                 }
 
-                if (adItem.getDialog().canHide()) {
+                if (adItem.getNativeUnit().canHide()) {
                     infoButton.setVisibility(VISIBLE);
                 } else {
                     infoButton.setVisibility(GONE);
@@ -586,7 +586,7 @@ public class NativeAdCell extends FrameLayout {
         // A null item, or one without a native ad, is ignored, and the previous binding stays in
         // place.
         if (adItem != null && adItem.getNativeAd() != null) {
-            dialogId = adItem.getDialog().getId();
+            dialogId = adItem.getNativeUnit().getId();
             this.adItem = adItem;
             this.nativeAd = adItem.getNativeAd();
             bindAd();
