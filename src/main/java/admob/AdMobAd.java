@@ -17,7 +17,7 @@ import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import ads.AdLoader2;
+import ads.RewardedAdSource;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationCenter;
@@ -25,9 +25,9 @@ import org.telegram.messenger.UserConfig;
 
 /**
  * Rewarded video for one AdMob placement (the AdMob case of ads.AdManager). As with the other
- * AdLoader2 networks, show() only starts a load and tryShow plays an ad that is loaded.
+ * RewardedAdSource networks, loadAd() starts a load and tryShow plays an ad that is loaded.
  */
-public class AdMobAd implements AdLoader2 {
+public class AdMobAd implements RewardedAdSource {
     private final PlacementInfo config;
     private RewardedAd rewardedAd;
     private boolean loading;
@@ -40,7 +40,7 @@ public class AdMobAd implements AdLoader2 {
      * Loads one ad unless one is loaded or loading, or the placement has no ad unit.
      */
     @Override
-    public void show() {
+    public void loadAd() {
         if (rewardedAd != null || loading || config == null || TextUtils.isEmpty(config.getAdUnit())) {
             return;
         }
@@ -78,7 +78,7 @@ public class AdMobAd implements AdLoader2 {
      * onAdShown; closing or failing to show gives onAdDismissed. The ad is used once.
      */
     @Override
-    public boolean tryShow(Activity parentActivity, AdListener2 listener) {
+    public boolean tryShow(Activity parentActivity, Listener listener) {
         if (parentActivity == null || rewardedAd == null) {
             return false;
         }

@@ -25,7 +25,7 @@ import settings.SettingsStore;
  * Holds rewarded ad loaders in config order. When showing, the first loader that succeeds wins.
  */
 public class AdManager {
-    private List<AdLoader2> adLoaders = new ArrayList<>();
+    private List<RewardedAdSource> adLoaders = new ArrayList<>();
     private RewardConfig adConfig;
     private static AdManager instance;
 
@@ -78,7 +78,7 @@ public class AdManager {
                 // stays null and is dropped.
                 if (placementInfo.getAdType() >= AdNetwork.values().length) continue;
                 AdNetwork network = AdNetwork.values()[placementInfo.getAdType()];
-                AdLoader2 loader = null;
+                RewardedAdSource loader = null;
                 switch (network) {
                     case AdMob -> loader = new AdMobAd(placementInfo);
                     case Mintegral -> loader = new MintegralRewardedAd(placementInfo);
@@ -121,7 +121,7 @@ public class AdManager {
     public boolean hasLoadedAd() {
         if (!isReady()) return false;
 
-        for (AdLoader2 adLoader : adLoaders) {
+        for (RewardedAdSource adLoader : adLoaders) {
             if (adLoader.isLoaded()) {
                 return true;
             }
@@ -132,7 +132,7 @@ public class AdManager {
     public void showAvailableAds() {
         if (!isReady()) return;
 
-        for (AdLoader2 adLoader : adLoaders) {
+        for (RewardedAdSource adLoader : adLoaders) {
             // A type 0 placement ends the loop, skipping all later loaders, while league results
             // are not loaded or one is pending.
             if (adLoader.getConfig().getType() == 0 &&
@@ -143,19 +143,19 @@ public class AdManager {
             // AdMob placements also need the remote check to pass. forceShow ignores the NoAds
             // feature and premium.
             if (ConsentManager.getInstance().canShowAdsNow(adLoader.getConfig().getAdType() == AdNetwork.AdMob.ordinal(), true)) {
-                adLoader.show();
+                adLoader.loadAd();
             }
         }
     }
 
-    public boolean showAd(Activity parentActivity, AdLoader2.AdListener2 listener) {
+    public boolean showAd(Activity parentActivity, RewardedAdSource.Listener listener) {
         if (!isReady()) return false;
 
-        for (AdLoader2 adLoader : this.adLoaders) {
+        for (RewardedAdSource adLoader : this.adLoaders) {
             if (!ConsentManager.getInstance().canShowAdsNow(adLoader.getConfig().getAdType() == AdNetwork.AdMob.ordinal(), true)) continue;
             // The first loader whose tryShow returns true wins, and the show time is stored only
             // when onAdShown fires.
-            if (adLoader.tryShow(parentActivity, new AdLoader2.AdListener2() {
+            if (adLoader.tryShow(parentActivity, new RewardedAdSource.Listener() {
                 @Override
                 public void onAdShown() {
                     SettingsStore.getInstance().setLastShowRewardedAd(ConnectionsManager.getInstance(0).getCurrentTimeMillis());

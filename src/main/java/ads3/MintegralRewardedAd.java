@@ -3,7 +3,7 @@ package ads3;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import ads.AdLoader2;
+import ads.RewardedAdSource;
 import com.dortator.model.PlacementInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -18,12 +18,12 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 
 /**
- * Rewarded video backed by a single MBRewardVideoHandler, created on the first show() that passes
+ * Rewarded video backed by a single MBRewardVideoHandler, created on the first loadAd() that passes
  * its guards and then reused.
  */
-public class MintegralRewardedAd implements AdLoader2 {
+public class MintegralRewardedAd implements RewardedAdSource {
     private MBRewardVideoHandler rewardVideoHandler;
-    private AdListener2 listener;
+    private Listener listener;
     private String placementId;
     private String unitId;
     private boolean loading;
@@ -44,7 +44,7 @@ public class MintegralRewardedAd implements AdLoader2 {
      * listener is replaced. The activity is otherwise unused.
      */
     @Override
-    public boolean tryShow(Activity activity, AdListener2 listener) {
+    public boolean tryShow(Activity activity, Listener listener) {
         if (activity == null) return false;
 
         this.listener = listener;
@@ -66,10 +66,10 @@ public class MintegralRewardedAd implements AdLoader2 {
     }
 
     /**
-     * Starts a load. It never displays the ad; tryShow does that. Exceptions go to Crashlytics.
+     * Starts a load; tryShow displays the ad. Exceptions go to Crashlytics.
      */
     @Override
-    public void show() {
+    public void loadAd() {
         try {
             if (!MintegralManager.initialized) return;
 
@@ -158,7 +158,7 @@ public class MintegralRewardedAd implements AdLoader2 {
 
             if (!rewardVideoHandler.isReady()) {
                 rewardVideoHandler.load();
-                // Set only after load() returns. If load() throws, a later show() can retry.
+                // Set only after load() returns. If load() throws, a later loadAd() can retry.
                 loading = true;
             }
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class MintegralRewardedAd implements AdLoader2 {
     }
 
     /**
-     * Both ids must be non-empty. Otherwise placementId stays null and show() never loads.
+     * Both ids must be non-empty. Otherwise placementId stays null and loadAd() does nothing.
      */
     public void readIds() {
         if (config != null) {

@@ -72,7 +72,7 @@ public class RewardedAdsTest {
         idle();
         assertTrue(AdManager.getInstance().isAdReady());
         List<String> heard = new ArrayList<>();
-        assertTrue(AdManager.getInstance().showAd(activity, new AdLoader2.AdListener2() {
+        assertTrue(AdManager.getInstance().showAd(activity, new RewardedAdSource.Listener() {
             @Override
             public void onAdShown() {
                 heard.add("shown");

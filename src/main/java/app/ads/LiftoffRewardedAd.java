@@ -14,7 +14,7 @@ import com.vungle.ads.RewardedAd;
 import com.vungle.ads.RewardedAdListener;
 import com.vungle.ads.VungleError;
 
-import ads.AdLoader2;
+import ads.RewardedAdSource;
 
 import org.telegram.dortator.Ad.LiftoffAd.LiftoffManager;
 import org.telegram.messenger.AndroidUtilities;
@@ -23,22 +23,22 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 
 /**
- * Rewarded ad for one Liftoff placement. show() only starts a load; tryShow plays an ad that is
+ * Rewarded ad for one Liftoff placement. loadAd() starts a load; tryShow plays an ad that is
  * ready.
  */
-public class LiftoffRewardedAd implements AdLoader2 {
+public class LiftoffRewardedAd implements RewardedAdSource {
 
 	private PlacementInfo model;
 
 	private RewardedAd rewardedAd;
 	private String placementId;
 
-	private AdListener2 rewardListener;
+	private Listener rewardListener;
 
 	private boolean isLoading;
 
 	/**
-	 * A missing or empty placement id leaves placementId null, which turns show() into a no-op.
+	 * A missing or empty placement id leaves placementId null, which turns loadAd() into a no-op.
 	 */
 	public LiftoffRewardedAd(PlacementInfo model) {
 		this.model = model;
@@ -54,7 +54,7 @@ public class LiftoffRewardedAd implements AdLoader2 {
 	 * still play. Otherwise it creates a fresh ad and loads it.
 	 */
 	@Override
-	public void show() {
+	public void loadAd() {
 		try {
 			if (!LiftoffManager.initialized || TextUtils.isEmpty(placementId))
 				return;
@@ -124,7 +124,7 @@ public class LiftoffRewardedAd implements AdLoader2 {
 				});
 
 				// The load is posted, and isLoading is set synchronously right after, so a second
-				// show() before the load runs returns early.
+				// loadAd() before the load runs returns early.
 				AndroidUtilities.runOnUIThread(this::loadRewardedAd);
 
 				isLoading = true;
@@ -141,7 +141,7 @@ public class LiftoffRewardedAd implements AdLoader2 {
 	}
 
 	@Override
-	public boolean tryShow(Activity parentActivity, AdListener2 listener) {
+	public boolean tryShow(Activity parentActivity, Listener listener) {
 		// A null activity returns false without storing the listener.
 		if (parentActivity == null)
 			return false;

@@ -42,7 +42,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.AdLoader2;
+import ads.RewardedAdSource;
 import ads.AdManager;
 import ads.ConsentManager;
 
@@ -1159,7 +1159,7 @@ public class LeagueResultLoader extends BaseController {
      * one arrives.
      */
     private void watchRewardedAd(Activity activity, AlertDialog dialog, boolean showRanking, BaseFragment fragment, DialogInterface dialog1, int which) {
-        AdManager.getInstance().showAd(activity, new AdLoader2.AdListener2() {
+        AdManager.getInstance().showAd(activity, new RewardedAdSource.Listener() {
             private void refreshLeagueList() {
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.refreshLeagueList);
             }

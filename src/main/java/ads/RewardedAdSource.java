@@ -4,21 +4,21 @@ import android.app.Activity;
 
 import com.dortator.model.PlacementInfo;
 
-public interface AdLoader2 {
+public interface RewardedAdSource {
 
-    interface AdListener2 {
+    interface Listener {
         void onAdShown();
         void onAdDismissed();
     }
 
-    void show();
+    void loadAd();
 
     PlacementInfo getConfig();
 
     /**
      * Returns false when nothing was shown, and AdManager then tries the next loader.
      */
-    boolean tryShow(Activity parentActivity, AdListener2 listener);
+    boolean tryShow(Activity parentActivity, Listener listener);
 
     boolean isLoaded();
 }
