@@ -79,11 +79,11 @@ public class NativeAdItemView extends FrameLayout {
 
     private int adLabelX;
     private int adLabelY;
-    private int iconLeft;
-    private int iconRightMargin;
+    private int textRight;
+    private int iconLeftMargin;
     private int iconSize;
 
-    private int titleRightMargin;
+    private int iconRightMargin;
     private int titleLeftOffset;
     private int titleRightOffset;
 
@@ -245,23 +245,23 @@ public class NativeAdItemView extends FrameLayout {
                 if (!LocaleController.isRTL) {
                     titleLeftOffset = AndroidUtilities.dp(78);
                     titleRightOffset = AndroidUtilities.dp(16);
-                    iconRightMargin = AndroidUtilities.dp(10);
+                    iconLeftMargin = AndroidUtilities.dp(10);
                     // Example at density 3 with w = 1080px: 1080 - 198 = 882px.
-                    titleRightMargin = w - AndroidUtilities.dp(66);
+                    iconRightMargin = w - AndroidUtilities.dp(66);
 
                 } else {
                     titleLeftOffset = AndroidUtilities.dp(16);
                     titleRightOffset = AndroidUtilities.dp(78);
-                    iconRightMargin = w - AndroidUtilities.dp(66);
-                    titleRightMargin = AndroidUtilities.dp(10);
+                    iconLeftMargin = w - AndroidUtilities.dp(66);
+                    iconRightMargin = AndroidUtilities.dp(10);
                 }
 
                 if (!LocaleController.isRTL) {
                     titleLeftOffset = AndroidUtilities.dp(78);
-                    iconRightMargin = AndroidUtilities.dp(10);
+                    iconLeftMargin = AndroidUtilities.dp(10);
                 } else {
                     titleLeftOffset = AndroidUtilities.dp(16);
-                    iconRightMargin = w - AndroidUtilities.dp(66);
+                    iconLeftMargin = w - AndroidUtilities.dp(66);
                 }
 
                 adLabelY = AndroidUtilities.dp(16.5f);
@@ -269,11 +269,11 @@ public class NativeAdItemView extends FrameLayout {
                 if (!LocaleController.isRTL) {
                     adLabelX = AndroidUtilities.dp(78);
                     textLeft = AndroidUtilities.dp(82) + Theme.adLabelDrawable.getIntrinsicWidth();
-                    iconLeft = AndroidUtilities.dp(22);
+                    textRight = AndroidUtilities.dp(22);
                 } else {
                     adLabelX = w - AndroidUtilities.dp(78) - Theme.adLabelDrawable.getIntrinsicWidth();
                     textLeft = AndroidUtilities.dp(22);
-                    iconLeft = AndroidUtilities.dp(82) + Theme.adLabelDrawable.getIntrinsicWidth();
+                    textRight = AndroidUtilities.dp(82) + Theme.adLabelDrawable.getIntrinsicWidth();
                 }
                 descTop = AndroidUtilities.dp(32);
                 textWidth = w - AndroidUtilities.dp(93);
@@ -289,14 +289,14 @@ public class NativeAdItemView extends FrameLayout {
                 if (!LocaleController.isRTL) {
                     titleLeftOffset = AndroidUtilities.dp(76);
                     titleRightOffset = AndroidUtilities.dp(22);
-                    iconRightMargin = AndroidUtilities.dp(10);
-                    titleRightMargin = w - AndroidUtilities.dp(64);
+                    iconLeftMargin = AndroidUtilities.dp(10);
+                    iconRightMargin = w - AndroidUtilities.dp(64);
 
                 } else {
                     titleLeftOffset = AndroidUtilities.dp(22);
                     titleRightOffset = AndroidUtilities.dp(76);
-                    iconRightMargin = w - AndroidUtilities.dp(64);
-                    titleRightMargin = AndroidUtilities.dp(10);
+                    iconLeftMargin = w - AndroidUtilities.dp(64);
+                    iconRightMargin = AndroidUtilities.dp(10);
 
                 }
 
@@ -305,11 +305,11 @@ public class NativeAdItemView extends FrameLayout {
                 if (!LocaleController.isRTL) {
                     adLabelX = AndroidUtilities.dp(76);
                     textLeft = AndroidUtilities.dp(80) + Theme.adLabelDrawable.getIntrinsicWidth();
-                    iconLeft = AndroidUtilities.dp(18);
+                    textRight = AndroidUtilities.dp(18);
                 } else {
                     adLabelX = w - AndroidUtilities.dp(76) - Theme.adLabelDrawable.getIntrinsicWidth();
                     textLeft = AndroidUtilities.dp(18);
-                    iconLeft = AndroidUtilities.dp(80) + Theme.adLabelDrawable.getIntrinsicWidth();
+                    textRight = AndroidUtilities.dp(80) + Theme.adLabelDrawable.getIntrinsicWidth();
                 }
                 descTop = AndroidUtilities.dp(39);
                 textWidth = w - AndroidUtilities.dp(95);
@@ -548,16 +548,16 @@ public class NativeAdItemView extends FrameLayout {
             }
 
             //Set margins
-            iconCard.setLayoutParams(LayoutHelper.createFrame(iconSize, iconSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : iconRightMargin, topMargin, LocaleController.isRTL ? titleRightMargin : 0, 0));
+            iconCard.setLayoutParams(LayoutHelper.createFrame(iconSize, iconSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : iconLeftMargin, topMargin, LocaleController.isRTL ? iconRightMargin : 0, 0));
             
             // Placed 16dp before the title offset and 2dp from the top, on the leading side.
             infoView.setLayoutParams(LayoutHelper.createFrame(
                     AndroidUtilities.dp(14), -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : titleLeftOffset - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? titleRightOffset - AndroidUtilities.dp(16) : 0, 0));
             
             
-            // LTR starts the title at textLeft with a 14dp end margin. RTL uses iconLeft as its
+            // LTR starts the title at textLeft with a 14dp end margin. RTL uses textRight as its
             // right margin.
-            titleView.setLayoutParams(LayoutHelper.createFrame(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(14) : textLeft, AndroidUtilities.dp(10), LocaleController.isRTL ? iconLeft : AndroidUtilities.dp(14), 0));
+            titleView.setLayoutParams(LayoutHelper.createFrame(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(14) : textLeft, AndroidUtilities.dp(10), LocaleController.isRTL ? textRight : AndroidUtilities.dp(14), 0));
 
             
             // Both directions leave 20dp between the button and the trailing edge: adCallLeft in
