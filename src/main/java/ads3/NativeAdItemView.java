@@ -669,13 +669,13 @@ public class NativeAdItemView extends FrameLayout {
         NativeAdResult adResult = item.getNativeAdResult();
         // Items with no campaigns or no handler are ignored, and the previous binding stays in
         // place.
-        if(adResult == null || adResult.getCampaigns() == null || adResult.getCampaigns().size() == 0 || (adResult.getNativeHandler() == null && adResult.getBidNativeHandler() == null)) {
+        if(adResult == null || adResult.getCampaigns() == null || adResult.getCampaigns().size() == 0 || (adResult.getNativeHandler() == null && adResult.getBidHandler() == null)) {
             return;
         }
         dialogId = item.getConfig().getDialogId();
         adItem = item;
         nativeHandler = adResult.getNativeHandler();
-        bidNativeHandler = adResult.getBidNativeHandler();
+        bidNativeHandler = adResult.getBidHandler();
         campaigns = adResult.getCampaigns();
 
         bindCampaign();

@@ -28,13 +28,6 @@ public class NativeAdResult {
         return bidHandler;
     }
 
-    /**
-     * NativeAdItemView's name for getBidHandler.
-     */
-    public MBBidNativeHandler getBidNativeHandler() {
-        return getBidHandler();
-    }
-
     public MBNativeHandler getNativeHandler() {
         return nativeHandler;
     }
