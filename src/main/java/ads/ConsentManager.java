@@ -113,7 +113,7 @@ public class ConsentManager {
                 if (callback != null) {
                     callback.onComplete();
                 }
-                AndroidUtilities.runOnUIThread(this::notifyAdDialogsReloadLater);
+                AndroidUtilities.runOnUIThread(this::notifyAdDialogsReload);
                 status = ConsentStatus.Ready;
                 retrying = false;
             }
@@ -144,10 +144,6 @@ public class ConsentManager {
             }
 
             private void notifyAdDialogsReload() {
-                NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
-            }
-
-            private void notifyAdDialogsReloadLater() {
                 NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
             }
         });

@@ -423,7 +423,7 @@ public class AdsManager implements AdItemListener {
                 controller.getPlacement().getType() == AdType.YandexNative.ordinal()) {
             // Dialog ads are not kept in a separate map; the list reload is posted to the UI
             // thread one second later.
-            AndroidUtilities.runOnUIThread(AdsManager::postDialogAdsReloadAll, 1000);
+            AndroidUtilities.runOnUIThread(AdsManager::postDialogAdsReload, 1000);
         } else if (controller.getPlacement().getType() == AdType.ChatAdaptive.ordinal()) {
             chatAds.put(controller.getPlacement().getId(), ad);
         } else if (controller.getPlacement().getType() == AdType.FullScreenNative.ordinal()) {
@@ -510,7 +510,7 @@ public class AdsManager implements AdItemListener {
             } else if (adItem.getNativeUnit().getType() == AdType.CallNative.ordinal()) {
                 callAds.remove(adItem.getNativeUnit().getId());
                 pendingCallAds.remove(adItem.getNativeUnit().getId());
-                AndroidUtilities.runOnUIThread(AdsManager::postCallNativeUpdateGlobal);
+                AndroidUtilities.runOnUIThread(AdsManager::postCallNativeUpdate);
             }
         }
 
@@ -680,15 +680,7 @@ public class AdsManager implements AdItemListener {
         NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
     }
 
-    private static void postDialogAdsReloadAll() {
-        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
-    }
-
     private static void postCallNativeUpdate() {
-        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.updateCallNative);
-    }
-
-    private static void postCallNativeUpdateGlobal() {
         NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.updateCallNative);
     }
 
