@@ -25,7 +25,7 @@ public class AdHelper {
         AndroidUtilities.runOnUIThread(AdHelper::reloadAdDialogs);
     }
 
-    public static int getCurrentLevel() {
+    public static int getAdConfigVersion() {
         AdConfig adConfig = SettingsStore.getInstance().getInAppAdConfig();
         // Returns 0 when no in-app ad config is stored.
         return adConfig != null ? adConfig.getVersion() : 0;

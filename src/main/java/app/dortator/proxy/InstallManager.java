@@ -372,7 +372,7 @@ public class InstallManager {
      * Each config is fetched only when the version the server reports differs from the local one.
      */
     private void refreshIfStale() {
-        if (SettingsStore.getInstance().getServerAdConfigVersion() != AdHelper.getCurrentLevel()) {
+        if (SettingsStore.getInstance().getServerAdConfigVersion() != AdHelper.getAdConfigVersion()) {
             syncAppConfig();
         }
 

@@ -121,7 +121,7 @@ public class BackendSessionTest {
             }
         }
         InstallManager.getInstance().syncAccountSettings();
-        waitFor(() -> AdHelper.getCurrentLevel() == 7 && settings.getAppConfigVersion() == 7
+        waitFor(() -> AdHelper.getAdConfigVersion() == 7 && settings.getAppConfigVersion() == 7
                 && settings.getStringConfigVersion() == 7 && BillingManager.getInstance().productLimit() == 7);
         waitFor(reload::get);
         assertFalse(settings.isDeviceConfigurationForceUpdate());
