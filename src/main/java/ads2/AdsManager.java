@@ -83,9 +83,10 @@ public class AdsManager implements AdItemListener {
     }
 
     /**
-     * Only these types pass true to canShowAds; every other type is checked with false.
+     * The types AdMob loads (native and adaptive banner). Only these pass true to canShowAds;
+     * every other type is checked with false.
      */
-    private boolean isTrackedType(AdType type) {
+    private boolean isAdMobType(AdType type) {
         return type == AdType.DialogNative ||
                 type == AdType.DialogAdaptive ||
                 type == AdType.ChatAdaptive ||
@@ -187,7 +188,7 @@ public class AdsManager implements AdItemListener {
                         adType == AdType.SmaatoNative ||
                         adType == AdType.LiftoffNative ||
                         adType == AdType.YandexNative) {
-                    if (ConsentManager.getInstance().canShowAds(isTrackedType(adType))) {
+                    if (ConsentManager.getInstance().canShowAds(isAdMobType(adType))) {
                         ads.add(entry.getValue());
                     }
                 }
@@ -330,7 +331,7 @@ public class AdsManager implements AdItemListener {
                         type == AdType.SmaatoNative ||
                         type == AdType.LiftoffNative ||
                         type == AdType.YandexNative) {
-                    if (ConsentManager.getInstance().canShowAds(isTrackedType(type))) {
+                    if (ConsentManager.getInstance().canShowAds(isAdMobType(type))) {
                         controller.refresh();
                     }
                 }
@@ -350,7 +351,7 @@ public class AdsManager implements AdItemListener {
             NativeAdController controller = entry.getValue();
             if (controller.getPlacement().getType() < AdType.values().length) {
                 AdType aType = AdType.values()[controller.getPlacement().getType()];
-                if (aType == type && ConsentManager.getInstance().canShowAds(isTrackedType(aType))) {
+                if (aType == type && ConsentManager.getInstance().canShowAds(isAdMobType(aType))) {
                     controller.refresh();
                 }
             }
@@ -398,7 +399,7 @@ public class AdsManager implements AdItemListener {
                         type == AdType.SmaatoNative ||
                         type == AdType.LiftoffNative ||
                         type == AdType.YandexNative) {
-                    if (ConsentManager.getInstance().canShowAds(isTrackedType(type))) {
+                    if (ConsentManager.getInstance().canShowAds(isAdMobType(type))) {
                         controller.refresh();
                     }
                 }
