@@ -166,8 +166,8 @@ public class NativeAdItemView extends FrameLayout {
         closeView.setImageDrawable(Theme.closeDrawable);
         // Relies on setDialog having stored adItem before the button can be clicked.
         closeView.setOnClickListener(this::onCloseClick);
-        int s = AndroidUtilities.dp(14);
-        container.addView(closeView, LayoutHelper.createFrame(s, s, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
+        int closeSize = AndroidUtilities.dp(14);
+        container.addView(closeView, LayoutHelper.createFrame(closeSize, closeSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
         
         infoView = new ImageView(context);
         infoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
