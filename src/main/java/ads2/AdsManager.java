@@ -456,7 +456,7 @@ public class AdsManager implements AdItemListener {
     public void destroyAds() {
         // Iterates over a copy, so changes to nativeAds during the loop do not affect it.
         for (HashMap.Entry<Long, NativeAdController> controllerEntry: new HashMap<>(nativeAds).entrySet()) {
-            controllerEntry.getValue().scheduleReport();
+            controllerEntry.getValue().scheduleAppCloseDismissal();
         }
     }
 

@@ -905,7 +905,7 @@ public class NativeAdController {
     /**
      * The listener was checked when this was scheduled and is not checked again here.
      */
-    private void reportNoFill() {
+    private void dismissAfterAppClose() {
         listener.onAdDismissed(placement, false);
     }
 
@@ -1020,13 +1020,13 @@ public class NativeAdController {
      * This only applies to placements marked closeAfterCloseApp. After 2 s the listener gets
      * onAdDismissed with false, while the click paths pass true.
      */
-    public void scheduleReport() {
+    public void scheduleAppCloseDismissal() {
         if (listener == null || !placement.isCloseAfterCloseApp()) {
             return;
         }
 
         (new Handler()).postDelayed(
-                this::reportNoFill,
+                this::dismissAfterAppClose,
                 2000L
         );
     }
