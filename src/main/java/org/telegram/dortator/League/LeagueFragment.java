@@ -133,7 +133,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         this.tabPages = new LeagueTabPage[2];
         // One Runnable instance is kept so cancelRefreshTimer removes exactly the callback that
         // was posted.
-        this.refreshRunnable = () -> refreshLeague();
+        this.refreshRunnable = () -> refreshAds();
     }
 
     private void cancelRefreshTimer() {
@@ -150,7 +150,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         }
     }
 
-    private static void refreshLeagueQuietly() {
+    private static void loadAds() {
         AdManager.getInstance().load();
     }
 
@@ -158,12 +158,12 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
      * Refreshes consent and then loads ads, and schedules itself again, so it repeats every two
      * minutes until the timer is cancelled.
      */
-    private void refreshLeague() {
-        ConsentManager.getInstance().update(false, () -> refreshLeagueQuietly());
+    private void refreshAds() {
+        ConsentManager.getInstance().update(false, () -> loadAds());
         scheduleRefresh();
     }
 
-    private static void resetLeagueCache() {
+    private static void preloadAds() {
         AdManager.getInstance().load();
         ads.rewarded.AdManager.getInstance().preload();
     }
@@ -200,14 +200,14 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             this.leaderboardAdapter.loading = true;
             // The first page, requested with id 0, is used on refresh or when nothing is loaded
             // yet.
-            final boolean isFirsPage = this.leaderboardItems.size() == 0 || refresh;
+            final boolean isFirstPage = this.leaderboardItems.size() == 0 || refresh;
             // Pages are requested after the id of the last loaded entry
-            LeagueResultLoader.getInstance(this.currentAccount).loadLeaderboard(isFirsPage ? 0L : this.leaderboardItems.get(this.leaderboardItems.size() - 1).getId(), new LeagueResultLoader.LeagueLoadCallback() {
+            LeagueResultLoader.getInstance(this.currentAccount).loadLeaderboard(isFirstPage ? 0L : this.leaderboardItems.get(this.leaderboardItems.size() - 1).getId(), new LeagueResultLoader.LeagueLoadCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     if (response instanceof LeaderboardInfo) {
                         LeaderboardInfo leaderboardInfo = (LeaderboardInfo) response;
-                        if (isFirsPage) {
+                        if (isFirstPage) {
                             LeagueFragment.this.endDateText = leaderboardInfo.getTitle();
                             if (leaderboardInfo.getEndDate() > 0) {
                                 // getEndDate() is added to the current time from
@@ -287,8 +287,8 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
     private void loadMainPage(boolean refresh) {
         if (this.mainAdapter != null && !this.mainAdapter.loading && (!this.mainAdapter.endReached || refresh)) {
             this.mainAdapter.loading = true;
-            final boolean isFirsPage = this.mainItems.size() == 0 || refresh;
-            LeagueResultLoader.getInstance(this.currentAccount).loadStanding(isFirsPage ? 0L : this.mainItems.get(this.mainItems.size() - 1).getId(), new LeagueResultLoader.LeagueLoadCallback() {
+            final boolean isFirstPage = this.mainItems.size() == 0 || refresh;
+            LeagueResultLoader.getInstance(this.currentAccount).loadStanding(isFirstPage ? 0L : this.mainItems.get(this.mainItems.size() - 1).getId(), new LeagueResultLoader.LeagueLoadCallback() {
                 @Override
                 public void onError(int resultCode, String resultText) {
                     LeagueFragment.this.mainAdapter.endReached = true;
@@ -313,7 +313,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                         final LeagueStanding leagueStanding = (LeagueStanding) response;
                         // Month, score, rank, the last-result flag and the league dialogs are
                         // taken only from the first page.
-                        if (isFirsPage) {
+                        if (isFirstPage) {
                             LeagueFragment.this.monthName = leagueStanding.getTitle();
                             LeagueFragment.this.monthScore = leagueStanding.getScore();
                             LeagueFragment.this.rank = leagueStanding.getRank();
@@ -446,7 +446,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         super.A1(isOpen, backward);
         // Only when backward is false, consent is refreshed and ads are preloaded after it.
         if (!backward) {
-            ConsentManager.getInstance().update(false, () -> resetLeagueCache());
+            ConsentManager.getInstance().update(false, () -> preloadAds());
         }
     }
 
@@ -831,9 +831,9 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                                     if (LeagueFragment.this.settlingToStart) {
                                         LeagueFragment.this.tabPages[1].setVisibility(8);
                                     } else {
-                                        LeagueTabPage temp2 = LeagueFragment.this.tabPages[0];
+                                        LeagueTabPage temp = LeagueFragment.this.tabPages[0];
                                         LeagueFragment.this.tabPages[0] = LeagueFragment.this.tabPages[1];
-                                        LeagueFragment.this.tabPages[1] = temp2;
+                                        LeagueFragment.this.tabPages[1] = temp;
                                         LeagueFragment.this.tabPages[1].setVisibility(8);
                                         LeagueFragment.this.tabStrip.I(LeagueFragment.this.tabPages[0].tabType, 1.0f);
                                     }
@@ -1341,13 +1341,13 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                         return;
                     }
                 case 5:
-                    ShareCopyView watchVideoView = (ShareCopyView) holder.itemView;
-                    watchVideoView.setText(this.league.getInviteCode());
+                    ShareCopyView shareCopyView = (ShareCopyView) holder.itemView;
+                    shareCopyView.setText(this.league.getInviteCode());
                     return;
                 case 6:
-                    WatchVideoView watchVideoView2 = (WatchVideoView) holder.itemView;
+                    WatchVideoView watchVideoView = (WatchVideoView) holder.itemView;
                     // The button state is read from AdManager on every bind.
-                    watchVideoView2.setTextWithAlpha(LocaleController.getString("WatchRewarded", R.string.WatchRewarded), AdManager.getInstance().isAdReady());
+                    watchVideoView.setTextWithAlpha(LocaleController.getString("WatchRewarded", R.string.WatchRewarded), AdManager.getInstance().isAdReady());
                     return;
                 case 7:
                     CountdownView countdownCell = (CountdownView) holder.itemView;
@@ -1362,8 +1362,8 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     return;
                 case 9:
                     RankRowView rankRowView = (RankRowView) holder.itemView;
-                    int position2 = position - this.listStartPos;
-                    rankRowView.bind((RankEntry) LeagueFragment.this.leaderboardItems.get(position2), position2 != LeagueFragment.this.leaderboardItems.size() - 1);
+                    int rankItemIndex = position - this.listStartPos;
+                    rankRowView.bind((RankEntry) LeagueFragment.this.leaderboardItems.get(rankItemIndex), rankItemIndex != LeagueFragment.this.leaderboardItems.size() - 1);
                     return;
                 case 10:
                     // Binding the loading row requests the next page
