@@ -8,8 +8,8 @@ import listeners.AdListener;
 class AdDismissListener implements AdListener {
     final RewardedAdCountdownTimer timer;
 
-    AdDismissListener(RewardedAdCountdownTimer r) {
-        timer = r;
+    AdDismissListener(RewardedAdCountdownTimer timer) {
+        this.timer = timer;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class LeagueResultLoader extends BaseController {
     private boolean joinInfoLoading;
     /** True while a campaign fetch is in flight, so the stored config may still change. */
     private volatile boolean campaignLoading;
-    private l1_2 bannerView;
+    private l1_2 actionButton;
     /**
      * Set after a join, win or help popup is shown, and cleared only by that popup's dismiss
      * listener. While it is true, those three popup methods return without doing anything.
@@ -145,7 +145,7 @@ public class LeagueResultLoader extends BaseController {
     }
 
     /**
-     * Response handler for fetchUser. Only elements of type xe1 are stored and other element types
+     * Response handler for fetchUser. Only AvatarInfo elements are stored and other element types
      * are skipped. reloadLeagueList is posted whenever the list is non-empty, so rows drawn with a
      * fallback name can redraw. Other response types and errors are ignored.
      */
@@ -169,7 +169,7 @@ public class LeagueResultLoader extends BaseController {
     /**
      * Shows either the update prompt (isUpdate) or the join prompt. Title and description fall
      * back to localized strings when title or desc is null or empty. hasAutoJoined replaces the
-     * description, and no bannerView is added. Any exception is swallowed, so a failed build
+     * description, and no action button is added. Any exception is swallowed, so a failed build
      * leaves no dialog and dialogShowing unchanged.
      */
     public void showJoinPopup(Activity activity, BaseFragment fragment, boolean isUpdate, boolean hasAutoJoined, int leagueId, String title, String desc) {
@@ -179,24 +179,23 @@ public class LeagueResultLoader extends BaseController {
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             AlertDialog dialog = builder.c();
-            // Despite its name this is the vertical content column; it is wrapped in a ScrollView
-            // further down.
-            LinearLayout bodyScrollView = new LinearLayout(activity) {
+            // The vertical content column; it is wrapped in a ScrollView further down.
+            LinearLayout bodyLayout = new LinearLayout(activity) {
                 @Override
                 protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-                    // After the normal pass, bannerView is measured again at exactly its own
+                    // After the normal pass, actionButton is measured again at exactly its own
                     // measured width plus 32dp and its measured height. For example, 200dp wide
                     // becomes 232dp.
-                    if (bannerView != null) {
-                        bannerView.measure(MeasureSpec.makeMeasureSpec(bannerView.getMeasuredWidth() + AndroidUtilities.dp(32), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(bannerView.getMeasuredHeight(), MeasureSpec.EXACTLY));
+                    if (actionButton != null) {
+                        actionButton.measure(MeasureSpec.makeMeasureSpec(actionButton.getMeasuredWidth() + AndroidUtilities.dp(32), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(actionButton.getMeasuredHeight(), MeasureSpec.EXACTLY));
                     }
 
                 }
             };
-            bodyScrollView.setOrientation(LinearLayout.VERTICAL);
+            bodyLayout.setOrientation(LinearLayout.VERTICAL);
             FrameLayout containerView = new FrameLayout(activity);
-            bodyScrollView.addView(containerView, LayoutHelper.r(-1, 160, Gravity.CENTER));
+            bodyLayout.addView(containerView, LayoutHelper.r(-1, 160, Gravity.CENTER));
             starBackgroundView = new StarBackgroundView(activity, 1) {
                 @Override
                 protected void onAttachedToWindow() {
@@ -264,46 +263,46 @@ public class LeagueResultLoader extends BaseController {
                 }
             }
 
-            bodyScrollView.addView(titleView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
+            bodyLayout.addView(titleView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
 
-            TextView sendTextView = new TextView(activity);
-            sendTextView.setTextColor(Theme.F1(Theme.o6));
-            sendTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            sendTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-            sendTextView.setMovementMethod(new AndroidUtilities.LinkMovementMethodMy());
-            sendTextView.setGravity(Gravity.CENTER);
-            sendTextView.setLineSpacing(AndroidUtilities.dp(2), 1);
-            bodyScrollView.addView(sendTextView, LayoutHelper.s(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 8, 8, 8, 12));
+            TextView descriptionView = new TextView(activity);
+            descriptionView.setTextColor(Theme.F1(Theme.o6));
+            descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            descriptionView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
+            descriptionView.setMovementMethod(new AndroidUtilities.LinkMovementMethodMy());
+            descriptionView.setGravity(Gravity.CENTER);
+            descriptionView.setLineSpacing(AndroidUtilities.dp(2), 1);
+            bodyLayout.addView(descriptionView, LayoutHelper.s(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 8, 8, 8, 12));
             if (isUpdate) {
-                sendTextView.setText(LocaleController.getString("UpdateDialogDesc", R.string.UpdateDialogDesc));
+                descriptionView.setText(LocaleController.getString("UpdateDialogDesc", R.string.UpdateDialogDesc));
             } else {
                 if (hasAutoJoined) {
-                    sendTextView.setText(LocaleController.getString("JoinDialogDescJoined", R.string.JoinDialogDescJoined));
+                    descriptionView.setText(LocaleController.getString("JoinDialogDescJoined", R.string.JoinDialogDescJoined));
                 } else {
                     if (TextUtils.isEmpty(desc)) {
-                        sendTextView.setText(LocaleController.getString("JoinDialogDesc", R.string.JoinDialogDesc));
+                        descriptionView.setText(LocaleController.getString("JoinDialogDesc", R.string.JoinDialogDesc));
                     } else {
-                        sendTextView.setText(desc);
+                        descriptionView.setText(desc);
                     }
                 }
             }
             // The action button appears for the update prompt and for the plain join prompt, never
             // for the auto-joined notice.
             if (isUpdate || !hasAutoJoined) {
-                bannerView = new l1_2(activity, AndroidUtilities.dp(8), true, null, true);
+                actionButton = new l1_2(activity, AndroidUtilities.dp(8), true, null, true);
                 if (isUpdate) {
                     // Both click handlers close dialog, the instance created by builder.c() above.
-                    bannerView.p(LocaleController.getString("UpdateAppNow", R.string.UpdateAppNow), view -> openUpdate(activity, dialog, view));
+                    actionButton.p(LocaleController.getString("UpdateAppNow", R.string.UpdateAppNow), view -> openUpdate(activity, dialog, view));
                 } else {
-                    bannerView.p(LocaleController.getString("JoinLeague", R.string.JoinLeague), view -> joinLeague(activity, fragment, dialog, view));
+                    actionButton.p(LocaleController.getString("JoinLeague", R.string.JoinLeague), view -> joinLeague(activity, fragment, dialog, view));
                 }
-                bodyScrollView.addView(bannerView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, 44, Gravity.CENTER, 8, 24, 8, 0));
+                bodyLayout.addView(actionButton, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, 44, Gravity.CENTER, 8, 24, 8, 0));
             }
             ScrollView body = new ScrollView(activity);
             body.setVerticalScrollBarEnabled(false);
             body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
             body.setPadding(AndroidUtilities.dp(32), AndroidUtilities.dp(28), AndroidUtilities.dp(32), AndroidUtilities.dp(38));
-            body.addView(bodyScrollView, new FrameLayout.LayoutParams(-1, -2));
+            body.addView(bodyLayout, new FrameLayout.LayoutParams(-1, -2));
             builder.J(body);
             builder.y(this::onPopupDismissed);
             dialog.show();
@@ -359,14 +358,14 @@ public class LeagueResultLoader extends BaseController {
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            LinearLayout bodyScrollView = new LinearLayout(context);
-            bodyScrollView.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout bodyLayout = new LinearLayout(context);
+            bodyLayout.setOrientation(LinearLayout.VERTICAL);
             RLottieImageView imageView = new RLottieImageView(context);
             imageView.h(R.raw.premium_gift, 140, 140);
             imageView.f();
             // Tapping the gift animation plays it again.
             imageView.setOnClickListener(view -> replayGift(imageView, view));
-            bodyScrollView.addView(imageView, LayoutHelper.r(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
+            bodyLayout.addView(imageView, LayoutHelper.r(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
 
             TextView titleTextView = new TextView(context);
             titleTextView.setTextColor(Theme.F1(Theme.v6));
@@ -374,22 +373,22 @@ public class LeagueResultLoader extends BaseController {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             titleTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"), Typeface.BOLD);
             titleTextView.setText(LocaleController.getString("WinDialogTitle", R.string.WinDialogTitle));
-            bodyScrollView.addView(titleTextView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
+            bodyLayout.addView(titleTextView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
 
-            TextView sendTextView = new TextView(context);
-            sendTextView.setTextColor(Theme.F1(Theme.o6));
-            sendTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            sendTextView.setText(LocaleController.getString("WinDialogDesc", R.string.WinDialogDesc));
-            sendTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-            sendTextView.setMovementMethod(new AndroidUtilities.LinkMovementMethodMy());
-            sendTextView.setGravity(Gravity.CENTER);
-            sendTextView.setLineSpacing(AndroidUtilities.dp(2), 1);
-            bodyScrollView.addView(sendTextView, LayoutHelper.s(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 8, 8, 8, 12));
+            TextView descriptionView = new TextView(context);
+            descriptionView.setTextColor(Theme.F1(Theme.o6));
+            descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            descriptionView.setText(LocaleController.getString("WinDialogDesc", R.string.WinDialogDesc));
+            descriptionView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
+            descriptionView.setMovementMethod(new AndroidUtilities.LinkMovementMethodMy());
+            descriptionView.setGravity(Gravity.CENTER);
+            descriptionView.setLineSpacing(AndroidUtilities.dp(2), 1);
+            bodyLayout.addView(descriptionView, LayoutHelper.s(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 8, 8, 8, 12));
             ScrollView body = new ScrollView(context);
             body.setVerticalScrollBarEnabled(false);
             body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
             body.setPadding(AndroidUtilities.dp(32), AndroidUtilities.dp(24), AndroidUtilities.dp(32), AndroidUtilities.dp(38));
-            body.addView(bodyScrollView, new FrameLayout.LayoutParams(-1, -2));
+            body.addView(bodyLayout, new FrameLayout.LayoutParams(-1, -2));
             builder.J(body);
             builder.y(this::onWinDismissed);
             builder.c().show();
@@ -424,10 +423,10 @@ public class LeagueResultLoader extends BaseController {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        LinearLayout bodyScrollView = new LinearLayout(context);
-        bodyScrollView.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bodyLayout = new LinearLayout(context);
+        bodyLayout.setOrientation(LinearLayout.VERTICAL);
         FrameLayout containerView = new FrameLayout(context);
-        bodyScrollView.addView(containerView, LayoutHelper.r(-1, 160, Gravity.CENTER));
+        bodyLayout.addView(containerView, LayoutHelper.r(-1, 160, Gravity.CENTER));
 
         starBackgroundView = new StarBackgroundView(context, 1) {
             @Override
@@ -483,7 +482,7 @@ public class LeagueResultLoader extends BaseController {
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
         titleTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"), Typeface.BOLD);
         titleTextView.setText(LocaleController.getString("HelpDialogTitle", R.string.HelpDialogTitle));
-        bodyScrollView.addView(titleTextView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
+        bodyLayout.addView(titleTextView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
 
         List<RankRange> winnerDistributions = SettingsStore.getInstance(currentAccount).getLeagueConfig().getWinnerDistributions();
         // A null list leaves only the stars and the title.
@@ -491,14 +490,14 @@ public class LeagueResultLoader extends BaseController {
             for (RankRange winnerDistribution : winnerDistributions) {
                 WinnerDistributionView winnerDistributionView = new WinnerDistributionView(context);
                 winnerDistributionView.setWinnerDistribution(winnerDistribution);
-                bodyScrollView.addView(winnerDistributionView, LayoutHelper.r(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
+                bodyLayout.addView(winnerDistributionView, LayoutHelper.r(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
             }
         }
         ScrollView body = new ScrollView(context);
         body.setVerticalScrollBarEnabled(false);
         body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
         body.setPadding(AndroidUtilities.dp(24), AndroidUtilities.dp(36), AndroidUtilities.dp(24), AndroidUtilities.dp(42));
-        body.addView(bodyScrollView, new FrameLayout.LayoutParams(-1, -2));
+        body.addView(bodyLayout, new FrameLayout.LayoutParams(-1, -2));
         builder.J(body);
         builder.y(this::onHelpDismissed);
         builder.c().show();

@@ -24,7 +24,7 @@ class RewardedAdCountdownTimer extends CountDownTimer {
     final AlertDialog dialog;
     final BaseFragment fragment;
 
-    RewardedAdCountdownTimer(LeagueResultLoader s, long millisInFuture, long countDownInterval, TextView view, Activity activity, AlertDialog dialog, BaseFragment fragment) {
+    RewardedAdCountdownTimer(LeagueResultLoader loader, long millisInFuture, long countDownInterval, TextView view, Activity activity, AlertDialog dialog, BaseFragment fragment) {
         super(millisInFuture, countDownInterval);
         this.view = view;
         this.activity = activity;
