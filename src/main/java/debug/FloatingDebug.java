@@ -55,7 +55,7 @@ public class FloatingDebug {
         return SharedConfig.isFloatingDebugActive;
     }
 
-    private static void removeView2(LaunchActivity activity) {
+    private static void removeView(LaunchActivity activity) {
         activity.E3().removeView(floatingView);
         floatingView = null;
     }
@@ -89,7 +89,7 @@ public class FloatingDebug {
         } else {
             // The reference is cleared only after the animation ends, so calls made during it
             // still see the view as present.
-            floatingView.hideAnimated(() -> removeView2(activity));
+            floatingView.hideAnimated(() -> removeView(activity));
         }
 
         // The choice is saved only when remember is set, which is always the case through show().

@@ -131,19 +131,19 @@ public class FontSettingsFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder.getItemViewType() == 0) {
-                FontItemView textCell = (FontItemView) holder.itemView;
+                FontItemView fontItemView = (FontItemView) holder.itemView;
                 // Selection is matched by id, not by object identity.
                 boolean selected = selectedFont.getId() == fonts.get(position).getId();
                 // Every row except the last draws a divider.
-                textCell.bind(fonts.get(position), selected,
+                fontItemView.bind(fonts.get(position), selected,
                         position != fonts.size() - 1);
             }
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            FontItemView textCell = new FontItemView(context);
-            return new RecyclerListView.Holder(textCell);
+            FontItemView fontItemView = new FontItemView(context);
+            return new RecyclerListView.Holder(fontItemView);
         }
 
         @Override

@@ -117,7 +117,7 @@ public class TextQuadRenderer {
         Vec2 defDir = new Vec2(1, 1, 0);
         // Holds a rotation angle: the brush angle if it is nonzero, otherwise the segment's
         // direction in radians.
-        float thickness = Math.abs(gl.angle) > 0
+        float rotation = Math.abs(gl.angle) > 0
                 ? gl.angle
                 : (float)Math.atan2(dir.y, dir.x);
 
@@ -143,7 +143,7 @@ public class TextQuadRenderer {
         for (; progress <= length; progress += spacing) {
             float alpha = first ? alphaAtCorner : gl.alpha;
             canAdd = gl.add(point.toPointF(),
-                    brushRadius, thickness, alpha, -1);
+                    brushRadius, rotation, alpha, -1);
 
             // Stops as soon as gl refuses a point.
             if (!canAdd) {
@@ -155,7 +155,7 @@ public class TextQuadRenderer {
         if (canAdd && last) {
             gl.prepare(1);
             gl.add(b.toPointF(),
-                    brushRadius, thickness, alphaAtCorner, -1);
+                    brushRadius, rotation, alphaAtCorner, -1);
         }
         // For example, length 10 and spacing 3 stamp at 0, 3, 6 and 9, leaving progress at 12.
         // That carries 2, so the next stamp lands 3 past the last one.
@@ -166,14 +166,14 @@ public class TextQuadRenderer {
         // A lone point ignores b.z scaling, and its angle is 0 unless the brush sets one.
         float brushRadius = (float)(gl.size * gl.scale * 1 / gl.baseSize);
         PointF position = point.toPointF();
-        float thickness = Math.abs(gl.angle) > 0
+        float rotation = Math.abs(gl.angle) > 0
                 ? gl.angle
                 : 0.0f;
         float alpha = gl.alpha;
         gl.reset();
         gl.prepare(1);
         gl.add(position,
-                brushRadius, thickness, alpha, 0);
+                brushRadius, rotation, alpha, 0);
     }
 
     /**

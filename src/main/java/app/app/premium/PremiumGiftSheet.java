@@ -39,9 +39,9 @@ public class PremiumGiftSheet extends ta_2 implements
 				// also matches. The path is a prefix match, so "/premium_multigift/x" opens the
 				// sheet too.
 				if ((scheme.equals("http") || scheme.equals("https"))) {
-					String url = uri.getHost().toLowerCase();
-					if (url.equals("telegram.me") || url.equals("t.me")
-							|| url.equals("telegram.dog")) {
+					String host = uri.getHost().toLowerCase();
+					if (host.equals("telegram.me") || host.equals("t.me")
+							|| host.equals("telegram.dog")) {
 						String path = uri.getPath();
 						if (path != null
 								&& path.startsWith("/premium_multigift")) {

@@ -4,15 +4,15 @@ import callbacks.ExceptionCallback;
 
 public final class ErrorHandler implements ExceptionCallback {
 
-    public final ErrorReporter handler;
+    public final ErrorReporter reporter;
 
-    public ErrorHandler(ErrorReporter handler) {
-        this.handler = handler;
+    public ErrorHandler(ErrorReporter reporter) {
+        this.reporter = reporter;
     }
 
     @Override
     public void onException(Exception exception) {
         // Every exception goes to the reporter given at construction.
-        ErrorReporter.report(handler, exception);
+        ErrorReporter.report(reporter, exception);
     }
 }

@@ -130,8 +130,8 @@ public class CountdownView extends FrameLayout {
         // to 1.5 times the width at the top.
         if (lastWidth != textView.getMeasuredWidth()) {
             lastWidth = textView.getMeasuredWidth();
-            LinearGradient typingGradient = new LinearGradient(0, textView.getMeasuredHeight(), 1.5f * lastWidth, 0, new int[]{Theme.F1(Theme.Li), Theme.F1(Theme.Mi), Theme.F1(Theme.Ni), Theme.F1(Theme.Oi)}, new float[]{0f, 0.5f, 0.78f, 1f}, Shader.TileMode.CLAMP);
-            textView.getPaint().setShader(typingGradient);
+            LinearGradient textGradient = new LinearGradient(0, textView.getMeasuredHeight(), 1.5f * lastWidth, 0, new int[]{Theme.F1(Theme.Li), Theme.F1(Theme.Mi), Theme.F1(Theme.Ni), Theme.F1(Theme.Oi)}, new float[]{0f, 0.5f, 0.78f, 1f}, Shader.TileMode.CLAMP);
+            textView.getPaint().setShader(textGradient);
         }
     }
 

@@ -103,14 +103,14 @@ public class PointsRankView extends LinearLayout {
         // times its width from the bottom-left corner.
         if (rankWidth != rankText.getMeasuredWidth()) {
             rankWidth = rankText.getMeasuredWidth();
-            LinearGradient typingGradient = new LinearGradient(0, rankText.getMeasuredHeight(), 1.5f * rankWidth, 0, new int[]{Theme.F1(Theme.Li), Theme.F1(Theme.Mi), Theme.F1(Theme.Ni), Theme.F1(Theme.Oi)}, new float[]{0f, 0.5f, 0.78f, 1f}, Shader.TileMode.CLAMP);
-            rankText.getPaint().setShader(typingGradient);
+            LinearGradient textGradient = new LinearGradient(0, rankText.getMeasuredHeight(), 1.5f * rankWidth, 0, new int[]{Theme.F1(Theme.Li), Theme.F1(Theme.Mi), Theme.F1(Theme.Ni), Theme.F1(Theme.Oi)}, new float[]{0f, 0.5f, 0.78f, 1f}, Shader.TileMode.CLAMP);
+            rankText.getPaint().setShader(textGradient);
         }
 
         if (pointsWidth != pointsText.getMeasuredWidth()) {
             pointsWidth = pointsText.getMeasuredWidth();
-            LinearGradient typingGradient = new LinearGradient(0, pointsText.getMeasuredHeight(), 1.5f * pointsWidth, 0, new int[]{Theme.F1(Theme.Li), Theme.F1(Theme.Mi), Theme.F1(Theme.Ni), Theme.F1(Theme.Oi)}, new float[]{0f, 0.5f, 0.78f, 1f}, Shader.TileMode.CLAMP);
-            pointsText.getPaint().setShader(typingGradient);
+            LinearGradient textGradient = new LinearGradient(0, pointsText.getMeasuredHeight(), 1.5f * pointsWidth, 0, new int[]{Theme.F1(Theme.Li), Theme.F1(Theme.Mi), Theme.F1(Theme.Ni), Theme.F1(Theme.Oi)}, new float[]{0f, 0.5f, 0.78f, 1f}, Shader.TileMode.CLAMP);
+            pointsText.getPaint().setShader(textGradient);
         }
     }
 
