@@ -234,10 +234,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     // slot can hold it.
                     LeagueFragment.this.leaderboardAdapter.loading = false;
                     LeagueFragment.this.leaderboardAdapter.rebuildRows();
-                    LeagueTabPage[] pageArr = LeagueFragment.this.tabPages;
-                    int length = pageArr.length;
-                    for (int i = 0; i < length; i++) {
-                        LeagueTabPage tab = pageArr[i];
+                    for (LeagueTabPage tab : LeagueFragment.this.tabPages) {
                         if (tab.tabType == 1) {
                             tab.refreshLayout.setRefreshing(false);
                         }
@@ -257,10 +254,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     LeagueFragment.this.leaderboardAdapter.endReached = true;
                     LeagueFragment.this.leaderboardAdapter.loading = false;
                     LeagueFragment.this.leaderboardAdapter.rebuildRows();
-                    LeagueTabPage[] pageArr = LeagueFragment.this.tabPages;
-                    int length = pageArr.length;
-                    for (int i = 0; i < length; i++) {
-                        LeagueTabPage tab = pageArr[i];
+                    for (LeagueTabPage tab : LeagueFragment.this.tabPages) {
                         if (tab.tabType == 1) {
                             tab.refreshLayout.setRefreshing(false);
                         }
@@ -294,10 +288,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     LeagueFragment.this.mainAdapter.endReached = true;
                     LeagueFragment.this.mainAdapter.loading = false;
                     LeagueFragment.this.mainAdapter.rebuildRows();
-                    LeagueTabPage[] pageArr = LeagueFragment.this.tabPages;
-                    int length = pageArr.length;
-                    for (int i = 0; i < length; i++) {
-                        LeagueTabPage tab = pageArr[i];
+                    for (LeagueTabPage tab : LeagueFragment.this.tabPages) {
                         if (tab.tabType == 0) {
                             tab.refreshLayout.setRefreshing(false);
                         }
@@ -365,10 +356,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     }
                     LeagueFragment.this.mainAdapter.loading = false;
                     LeagueFragment.this.mainAdapter.rebuildRows();
-                    LeagueTabPage[] pageArr = LeagueFragment.this.tabPages;
-                    int length = pageArr.length;
-                    for (int i = 0; i < length; i++) {
-                        LeagueTabPage tab = pageArr[i];
+                    for (LeagueTabPage tab : LeagueFragment.this.tabPages) {
                         if (tab.tabType == 0) {
                             tab.refreshLayout.setRefreshing(false);
                         }
@@ -384,15 +372,9 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
      * showing the right tab keeps its scroll position.
      */
     private void showTab(boolean animated) {
-        int i = 0;
-        while (true) {
-            LeagueTabPage[] leagueTabPageArr = this.tabPages;
-            if (i >= leagueTabPageArr.length) {
-                break;
-            }
-            leagueTabPageArr[i].recyclerView.stopScroll();
-            this.tabPages[i].refreshLayout.setRefreshing(false);
-            i++;
+        for (LeagueTabPage page : this.tabPages) {
+            page.recyclerView.stopScroll();
+            page.refreshLayout.setRefreshing(false);
         }
         String tab;
         RecyclerView.Adapter<?> adapter = this.tabPages[animated ? 1 : 0].recyclerView.getAdapter();
@@ -423,12 +405,11 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
     }
 
     private void setupTabStrip() {
-        ScrollSlidingTextTabStrip scrollSlidingTextTabStrip = this.tabStrip;
-        if (scrollSlidingTextTabStrip == null) {
+        if (this.tabStrip == null) {
             return;
         }
         // Tab ids 0 and 1 are the tabType values used by the pages and adapters.
-        scrollSlidingTextTabStrip.r(0, LocaleController.getString("MainPage", R.string.MainPage));
+        this.tabStrip.r(0, LocaleController.getString("MainPage", R.string.MainPage));
         this.tabStrip.r(1, LocaleController.getString("Leaderboard", R.string.Leaderboard));
         this.tabStrip.setVisibility(0);
         // 44dp is the height of the tab strip placed under the action bar.
@@ -856,9 +837,8 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                         }
                         // The tracker is recycled after every release so the next gesture obtains
                         // a fresh one.
-                        VelocityTracker velocityTracker = this.velocityTracker;
-                        if (velocityTracker != null) {
-                            velocityTracker.recycle();
+                        if (this.velocityTracker != null) {
+                            this.velocityTracker.recycle();
                             this.velocityTracker = null;
                         }
                     }
@@ -892,7 +872,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 if (backupPosition == this.tabPages[a].layoutManager.getItemCount() - 1) {
                     backupPosition = -1;
                 } else {
-                    RecyclerView.ViewHolder holder = (RecyclerListView.Holder) this.tabPages[a].recyclerView.findViewHolderForAdapterPosition(backupPosition);
+                    RecyclerView.ViewHolder holder = this.tabPages[a].recyclerView.findViewHolderForAdapterPosition(backupPosition);
                     if (holder != null) {
                         backupOffset = holder.itemView.getTop();
                     } else {
@@ -963,13 +943,11 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         if (id == NotificationCenter.refreshLeagueList) {
             reloadCurrentPage();
         } else if (id == NotificationCenter.reloadLeagueList) {
-            LeagueAdapter leagueAdapter = this.mainAdapter;
-            if (leagueAdapter != null) {
-                leagueAdapter.notifyDataSetChanged();
+            if (this.mainAdapter != null) {
+                this.mainAdapter.notifyDataSetChanged();
             }
-            LeagueAdapter leagueAdapter2 = this.leaderboardAdapter;
-            if (leagueAdapter2 != null) {
-                leagueAdapter2.notifyDataSetChanged();
+            if (this.leaderboardAdapter != null) {
+                this.leaderboardAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -1013,13 +991,11 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
     public void y1() {
         super.y1();
         // Rebinding lets rows such as the watch-video button reread state like ad readiness.
-        LeagueAdapter leagueAdapter = this.mainAdapter;
-        if (leagueAdapter != null) {
-            leagueAdapter.notifyDataSetChanged();
+        if (this.mainAdapter != null) {
+            this.mainAdapter.notifyDataSetChanged();
         }
-        LeagueAdapter leagueAdapter2 = this.leaderboardAdapter;
-        if (leagueAdapter2 != null) {
-            leagueAdapter2.notifyDataSetChanged();
+        if (this.leaderboardAdapter != null) {
+            this.leaderboardAdapter.notifyDataSetChanged();
         }
         // Starts the two-minute refresh, which u1 cancels.
         scheduleRefresh();
@@ -1326,16 +1302,16 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 case 4:
                     l8_2 textDetailCell = (l8_2) holder.itemView;
                     if (position == this.inviteTaskPos) {
-                        textDetailCell.d(LocaleController.getString("InviteTask", R.string.InviteTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.INVITE_FRIEND))), false);
+                        textDetailCell.d(LocaleController.getString("InviteTask", R.string.InviteTask), LocaleController.formatString("FewPoints", R.string.FewPoints, LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.INVITE_FRIEND)), false);
                         return;
                     } else if (position == this.rewardedTaskPos) {
-                        textDetailCell.d(LocaleController.getString("RewardedTask", R.string.RewardedTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.REWARDED_AD))), false);
+                        textDetailCell.d(LocaleController.getString("RewardedTask", R.string.RewardedTask), LocaleController.formatString("FewPoints", R.string.FewPoints, LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.REWARDED_AD)), false);
                         return;
                     } else if (position == this.dailyVisitTaskPos) {
-                        textDetailCell.d(LocaleController.getString("UseTask", R.string.UseTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.DAILY_VISIT))), false);
+                        textDetailCell.d(LocaleController.getString("UseTask", R.string.UseTask), LocaleController.formatString("FewPoints", R.string.FewPoints, LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.DAILY_VISIT)), false);
                         return;
                     } else if (position == this.loggedInviteTaskPos) {
-                        textDetailCell.d(LocaleController.getString("LoggedWithInviteTitle", R.string.LoggedWithInviteTitle), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.LOGGED_WITH_INVITE))), false);
+                        textDetailCell.d(LocaleController.getString("LoggedWithInviteTitle", R.string.LoggedWithInviteTitle), LocaleController.formatString("FewPoints", R.string.FewPoints, LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.LOGGED_WITH_INVITE)), false);
                         return;
                     } else {
                         return;
@@ -1358,12 +1334,12 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     // The list index is position minus listStartPos, and the flag is false only
                     // for the last entry.
                     int scoreItemIndex = position - this.listStartPos;
-                    leagueRowView.bind((TaskScore) LeagueFragment.this.mainItems.get(scoreItemIndex), scoreItemIndex != LeagueFragment.this.mainItems.size() - 1);
+                    leagueRowView.bind(LeagueFragment.this.mainItems.get(scoreItemIndex), scoreItemIndex != LeagueFragment.this.mainItems.size() - 1);
                     return;
                 case 9:
                     RankRowView rankRowView = (RankRowView) holder.itemView;
                     int rankItemIndex = position - this.listStartPos;
-                    rankRowView.bind((RankEntry) LeagueFragment.this.leaderboardItems.get(rankItemIndex), rankItemIndex != LeagueFragment.this.leaderboardItems.size() - 1);
+                    rankRowView.bind(LeagueFragment.this.leaderboardItems.get(rankItemIndex), rankItemIndex != LeagueFragment.this.leaderboardItems.size() - 1);
                     return;
                 case 10:
                     // Binding the loading row requests the next page
