@@ -39,7 +39,7 @@ public class FontItemView extends LinearLayout {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(Theme.getColor(Theme.keyText));
-        addView(titleView, LayoutHelper.createLinear(-2, -1,
+        addView(titleView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.MATCH_PARENT,
                 Gravity.CENTER));
         setBackgroundColor(Theme.getColor(Theme.keyCellBackground));
     }

@@ -68,7 +68,7 @@ public class FontSettingsFragment extends BaseFragment {
         };
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setVerticalScrollBarEnabled(false);
-        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         adapter = new FontAdapter(context);
         recyclerView.setAdapter(adapter);

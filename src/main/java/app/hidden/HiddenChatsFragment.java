@@ -167,8 +167,8 @@ public class HiddenChatsFragment extends BaseFragment implements ChatFragment.f1
         // Создаём LockView и прикрепляем
         lockView = new LockView(ctx);
         frameLayout.addView(lockView, LayoutHelper.e(
-                -1,
-                -1,
+                LayoutHelper.MATCH_PARENT,
+                LayoutHelper.MATCH_PARENT,
                 Gravity.CENTER));
 
         // Must follow lockView's creation, since setupLockView returns early while lockView is

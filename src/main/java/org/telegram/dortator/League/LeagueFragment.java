@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -394,7 +395,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         } else {
             tab = "";
         }
-        this.tabPages[animated ? 1 : 0].recyclerView.setVisibility(0);
+        this.tabPages[animated ? 1 : 0].recyclerView.setVisibility(View.VISIBLE);
         // If the action bar is shifted, the new list starts at its top with the same shift so both
         // pages line up.
         if (this.actionBar.getTranslationY() != 0.0f) {
@@ -411,7 +412,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         // Tab ids 0 and 1 are the tabType values used by the pages and adapters.
         this.tabStrip.r(0, LocaleController.getString("MainPage", R.string.MainPage));
         this.tabStrip.r(1, LocaleController.getString("Leaderboard", R.string.Leaderboard));
-        this.tabStrip.setVisibility(0);
+        this.tabStrip.setVisibility(View.VISIBLE);
         // 44dp is the height of the tab strip placed under the action bar.
         this.actionBar.setExtraHeight(AndroidUtilities.dp(44.0f));
         // A remembered tab id from the strip becomes slot 0's type.
@@ -524,13 +525,13 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         this.leaderboardAdapter = new LeagueAdapter(ctx, 1);
         this.tabStrip = new ScrollSlidingTextTabStrip(ctx);
         this.tabStrip.setUseSameWidth(true);
-        this.actionBar.addView(this.tabStrip, LayoutHelper.e(-1, 44, 83));
+        this.actionBar.addView(this.tabStrip, LayoutHelper.e(LayoutHelper.MATCH_PARENT, 44, Gravity.LEFT | Gravity.BOTTOM));
         this.tabStrip.setDelegate(new ScrollSlidingTextTabStrip.ScrollSlidingTabStripDelegate() {
             @Override
             public void b(float ty) {
                 // A completed transition is ignored when no incoming page is visible; swapping
                 // then would put a hidden page in slot 0.
-                if (ty == 1.0f && LeagueFragment.this.tabPages[1].getVisibility() != 0) {
+                if (ty == 1.0f && LeagueFragment.this.tabPages[1].getVisibility() != View.VISIBLE) {
                     return;
                 }
                 // Example: with width 1080 and progress 0.25, right-to-left puts slot 0 at -270
@@ -543,12 +544,12 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     LeagueFragment.this.tabPages[1].setTranslationX((LeagueFragment.this.tabPages[0].getMeasuredWidth() * ty) - LeagueFragment.this.tabPages[0].getMeasuredWidth());
                 }
                 // At full progress the slots are swapped so slot 0 again holds the page on screen,
-                // and the old page is hidden (8 is GONE).
+                // and the old page is hidden.
                 if (ty == 1.0f) {
                     LeagueTabPage temp = LeagueFragment.this.tabPages[0];
                     LeagueFragment.this.tabPages[0] = LeagueFragment.this.tabPages[1];
                     LeagueFragment.this.tabPages[1] = temp;
-                    LeagueFragment.this.tabPages[1].setVisibility(8);
+                    LeagueFragment.this.tabPages[1].setVisibility(View.GONE);
                 }
             }
 
@@ -560,7 +561,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     return;
                 }
                 LeagueFragment.this.tabPages[1].tabType = id;
-                LeagueFragment.this.tabPages[1].setVisibility(0);
+                LeagueFragment.this.tabPages[1].setVisibility(View.VISIBLE);
                 LeagueFragment.this.showTab(true);
                 LeagueFragment.this.swipeRightToLeft = forward;
             }
@@ -597,7 +598,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 LeagueFragment.this.actionBar.setEnabled(false);
                 LeagueFragment.this.tabStrip.setEnabled(false);
                 LeagueFragment.this.tabPages[1].tabType = id;
-                LeagueFragment.this.tabPages[1].setVisibility(0);
+                LeagueFragment.this.tabPages[1].setVisibility(View.VISIBLE);
                 LeagueFragment.this.swipeRightToLeft = toRight;
                 LeagueFragment.this.showTab(true);
                 // The incoming page starts one full width off screen, on the side it enters from.
@@ -683,7 +684,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 int count = getChildCount();
                 for (int a2 = 0; a2 < count; a2++) {
                     View child = getChildAt(a2);
-                    if (child != null && child.getVisibility() != 8 && child != LeagueFragment.this.actionBar) {
+                    if (child != null && child.getVisibility() != View.GONE && child != LeagueFragment.this.actionBar) {
                         measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
                     }
                 }
@@ -702,16 +703,15 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     }
                     this.velocityTracker.addMovement(ev);
                 }
-                // Action values are 0 down, 1 up, 2 move, 3 cancel and 6 pointer up. A down starts
-                // tracking only when no swipe or tracking is in progress, and only the first
-                // pointer's id is followed.
-                if (ev != null && ev.getAction() == 0 && !this.swiping && !this.tracking) {
+                // A down starts tracking only when no swipe or tracking is in progress, and only
+                // the first pointer's id is followed.
+                if (ev != null && ev.getAction() == MotionEvent.ACTION_DOWN && !this.swiping && !this.tracking) {
                     this.activePointerId = ev.getPointerId(0);
                     this.tracking = true;
                     this.downX = (int) ev.getX();
                     this.downY = (int) ev.getY();
                     this.velocityTracker.clear();
-                } else if (ev != null && ev.getAction() == 2 && ev.getPointerId(0) == this.activePointerId) {
+                } else if (ev != null && ev.getAction() == MotionEvent.ACTION_MOVE && ev.getPointerId(0) == this.activePointerId) {
                     int dx = (int) (ev.getX() - this.downX);
                     int dy = Math.abs(((int) ev.getY()) - this.downY);
                     // If the finger crosses back over the start point in the opposite direction,
@@ -750,13 +750,13 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     }
                 } else if (ev == null || ev.getPointerId(0) == this.activePointerId) {
                     // A null event ends the gesture like a cancel, with zero velocity.
-                    if (ev == null || ev.getAction() == 3 || ev.getAction() == 1 || ev.getAction() == 6) {
+                    if (ev == null || ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_POINTER_UP) {
                         // Velocity is in pixels per second, capped at the system maximum fling
                         // velocity.
                         this.velocityTracker.computeCurrentVelocity(1000, LeagueFragment.this.maxFlingVelocity);
                         float velX = 0.0f;
                         float velY = 0.0f;
-                        if (ev != null && ev.getAction() != 3) {
+                        if (ev != null && ev.getAction() != MotionEvent.ACTION_CANCEL) {
                             velX = this.velocityTracker.getXVelocity();
                             velY = this.velocityTracker.getYVelocity();
                             // A horizontal fling of at least 3000 px/s starts a swipe on release,
@@ -810,12 +810,12 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                                     // and both bars are enabled again.
                                     LeagueFragment.this.tabAnimator = null;
                                     if (LeagueFragment.this.settlingToStart) {
-                                        LeagueFragment.this.tabPages[1].setVisibility(8);
+                                        LeagueFragment.this.tabPages[1].setVisibility(View.GONE);
                                     } else {
                                         LeagueTabPage temp = LeagueFragment.this.tabPages[0];
                                         LeagueFragment.this.tabPages[0] = LeagueFragment.this.tabPages[1];
                                         LeagueFragment.this.tabPages[1] = temp;
-                                        LeagueFragment.this.tabPages[1].setVisibility(8);
+                                        LeagueFragment.this.tabPages[1].setVisibility(View.GONE);
                                         LeagueFragment.this.tabStrip.I(LeagueFragment.this.tabPages[0].tabType, 1.0f);
                                     }
                                     LeagueFragment.this.animating = false;
@@ -892,11 +892,11 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     }
                 }
             };
-            frameLayout.addView(container, LayoutHelper.c(-1, -1.0f));
+            frameLayout.addView(container, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
             this.tabPages[a] = container;
             // Predictive item animations and the item animator are off, since rows are rebuilt
             // with notifyDataSetChanged.
-            this.tabPages[a].layoutManager = new LinearLayoutManager(ctx, 1, false) {
+            this.tabPages[a].layoutManager = new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false) {
                 @Override
                 public boolean supportsPredictiveItemAnimations() {
                     return false;
@@ -904,8 +904,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             };
             final RecyclerListView listView = new RecyclerListView(ctx);
             this.tabPages[a].recyclerView = listView;
-            // 1 is RecyclerView.TOUCH_SLOP_PAGING.
-            this.tabPages[a].recyclerView.setScrollingTouchSlop(1);
+            this.tabPages[a].recyclerView.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING);
             this.tabPages[a].recyclerView.setItemAnimator(null);
             this.tabPages[a].recyclerView.setClipToPadding(false);
             this.tabPages[a].recyclerView.setSectionsType(2);
@@ -914,20 +913,20 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             // The pull-to-refresh spinner moves between 100dp and 150dp from the top, below the
             // action bar and tabs.
             this.tabPages[a].refreshLayout.setProgressViewOffset(true, AndroidUtilities.dp(100.0f), AndroidUtilities.dp(150.0f));
-            this.tabPages[a].refreshLayout.addView(this.tabPages[a].recyclerView, LayoutHelper.c(-1, -1.0f));
-            this.tabPages[a].addView(this.tabPages[a].refreshLayout, LayoutHelper.c(-1, -1.0f));
+            this.tabPages[a].refreshLayout.addView(this.tabPages[a].recyclerView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
+            this.tabPages[a].addView(this.tabPages[a].refreshLayout, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
             this.tabPages[a].recyclerView.setOnItemClickListener((view, position) -> onTabItemClick(view, position));
             if (a == 0 && backupPosition != -1) {
                 this.tabPages[a].layoutManager.scrollToPositionWithOffset(backupPosition, backupOffset);
             }
             // Only slot 0 starts visible; slot 1 is shown when a switch begins.
             if (a != 0) {
-                this.tabPages[a].setVisibility(8);
+                this.tabPages[a].setVisibility(View.GONE);
             }
         }
         // The action bar is added after the pages so it draws on top of the lists scrolling under
         // it.
-        frameLayout.addView(this.actionBar, LayoutHelper.c(-1, -2.0f));
+        frameLayout.addView(this.actionBar, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         // setupTabStrip must run first because it may change slot 0's tabType, and showTab(false)
         // then binds the adapter for that type.
         setupTabStrip();
@@ -1442,7 +1441,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     break;
             }
             // Full width, with height from the content.
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new RecyclerListView.Holder(view);
         }
     }

@@ -195,7 +195,7 @@ public class LeagueResultLoader extends BaseController {
             };
             bodyLayout.setOrientation(LinearLayout.VERTICAL);
             FrameLayout containerView = new FrameLayout(activity);
-            bodyLayout.addView(containerView, LayoutHelper.r(-1, 160, Gravity.CENTER));
+            bodyLayout.addView(containerView, LayoutHelper.r(LayoutHelper.MATCH_PARENT, 160, Gravity.CENTER));
             starBackgroundView = new StarBackgroundView(activity, 1) {
                 @Override
                 protected void onAttachedToWindow() {
@@ -246,7 +246,7 @@ public class LeagueResultLoader extends BaseController {
             // drawn on top of it.
             starBackgroundView.setStarParticlesView(starParticlesView);
             containerView.addView(starParticlesView, LayoutHelper.e(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP));
-            containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, -1.0f));
+            containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
             TextView titleView = new TextView(activity);
             titleView.setTextColor(Theme.F1(Theme.v6));
@@ -302,7 +302,7 @@ public class LeagueResultLoader extends BaseController {
             body.setVerticalScrollBarEnabled(false);
             body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
             body.setPadding(AndroidUtilities.dp(32), AndroidUtilities.dp(28), AndroidUtilities.dp(32), AndroidUtilities.dp(38));
-            body.addView(bodyLayout, new FrameLayout.LayoutParams(-1, -2));
+            body.addView(bodyLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             builder.J(body);
             builder.y(this::onPopupDismissed);
             dialog.show();
@@ -388,7 +388,7 @@ public class LeagueResultLoader extends BaseController {
             body.setVerticalScrollBarEnabled(false);
             body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
             body.setPadding(AndroidUtilities.dp(32), AndroidUtilities.dp(24), AndroidUtilities.dp(32), AndroidUtilities.dp(38));
-            body.addView(bodyLayout, new FrameLayout.LayoutParams(-1, -2));
+            body.addView(bodyLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             builder.J(body);
             builder.y(this::onWinDismissed);
             builder.c().show();
@@ -426,7 +426,7 @@ public class LeagueResultLoader extends BaseController {
         LinearLayout bodyLayout = new LinearLayout(context);
         bodyLayout.setOrientation(LinearLayout.VERTICAL);
         FrameLayout containerView = new FrameLayout(context);
-        bodyLayout.addView(containerView, LayoutHelper.r(-1, 160, Gravity.CENTER));
+        bodyLayout.addView(containerView, LayoutHelper.r(LayoutHelper.MATCH_PARENT, 160, Gravity.CENTER));
 
         starBackgroundView = new StarBackgroundView(context, 1) {
             @Override
@@ -474,7 +474,7 @@ public class LeagueResultLoader extends BaseController {
         starParticlesView.c.f();
         starBackgroundView.setStarParticlesView(starParticlesView);
         containerView.addView(starParticlesView, LayoutHelper.e(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP));
-        containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, -1.0f));
+        containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         TextView titleTextView = new TextView(context);
         titleTextView.setTextColor(Theme.F1(Theme.v6));
@@ -497,7 +497,7 @@ public class LeagueResultLoader extends BaseController {
         body.setVerticalScrollBarEnabled(false);
         body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
         body.setPadding(AndroidUtilities.dp(24), AndroidUtilities.dp(36), AndroidUtilities.dp(24), AndroidUtilities.dp(42));
-        body.addView(bodyLayout, new FrameLayout.LayoutParams(-1, -2));
+        body.addView(bodyLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         builder.J(body);
         builder.y(this::onHelpDismissed);
         builder.c().show();
@@ -1063,7 +1063,7 @@ public class LeagueResultLoader extends BaseController {
             RewardedAdCountdownTimer timer = new RewardedAdCountdownTimer(this, 3000, 1000, skipView, activity, dialog, fragment);
 
             FrameLayout containerView = new FrameLayout(activity);
-            linearLayout.addView(containerView, LayoutHelper.r(-1, 160, Gravity.CENTER));
+            linearLayout.addView(containerView, LayoutHelper.r(LayoutHelper.MATCH_PARENT, 160, Gravity.CENTER));
             starBackgroundView = new StarBackgroundView(activity, 1) {
                 @Override
                 protected void onAttachedToWindow() {
@@ -1110,7 +1110,7 @@ public class LeagueResultLoader extends BaseController {
             starParticlesView.c.f();
             starBackgroundView.setStarParticlesView(starParticlesView);
             containerView.addView(starParticlesView, LayoutHelper.e(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP));
-            containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, -1.0f));
+            containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
             TextView title = new TextView(activity);
             title.setTextColor(Theme.F1(Theme.v6));
@@ -1125,7 +1125,7 @@ public class LeagueResultLoader extends BaseController {
             body.setVerticalScrollBarEnabled(false);
             body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
             body.setPadding(AndroidUtilities.dp(32), AndroidUtilities.dp(16), AndroidUtilities.dp(32), AndroidUtilities.dp(8));
-            body.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
+            body.addView(linearLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             builder.J(body);
             builder.A(LocaleController.getString("SkipAd", R.string.SkipAd), (dialog1, which) -> skipRewardedInterstitial(dialog, timer, fragment, dialog1, which));
             // Cancelling on dismiss stops onFinish from showing the ad after the dialog was closed
