@@ -52,7 +52,7 @@ public class HiddenChatsFragment extends BaseFragment implements ChatFragment.f1
      * ids.
      */
     public HiddenChatsFragment(Bundle args, int mode) {
-        super((args));
+        super(args);
         this.mode = mode;
     }
 
@@ -117,7 +117,7 @@ public class HiddenChatsFragment extends BaseFragment implements ChatFragment.f1
     }
 
     // ==============================================================
-    //  Список p5_2 для корневого вью и ActionBar
+    //  Список ThemeDescription для корневого вью и ActionBar
     // ==============================================================
     @Override
     public ArrayList<ThemeDescription> L0() {
@@ -178,7 +178,7 @@ public class HiddenChatsFragment extends BaseFragment implements ChatFragment.f1
     }
 
     // ==============================================================
-    //  aj0.f1_2 (всегда возвращает false)
+    //  ChatFragment.f1_2 (всегда возвращает false)
     // ==============================================================
     @Override
     public boolean r(ChatFragment chat, ArrayList<MessagesStorage.TopicKey> topics, CharSequence message, boolean notify, f13 picker) {
