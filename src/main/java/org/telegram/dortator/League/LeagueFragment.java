@@ -323,7 +323,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                                     }
 
                                     @Override
-                                    public void onSuccess(Object response2) {
+                                    public void onSuccess(Object campaignResponse) {
                                         // A league id of 0 stores 0 as the last joined id, so a
                                         // later first page with id 0 matches it and skips this
                                         // branch.
@@ -682,8 +682,8 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 }
                 this.measuring = false;
                 int count = getChildCount();
-                for (int a2 = 0; a2 < count; a2++) {
-                    View child = getChildAt(a2);
+                for (int i = 0; i < count; i++) {
+                    View child = getChildAt(i);
                     if (child != null && child.getVisibility() != View.GONE && child != LeagueFragment.this.actionBar) {
                         measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
                     }
@@ -1045,7 +1045,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         private int tabType;
         private int scoreDividerPos;
         private int scoreHistoryHeaderPos;
-        private int chartPos;
+        private int pointsRankPos;
         private int rankSpacerPos;
         private int countdownPos;
 
@@ -1069,7 +1069,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             this.listStartPos = -1;
             this.listEndPos = -1;
             this.monthScoreHeaderPos = -1;
-            this.chartPos = -1;
+            this.pointsRankPos = -1;
             this.rankSpacerPos = -1;
             this.lastResultPos = -1;
             this.tasksDividerPos = -1;
@@ -1098,13 +1098,13 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     this.loadingPos = this.itemCount++;
                 } else {
                     // Example: a positive score, last result available, two tasks, an invite code
-                    // and three history items with more pending give header 0, chart 1, spacer 2,
+                    // and three history items with more pending give header 0, score 1, spacer 2,
                     // last result 3, tasks 4-7, invite code 8-10, score divider 11, watch video
                     // 12, history divider 13, header 14, items 15-17, loading row 18, itemCount
                     // 19.
                     if (LeagueFragment.this.monthScore > 0) {
                         this.monthScoreHeaderPos = this.itemCount++;
-                        this.chartPos = this.itemCount++;
+                        this.pointsRankPos = this.itemCount++;
                     }
                     if (LeagueFragment.this.lastResultAvailable) {
                         if (LeagueFragment.this.monthScore > 0) {
@@ -1201,7 +1201,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             if (position == this.monthScoreHeaderPos || position == this.tasksHeaderPos || position == this.inviteCodeHeaderPos || position == this.scoreHistoryHeaderPos || position == this.endDateHeaderPos || position == this.leaderboardHeaderPos) {
                 return 1;
             }
-            if (position == this.chartPos) {
+            if (position == this.pointsRankPos) {
                 return 2;
             }
             if (position == this.lastResultPos) {
@@ -1283,7 +1283,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     }
                 case 2:
                     PointsRankView scoreCell = (PointsRankView) holder.itemView;
-                    if (position == this.chartPos) {
+                    if (position == this.pointsRankPos) {
                         scoreCell.setStats(LeagueFragment.this.monthScore, LeagueFragment.this.rank, true, false);
                         return;
                     }

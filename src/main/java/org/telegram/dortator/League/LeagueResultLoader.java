@@ -1030,8 +1030,8 @@ public class LeagueResultLoader extends BaseController {
             AlertDialog dialog = builder.c();
             builder.C(LocaleController.getString("RewardedVideo", R.string.RewardedVideo));
             builder.s(LocaleController.formatString("RewardedVideoDialogMessage", R.string.RewardedVideoDialogMessage, getRewardedAdAmount()));
-            builder.A(LocaleController.getString("OK", R.string.OK), (dialog1, which) -> watchRewardedAd(activity, dialog, showRanking, fragment, dialog1, which));
-            builder.u(LocaleController.getString("NotInterested", R.string.NotInterested), (dialog1, which) -> cancelReward(showRanking, fragment, dialog1, which));
+            builder.A(LocaleController.getString("OK", R.string.OK), (dialogInterface, which) -> watchRewardedAd(activity, dialog, showRanking, fragment, dialogInterface, which));
+            builder.u(LocaleController.getString("NotInterested", R.string.NotInterested), (dialogInterface, which) -> cancelReward(showRanking, fragment, dialogInterface, which));
             builder.c().show();
             FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("ShowRewardedVideoPopup", null);
         } else {
@@ -1127,10 +1127,10 @@ public class LeagueResultLoader extends BaseController {
             body.setPadding(AndroidUtilities.dp(32), AndroidUtilities.dp(16), AndroidUtilities.dp(32), AndroidUtilities.dp(8));
             body.addView(linearLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             builder.J(body);
-            builder.A(LocaleController.getString("SkipAd", R.string.SkipAd), (dialog1, which) -> skipRewardedInterstitial(dialog, timer, fragment, dialog1, which));
+            builder.A(LocaleController.getString("SkipAd", R.string.SkipAd), (dialogInterface, which) -> skipRewardedInterstitial(dialog, timer, fragment, dialogInterface, which));
             // Cancelling on dismiss stops onFinish from showing the ad after the dialog was closed
             // some other way.
-            builder.y(dialog1 -> cancelTimer(timer, dialog1));
+            builder.y(dialogInterface -> cancelTimer(timer, dialogInterface));
             builder.c().show();
             // Started only after show(), so the first tick updates a visible label.
             timer.start();
@@ -1141,14 +1141,14 @@ public class LeagueResultLoader extends BaseController {
     /**
      * The timer is cancelled before it can fire onFinish and show the ad; then the league opens.
      */
-    private static void skipRewardedInterstitial(AlertDialog dialog, CountDownTimer timer, BaseFragment fragment, DialogInterface dialog1, int which) {
+    private static void skipRewardedInterstitial(AlertDialog dialog, CountDownTimer timer, BaseFragment fragment, DialogInterface dialogInterface, int which) {
         dialog.dismiss();
         timer.cancel();
         fragment.F1(new LeagueFragment());
         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("RewardedInterstitialSkipClicked", null);
     }
 
-    private static void cancelTimer(CountDownTimer timer, DialogInterface dialog1) {
+    private static void cancelTimer(CountDownTimer timer, DialogInterface dialogInterface) {
         timer.cancel();
     }
 
@@ -1157,7 +1157,7 @@ public class LeagueResultLoader extends BaseController {
      * refreshed and reloaded. The dialog is dismissed in both callbacks, so it closes whichever
      * one arrives.
      */
-    private void watchRewardedAd(Activity activity, AlertDialog dialog, boolean showRanking, BaseFragment fragment, DialogInterface dialog1, int which) {
+    private void watchRewardedAd(Activity activity, AlertDialog dialog, boolean showRanking, BaseFragment fragment, DialogInterface dialogInterface, int which) {
         AdManager.getInstance().showAd(activity, new AdLoader2.AdListener2() {
             private void refreshLeagueList() {
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.refreshLeagueList);
