@@ -1,21 +1,23 @@
 package k4;
 
+import dagger.internal.Factory;
 import h4.j_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call reads both providers once and builds a new d_2, so no instance is kept between
  * calls.
  */
-public final class e_2 implements w6.d_2<d_2> {
-    private final x6.a_2<f5.f_2> a;
-    private final x6.a_2<j_2> b;
+public final class e_2 implements Factory<d_2> {
+    private final Provider<f5.f_2> a;
+    private final Provider<j_2> b;
 
-    public e_2(x6.a_2<f5.f_2> userProvider, x6.a_2<j_2> configProvider) {
+    public e_2(Provider<f5.f_2> userProvider, Provider<j_2> configProvider) {
         this.a = userProvider;
         this.b = configProvider;
     }
 
-    public static e_2 a(x6.a_2<f5.f_2> userProvider, x6.a_2<j_2> configProvider) {
+    public static e_2 a(Provider<f5.f_2> userProvider, Provider<j_2> configProvider) {
         return new e_2(userProvider, configProvider);
     }
 

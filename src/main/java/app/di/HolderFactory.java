@@ -8,25 +8,25 @@ import com.yandex.div.core.w0_2;
 
 import app.ui.items.ItemSet;
 
-import w6.d_2;
+import dagger.internal.Factory;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a HolderState from five sources. All five are resolved on every get(), and none is
  * deferred or kept between calls.
  */
-public final class HolderFactory implements d_2<HolderState> {
-  private final a_2<RootState> rootStateProvider;
-  private final a_2<z0_2> divViewCreatorProvider;
-  private final a_2<w0_2> divViewRegistryProvider;
-  private final a_2<u0> divConfigProvider;
-  private final a_2<ItemSet> itemSetProvider;
+public final class HolderFactory implements Factory<HolderState> {
+  private final Provider<RootState> rootStateProvider;
+  private final Provider<z0_2> divViewCreatorProvider;
+  private final Provider<w0_2> divViewRegistryProvider;
+  private final Provider<u0> divConfigProvider;
+  private final Provider<ItemSet> itemSetProvider;
 
-  public HolderFactory(a_2<RootState> rootStateProvider,
-      a_2<z0_2> divViewCreatorProvider,
-      a_2<w0_2> divViewRegistryProvider, a_2<u0> divConfigProvider,
-      a_2<ItemSet> itemSetProvider) {
+  public HolderFactory(Provider<RootState> rootStateProvider,
+      Provider<z0_2> divViewCreatorProvider,
+      Provider<w0_2> divViewRegistryProvider, Provider<u0> divConfigProvider,
+      Provider<ItemSet> itemSetProvider) {
     this.rootStateProvider = rootStateProvider;
     this.divViewCreatorProvider = divViewCreatorProvider;
     this.divViewRegistryProvider = divViewRegistryProvider;
@@ -34,10 +34,10 @@ public final class HolderFactory implements d_2<HolderState> {
     this.itemSetProvider = itemSetProvider;
   }
 
-  public static HolderFactory create(a_2<RootState> rootStateProvider,
-      a_2<z0_2> divViewCreatorProvider,
-      a_2<w0_2> divViewRegistryProvider, a_2<u0> divConfigProvider,
-      a_2<ItemSet> itemSetProvider) {
+  public static HolderFactory create(Provider<RootState> rootStateProvider,
+      Provider<z0_2> divViewCreatorProvider,
+      Provider<w0_2> divViewRegistryProvider, Provider<u0> divConfigProvider,
+      Provider<ItemSet> itemSetProvider) {
     return new HolderFactory(rootStateProvider, divViewCreatorProvider, divViewRegistryProvider, divConfigProvider, itemSetProvider);
   }
 

@@ -8,26 +8,26 @@ import app.analytics.Analytics;
 
 import app.source.ThemeSource;
 
-import w6.d_2;
+import dagger.internal.Factory;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a PanelState from six sources, all resolved on every get(). The last source yields a
  * boxed Boolean that is unboxed to a boolean for newInstance.
  */
-public final class PanelFactory implements d_2<PanelState> {
-  private final a_2<RootState> rootStateProvider;
-  private final a_2<j_2> divBinderProvider;
-  private final a_2<Analytics> analyticsProvider;
-  private final a_2<ThemeSource> themeSourceProvider;
-  private final a_2<TaskQueue> taskQueueProvider;
-  private final a_2<Boolean> enabledProvider;
+public final class PanelFactory implements Factory<PanelState> {
+  private final Provider<RootState> rootStateProvider;
+  private final Provider<j_2> divBinderProvider;
+  private final Provider<Analytics> analyticsProvider;
+  private final Provider<ThemeSource> themeSourceProvider;
+  private final Provider<TaskQueue> taskQueueProvider;
+  private final Provider<Boolean> enabledProvider;
 
-  public PanelFactory(a_2<RootState> rootStateProvider,
-      a_2<j_2> divBinderProvider, a_2<Analytics> analyticsProvider,
-      a_2<ThemeSource> themeSourceProvider, a_2<TaskQueue> taskQueueProvider,
-      a_2<Boolean> enabledProvider) {
+  public PanelFactory(Provider<RootState> rootStateProvider,
+      Provider<j_2> divBinderProvider, Provider<Analytics> analyticsProvider,
+      Provider<ThemeSource> themeSourceProvider, Provider<TaskQueue> taskQueueProvider,
+      Provider<Boolean> enabledProvider) {
     this.rootStateProvider = rootStateProvider;
     this.divBinderProvider = divBinderProvider;
     this.analyticsProvider = analyticsProvider;
@@ -36,10 +36,10 @@ public final class PanelFactory implements d_2<PanelState> {
     this.enabledProvider = enabledProvider;
   }
 
-  public static PanelFactory create(a_2<RootState> rootStateProvider,
-      a_2<j_2> divBinderProvider, a_2<Analytics> analyticsProvider,
-      a_2<ThemeSource> themeSourceProvider, a_2<TaskQueue> taskQueueProvider,
-      a_2<Boolean> enabledProvider) {
+  public static PanelFactory create(Provider<RootState> rootStateProvider,
+      Provider<j_2> divBinderProvider, Provider<Analytics> analyticsProvider,
+      Provider<ThemeSource> themeSourceProvider, Provider<TaskQueue> taskQueueProvider,
+      Provider<Boolean> enabledProvider) {
     return new PanelFactory(rootStateProvider, divBinderProvider, analyticsProvider, themeSourceProvider, taskQueueProvider, enabledProvider);
   }
 

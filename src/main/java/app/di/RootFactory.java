@@ -2,33 +2,33 @@ package app.di;
 
 import app.store.StateStore;
 
-import w6.d_2;
+import dagger.internal.Factory;
 
 import app.view.ConfigStore;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
- * Builds a RootState from four a_2 sources. Every get() asks each source again, and this factory
+ * Builds a RootState from four Provider sources. Every get() asks each source again, and this factory
  * keeps no built instance.
  */
-public final class RootFactory implements d_2<RootState> {
-  private final a_2<RootParams> rootProvider;
-  private final a_2<StateStore> stateProvider;
-  private final a_2<ScopeState> scopeProvider;
-  private final a_2<ConfigStore> configProvider;
+public final class RootFactory implements Factory<RootState> {
+  private final Provider<RootParams> rootProvider;
+  private final Provider<StateStore> stateProvider;
+  private final Provider<ScopeState> scopeProvider;
+  private final Provider<ConfigStore> configProvider;
 
-  public RootFactory(a_2<RootParams> rootProvider, a_2<StateStore> stateProvider,
-      a_2<ScopeState> scopeProvider, a_2<ConfigStore> configProvider) {
+  public RootFactory(Provider<RootParams> rootProvider, Provider<StateStore> stateProvider,
+      Provider<ScopeState> scopeProvider, Provider<ConfigStore> configProvider) {
     this.rootProvider = rootProvider;
     this.stateProvider = stateProvider;
     this.scopeProvider = scopeProvider;
     this.configProvider = configProvider;
   }
 
-  public static RootFactory create(a_2<RootParams> rootProvider,
-      a_2<StateStore> stateProvider, a_2<ScopeState> scopeProvider,
-      a_2<ConfigStore> configProvider) {
+  public static RootFactory create(Provider<RootParams> rootProvider,
+      Provider<StateStore> stateProvider, Provider<ScopeState> scopeProvider,
+      Provider<ConfigStore> configProvider) {
     return new RootFactory(rootProvider, stateProvider, scopeProvider, configProvider);
   }
 

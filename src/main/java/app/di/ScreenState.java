@@ -10,7 +10,7 @@ import app.tasks.TaskQueue;
 import app.view.Renderer;
 import app.view.ScreenSource;
 import app.view.ViewCache;
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Everything a screen is built from; the view cache stays a source asked when needed.
@@ -18,7 +18,7 @@ import x6.a_2;
 public final class ScreenState {
     public final RootState rootState;
     public final ScreenSource screenSource;
-    public final a_2<ViewCache> viewCache;
+    public final Provider<ViewCache> viewCache;
     public final KeyValueStore keyValueStore;
     public final Settings settings;
     public final ConfigState configState;
@@ -30,7 +30,7 @@ public final class ScreenState {
     public final TaskQueue taskQueue;
     public final LayoutSource layoutSource;
 
-    public ScreenState(RootState rootState, ScreenSource screenSource, a_2<ViewCache> viewCache,
+    public ScreenState(RootState rootState, ScreenSource screenSource, Provider<ViewCache> viewCache,
             KeyValueStore keyValueStore, Settings settings, ConfigState configState,
             HelperState helperState, Resolver resolver, Dispatcher dispatcher, j_2 divBinder,
             Renderer renderer, TaskQueue taskQueue, LayoutSource layoutSource) {

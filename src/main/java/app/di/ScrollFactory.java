@@ -10,26 +10,26 @@ import app.view.ScreenSource;
 
 import app.view.ViewCache;
 
-import w6.d_2;
+import dagger.internal.Factory;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ScrollState. Four sources are resolved on each get(), but the ScreenSource and
  * ViewCache sources are handed on unresolved.
  */
-public final class ScrollFactory implements d_2<ScrollState> {
-  private final a_2<RootState> rootStateProvider;
-  private final a_2<ScreenSource> screenSourceProvider;
-  private final a_2<Resolver> resolverProvider;
-  private final a_2<Dispatcher> dispatcherProvider;
-  private final a_2<ViewCache> viewCacheProvider;
-  private final a_2<TaskQueue> taskQueueProvider;
+public final class ScrollFactory implements Factory<ScrollState> {
+  private final Provider<RootState> rootStateProvider;
+  private final Provider<ScreenSource> screenSourceProvider;
+  private final Provider<Resolver> resolverProvider;
+  private final Provider<Dispatcher> dispatcherProvider;
+  private final Provider<ViewCache> viewCacheProvider;
+  private final Provider<TaskQueue> taskQueueProvider;
 
-  public ScrollFactory(a_2<RootState> rootStateProvider,
-      a_2<ScreenSource> screenSourceProvider, a_2<Resolver> resolverProvider,
-      a_2<Dispatcher> dispatcherProvider, a_2<ViewCache> viewCacheProvider,
-      a_2<TaskQueue> taskQueueProvider) {
+  public ScrollFactory(Provider<RootState> rootStateProvider,
+      Provider<ScreenSource> screenSourceProvider, Provider<Resolver> resolverProvider,
+      Provider<Dispatcher> dispatcherProvider, Provider<ViewCache> viewCacheProvider,
+      Provider<TaskQueue> taskQueueProvider) {
     this.rootStateProvider = rootStateProvider;
     this.screenSourceProvider = screenSourceProvider;
     this.resolverProvider = resolverProvider;
@@ -38,19 +38,19 @@ public final class ScrollFactory implements d_2<ScrollState> {
     this.taskQueueProvider = taskQueueProvider;
   }
 
-  public static ScrollFactory create(a_2<RootState> rootStateProvider,
-      a_2<ScreenSource> screenSourceProvider, a_2<Resolver> resolverProvider,
-      a_2<Dispatcher> dispatcherProvider, a_2<ViewCache> viewCacheProvider,
-      a_2<TaskQueue> taskQueueProvider) {
+  public static ScrollFactory create(Provider<RootState> rootStateProvider,
+      Provider<ScreenSource> screenSourceProvider, Provider<Resolver> resolverProvider,
+      Provider<Dispatcher> dispatcherProvider, Provider<ViewCache> viewCacheProvider,
+      Provider<TaskQueue> taskQueueProvider) {
     return new ScrollFactory(rootStateProvider, screenSourceProvider, resolverProvider, dispatcherProvider, viewCacheProvider, taskQueueProvider);
   }
 
   /**
-   * screenSource and viewCache arrive as a_2 sources rather than values, so ScrollState decides
+   * screenSource and viewCache arrive as Providers rather than values, so ScrollState decides
    * when to ask them. The other four parameters come already resolved.
    */
-  public static ScrollState newInstance(RootState rootState, a_2<ScreenSource> screenSource,
-      Resolver resolver, Dispatcher dispatcher, a_2<ViewCache> viewCache,
+  public static ScrollState newInstance(RootState rootState, Provider<ScreenSource> screenSource,
+      Resolver resolver, Dispatcher dispatcher, Provider<ViewCache> viewCache,
       TaskQueue taskQueue) {
     return new ScrollState(rootState, screenSource, resolver, dispatcher, viewCache, taskQueue);
   }

@@ -5,21 +5,21 @@ import app.dispatch.Resolver;
 import app.tasks.TaskQueue;
 import app.view.ScreenSource;
 import app.view.ViewCache;
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * What a scrolling screen needs; its screen and view cache stay sources asked when needed.
  */
 public final class ScrollState {
     public final RootState rootState;
-    public final a_2<ScreenSource> screenSource;
+    public final Provider<ScreenSource> screenSource;
     public final Resolver resolver;
     public final Dispatcher dispatcher;
-    public final a_2<ViewCache> viewCache;
+    public final Provider<ViewCache> viewCache;
     public final TaskQueue taskQueue;
 
-    public ScrollState(RootState rootState, a_2<ScreenSource> screenSource, Resolver resolver,
-            Dispatcher dispatcher, a_2<ViewCache> viewCache, TaskQueue taskQueue) {
+    public ScrollState(RootState rootState, Provider<ScreenSource> screenSource, Resolver resolver,
+            Dispatcher dispatcher, Provider<ViewCache> viewCache, TaskQueue taskQueue) {
         this.rootState = rootState;
         this.screenSource = screenSource;
         this.resolver = resolver;

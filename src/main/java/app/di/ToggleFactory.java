@@ -4,31 +4,31 @@ import image.loader.ImageLoader;
 
 import app.view.Measurer;
 
-import w6.d_2;
+import dagger.internal.Factory;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ToggleState from four sources, resolved anew on each get(). The last source yields a
  * boxed Boolean.
  */
-public final class ToggleFactory implements d_2<ToggleState> {
-  private final a_2<RootState> rootStateProvider;
-  private final a_2<Measurer> measurerProvider;
-  private final a_2<ImageLoader> imageLoaderProvider;
-  private final a_2<Boolean> enabledProvider;
+public final class ToggleFactory implements Factory<ToggleState> {
+  private final Provider<RootState> rootStateProvider;
+  private final Provider<Measurer> measurerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<Boolean> enabledProvider;
 
-  public ToggleFactory(a_2<RootState> rootStateProvider, a_2<Measurer> measurerProvider,
-      a_2<ImageLoader> imageLoaderProvider, a_2<Boolean> enabledProvider) {
+  public ToggleFactory(Provider<RootState> rootStateProvider, Provider<Measurer> measurerProvider,
+      Provider<ImageLoader> imageLoaderProvider, Provider<Boolean> enabledProvider) {
     this.rootStateProvider = rootStateProvider;
     this.measurerProvider = measurerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
     this.enabledProvider = enabledProvider;
   }
 
-  public static ToggleFactory create(a_2<RootState> rootStateProvider,
-      a_2<Measurer> measurerProvider, a_2<ImageLoader> imageLoaderProvider,
-      a_2<Boolean> enabledProvider) {
+  public static ToggleFactory create(Provider<RootState> rootStateProvider,
+      Provider<Measurer> measurerProvider, Provider<ImageLoader> imageLoaderProvider,
+      Provider<Boolean> enabledProvider) {
     return new ToggleFactory(rootStateProvider, measurerProvider, imageLoaderProvider, enabledProvider);
   }
 

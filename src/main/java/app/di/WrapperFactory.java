@@ -1,20 +1,20 @@
 package app.di;
 
-import w6.d_2;
+import dagger.internal.Factory;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces a ScopeState from a single ConfigState source, which is resolved again on every get().
  */
-public final class WrapperFactory implements d_2<ScopeState> {
-  private final a_2<ConfigState> configStateProvider;
+public final class WrapperFactory implements Factory<ScopeState> {
+  private final Provider<ConfigState> configStateProvider;
 
-  public WrapperFactory(a_2<ConfigState> configStateProvider) {
+  public WrapperFactory(Provider<ConfigState> configStateProvider) {
     this.configStateProvider = configStateProvider;
   }
 
-  public static WrapperFactory create(a_2<ConfigState> configStateProvider) {
+  public static WrapperFactory create(Provider<ConfigState> configStateProvider) {
     return new WrapperFactory(configStateProvider);
   }
 

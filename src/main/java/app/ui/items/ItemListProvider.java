@@ -2,17 +2,17 @@ package app.ui.items;
 
 import java.util.List;
 
-import w6.d_2;
-import x6.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ItemListProvider implements d_2<ItemList> {
-  private final a_2<List<? extends Item>> provider;
+public final class ItemListProvider implements Factory<ItemList> {
+  private final Provider<List<? extends Item>> provider;
 
-  public ItemListProvider(a_2<List<? extends Item>> provider) {
+  public ItemListProvider(Provider<List<? extends Item>> provider) {
     this.provider = provider;
   }
 
-  public static ItemListProvider of(a_2<List<? extends Item>> provider) {
+  public static ItemListProvider of(Provider<List<? extends Item>> provider) {
     return new ItemListProvider(provider);
   }
 
