@@ -1,6 +1,6 @@
 package app.util2;
 
-import com.google.android.exoplayer3.util.Util;
+import com.google.android.exoplayer2.util.Util;
 import com.google.common.base.Charsets;
 
 import java.io.InputStream;
