@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's stories of one peer (obfuscated host class pa.j1_2 kept: no
+ * Stand-in for the host client's stories of one peer (short name pa.j1_2: no
  * plain twin in the repo): the story items d the stories viewer plays.
  */
 package pa;

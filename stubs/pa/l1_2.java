@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's story item (obfuscated host class pa.l1_2 kept): one story in a
+ * Stand-in for the host client's story item (short name pa.l1_2): one story in a
  * peer's list. J is the field the app added to the host's story item: the ad shown in its place
  * (an ads2.AdItem), null for a real story.
  */

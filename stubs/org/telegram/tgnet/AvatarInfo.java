@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host client's user object (called AvatarInfo by the app, xe1 in its obfuscated
- * files): who a user is and how to draw their avatar.
+ * Stand-in for the host client's user object (called AvatarInfo by the app, xe1 in some
+ * of its files): who a user is and how to draw their avatar.
  */
 package org.telegram.tgnet;
 

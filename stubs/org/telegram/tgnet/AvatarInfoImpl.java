@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's concrete user object (ta1 in the obfuscated files).
+ * Stand-in for the host client's concrete user object (ta1 in some of the app's files).
  */
 package org.telegram.tgnet;
 

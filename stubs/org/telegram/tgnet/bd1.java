@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's users-fetch request (obfuscated name bd1 kept): asks the server
+ * Stand-in for the host client's users-fetch request (short name bd1): asks the server
  * for the users named in a.
  */
 package org.telegram.tgnet;

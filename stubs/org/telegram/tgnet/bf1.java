@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's vector response (obfuscated name bf1 kept): a list of objects.
+ * Stand-in for the host client's vector response (short name bf1): a list of objects.
  */
 package org.telegram.tgnet;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's input-user reference (obfuscated name l3_2 kept): names a user by
+ * Stand-in for the host client's input-user reference (short name l3_2): names a user by
  * id in a request.
  */
 package org.telegram.tgnet;

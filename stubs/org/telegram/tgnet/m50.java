@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's concrete input-user reference (obfuscated name m50 kept).
+ * Stand-in for the host client's concrete input-user reference (short name m50).
  */
 package org.telegram.tgnet;
 

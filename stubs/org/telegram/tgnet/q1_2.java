@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's dialog object (obfuscated name q1_2 kept: no plain twin in the
+ * Stand-in for the host client's dialog object (short name q1_2: no plain twin in the
  * repo): a row of the dialog list.
  */
 package org.telegram.tgnet;

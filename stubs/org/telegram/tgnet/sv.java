@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's TL error (obfuscated name sv kept): the code and text a request
+ * Stand-in for the host client's TL error (short name sv): the code and text a request
  * failed with.
  */
 package org.telegram.tgnet;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's concrete dialog object (obfuscated name ts kept).
+ * Stand-in for the host client's concrete dialog object (short name ts).
  */
 package org.telegram.tgnet;
 

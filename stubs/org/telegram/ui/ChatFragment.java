@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host client's dialogs list screen (the app calls it ChatFragment, aj0 in its
- * obfuscated files): lists the account's dialogs (the app's hidden chats only in its hidden list),
+ * Stand-in for the host client's dialogs list screen (the app calls it ChatFragment, aj0 in some
+ * of its files): lists the account's dialogs (the app's hidden chats only in its hidden list),
  * in the main list with the app's ads among them (the pushed banner ad on top, the pushed ads'
  * unread count in the bar), each network's ad in the app's cell for it (reloaded on
  * AdDialogsNeedReload, and asked for again each time the list opens or resumes); in select mode a

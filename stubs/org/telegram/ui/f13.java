@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's forum topics screen (obfuscated name f13 kept): the topic picker a
+ * Stand-in for the host client's forum topics screen (short name f13): the topic picker a
  * dialog pick may come from.
  */
 package org.telegram.ui;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's chat screen (obfuscated name gv kept): opens the chat named in its
+ * Stand-in for the host client's chat screen (short name gv): opens the chat named in its
  * arguments ("user_id" or "chat_id").
  */
 package org.telegram.ui;

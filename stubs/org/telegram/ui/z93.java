@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's dark resources provider (obfuscated name z93 kept): answers
+ * Stand-in for the host client's dark resources provider (short name z93): answers
  * colours from a stories palette.
  */
 package org.telegram.ui;

@@ -20,7 +20,7 @@ import org.telegram.messenger.AndroidUtilities;
 public class ActionBar extends FrameLayout {
 
     /**
-     * Receives the clicks of the back button (id -1) and of the menu items. The app's obfuscated
+     * Receives the clicks of the back button (id -1) and of the menu items. Some of the app's
      * files override the same callback as b(int).
      */
     public static class ActionBarMenuOnItemClick {

@@ -2,7 +2,7 @@
  * Stand-in for the host client's AlertDialog: a real dialog with a title, a message or a custom
  * view, and up to two buttons; progress style 3 is a spinner. Its Builder holds one dialog, so
  * create() returns the same instance however often it is called and settings made after it still
- * apply before show(). The obfuscated files call the Builder's members under short names
+ * apply before show(). Some of the app's files call the Builder's members under short names
  * (c = create, C = setTitle, s = setMessage, A = setPositiveButton, u = setNegativeButton,
  * J = setView, y = setOnDismissListener).
  */

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the host client's screen: a view with its action bar, kept on LaunchActivity's
- * stack. The app's obfuscated files call and override the same members under short names
+ * stack. Some of the app's files call and override the same members under short names
  * (b0 = createView, r1 = onFragmentCreate, F1/G1 = presentFragment, ...); each short name
  * delegates to the plain one, or, for hooks, the plain one calls the short one so an override
- * under either name runs. Fields the obfuscated files read under short names (e, h, f_4, m_3)
+ * under either name runs. Fields those files read under short names (e, h, f_4, m_3)
  * are kept equal to their plain twins by attach().
  */
 package org.telegram.ui.ActionBar;
@@ -35,7 +35,7 @@ public abstract class BaseFragment {
     protected boolean n;
     protected Dialog visibleDialog;
 
-    /* The plain fields above under the short names the obfuscated files use. */
+    /* The plain fields above under the short names some of the app's files use. */
     protected int e = currentAccount;
     protected ActionBar h;
     protected View f_4;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host client's Theme: one light theme. Colours are looked up by int key; the
- * short key names the app's obfuscated files use are the same keys under a second name. The
+ * short key names some of the app's files use are the same keys under a second name. The
  * dialog-list paints and drawables the ad rows draw with are made by createDialogsResources.
  */
 package org.telegram.ui.ActionBar;
@@ -106,7 +106,7 @@ public class Theme {
     public static final int keyChatsMessage = key_chats_message;
     public static final int keyChatsMessageThreeLines = key_chats_messageThreeLines;
 
-    /* Keys under the names the app's obfuscated files give them. */
+    /* Keys under the short names some of the app's files give them. */
     public static final int T5 = key_windowBackgroundWhite;
     public static final int P6 = key_windowBackgroundGray;
     public static final int Q6 = key_windowBackgroundGrayShadow;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host client's ThemeDescription: says which colour key paints which part of a
- * view (or which paint or drawables), so a screen can be re-coloured. The short flag names the
- * app's obfuscated files use are the same flags under a second name.
+ * view (or which paint or drawables), so a screen can be re-coloured. The short flag names some
+ * of the app's files use are the same flags under a second name.
  */
 package org.telegram.ui.ActionBar;
 

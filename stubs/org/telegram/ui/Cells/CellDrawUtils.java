@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host client's cell drawing helpers (r_2 in the obfuscated files, whose z and A
- * delegate here): places a drawable before it is drawn.
+ * Stand-in for the host client's cell drawing helpers (r_2 in some of the app's files, whose z and
+ * A delegate here): places a drawable before it is drawn.
  */
 package org.telegram.ui.Cells;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's icon cell (obfuscated name d2_2 kept): a row with an icon b on the
+ * Stand-in for the host client's icon cell (short name d2_2): a row with an icon b on the
  * start side and a title.
  */
 package org.telegram.ui.Cells;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's section header cell (obfuscated name l3_2 kept: no plain twin in
+ * Stand-in for the host client's section header cell (short name l3_2: no plain twin in
  * the repo): a bold accent-coloured title over a list section.
  */
 package org.telegram.ui.Cells;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's text cell with an icon (obfuscated name l7_2 kept): an icon, a
+ * Stand-in for the host client's text cell with an icon (short name l7_2): an icon, a
  * title and an optional subtitle, with an optional divider.
  */
 package org.telegram.ui.Cells;

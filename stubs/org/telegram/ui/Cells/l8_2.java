@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's text-and-value cell (obfuscated name l8_2 kept): a title on the
+ * Stand-in for the host client's text-and-value cell (short name l8_2): a title on the
  * start side, a value on the end side, an optional divider.
  */
 package org.telegram.ui.Cells;

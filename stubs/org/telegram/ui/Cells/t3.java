@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's loading cell (obfuscated name t3 kept): a spinner centred in a
+ * Stand-in for the host client's loading cell (short name t3): a spinner centred in a
  * row of settable height.
  */
 package org.telegram.ui.Cells;

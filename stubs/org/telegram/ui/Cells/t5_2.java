@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's section gap cell (obfuscated name t5_2 kept): a 12dp grey gap
+ * Stand-in for the host client's section gap cell (short name t5_2): a 12dp grey gap
  * between list sections.
  */
 package org.telegram.ui.Cells;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's chat message cell (obfuscated name v0_2 kept): only its helper
+ * Stand-in for the host client's chat message cell (short name v0_2): only its helper
  * that sizes inline media.
  */
 package org.telegram.ui.Cells;

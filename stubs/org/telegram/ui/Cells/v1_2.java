@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's empty-list view (obfuscated name v1_2 kept): a title and a
+ * Stand-in for the host client's empty-list view (short name v1_2): a title and a
  * subtitle saying why a list has nothing to show.
  */
 package org.telegram.ui.Cells;

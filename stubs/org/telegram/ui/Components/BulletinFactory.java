@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host client's BulletinFactory: short messages shown at the bottom of a screen
  * for a few seconds. The app's files reach it under other names too (BulletinHelper.create /
- * setText, and M0 / G / r / Y in the obfuscated files); those delegate to the plain members.
+ * setText, and M0 / G / r / Y in others); those delegate to the plain members.
  */
 package org.telegram.ui.Components;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host client's LayoutHelper: layout params from sizes and margins in dp
- * (MATCH_PARENT and WRAP_CONTENT pass through). The obfuscated files call the same helpers under
+ * (MATCH_PARENT and WRAP_CONTENT pass through). Some of the app's files call the same helpers under
  * short names (c, d, e = createFrame; l, n, o, q, r, s = createLinear), except f, whose every
  * caller passes pixels, so f takes pixels; a is plain ViewGroup params (dp) that a
  * ConstraintLayout converts.

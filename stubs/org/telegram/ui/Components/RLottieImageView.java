@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host client's RLottieImageView: an image view that shows an RLottieDrawable.
- * The obfuscated files call h = setAnimation and f = playAnimation.
+ * Some of the app's files call h = setAnimation and f = playAnimation.
  */
 package org.telegram.ui.Components;
 

@@ -37,7 +37,7 @@ public class RecyclerListView extends RecyclerView {
     }
 
     /**
-     * An adapter that says which rows take taps. The obfuscated files override the same check as
+     * An adapter that says which rows take taps. Some of the app's files override the same check as
      * c(holder).
      */
     public abstract static class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host client's ScrollSlidingTextTabStrip: a row of text tabs with a sliding
  * indicator line. Tapping a tab tells the delegate the page to show (d) and then animates the
- * switch through b(progress) up to 1. The obfuscated callers use short names for the strip's
+ * switch through b(progress) up to 1. Some callers use short names for the strip's
  * members (r = addTextTab, t = finishAddingTabs, w = scrollToTab, v = getNextPageId,
  * y = isAnimatingIndicator, I = selectTabWithId), which have no plain twin in the repo.
  */

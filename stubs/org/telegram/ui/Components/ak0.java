@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's size pair (obfuscated name ak0 kept): a width a and height b in
+ * Stand-in for the host client's size pair (short name ak0): a width a and height b in
  * pixels.
  */
 package org.telegram.ui.Components;

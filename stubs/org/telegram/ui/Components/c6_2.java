@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's drawable helpers (obfuscated name c6_2 kept): e_2 shows another
+ * Stand-in for the host client's drawable helpers (short name c6_2): e_2 shows another
  * drawable at a fixed size.
  */
 package org.telegram.ui.Components;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's seek bar view (obfuscated name e7_2 kept): reports drags to its
+ * Stand-in for the host client's seek bar view (short name e7_2): reports drags to its
  * h_2 delegate.
  */
 package org.telegram.ui.Components;

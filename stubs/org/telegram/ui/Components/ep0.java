@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host client's holder of ScrollSlidingTabStripDelegate's default method
- * (obfuscated name ep0 kept: no plain twin in the repo): a repeat tap on the tab already shown.
+ * (short name ep0: no plain twin in the repo): a repeat tap on the tab already shown.
  */
 package org.telegram.ui.Components;
 

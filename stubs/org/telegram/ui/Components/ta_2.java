@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's bottom sheet with a list (obfuscated name ta_2 kept: no plain
+ * Stand-in for the host client's bottom sheet with a list (short name ta_2: no plain
  * twin in the repo): subclasses give the title (z) and the list's adapter (x).
  */
 package org.telegram.ui.Components;

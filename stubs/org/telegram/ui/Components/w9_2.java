@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's plain image view (obfuscated name w9_2 kept: no plain twin in the
+ * Stand-in for the host client's plain image view (short name w9_2: no plain twin in the
  * repo).
  */
 package org.telegram.ui.Components;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's share sheet (obfuscated name xs0 kept: no plain twin in the
+ * Stand-in for the host client's share sheet (short name xs0: no plain twin in the
  * repo): a dialog that shows the text to share and hands it to the system share chooser.
  */
 package org.telegram.ui.Components;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's stories dark palette (obfuscated name b_2 kept): the colours the
+ * Stand-in for the host client's stories dark palette (short name b_2): the colours the
  * stories screens draw with.
  */
 package org.telegram.ui.Stories;

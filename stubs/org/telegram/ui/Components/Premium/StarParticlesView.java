@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host client's StarParticlesView: small stars that drift, fade in and out and
- * respawn inside a rectangle. Its Drawable is configured through fields; the obfuscated files set
- * the same settings under short names (q = useGradient, P = useBlur, Q = forceMaxAlpha,
+ * respawn inside a rectangle. Its Drawable is configured through fields; some of the app's files
+ * set the same settings under short names (q = useGradient, P = useBlur, Q = forceMaxAlpha,
  * M = checkBounds, f() = init()). The four flags are off unless set under either name, and init()
  * merges the two names of each into one setting.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's premium button (obfuscated name l1_2 kept: no plain twin in the
+ * Stand-in for the host client's premium button (short name l1_2: no plain twin in the
  * repo): a rounded gradient button with a centred label.
  */
 package org.telegram.ui.Components.Premium;

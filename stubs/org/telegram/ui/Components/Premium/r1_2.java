@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's premium star icon holder (obfuscated name r1_2 kept: no plain
+ * Stand-in for the host client's premium star icon holder (short name r1_2: no plain
  * twin in the repo): one shared star drawable.
  */
 package org.telegram.ui.Components.Premium;

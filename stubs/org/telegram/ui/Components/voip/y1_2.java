@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host client's call-screen background helper (obfuscated name y1_2 kept): a
+ * Stand-in for the host client's call-screen background helper (short name y1_2): a
  * paint whose gradient follows the position of the view drawn with it.
  */
 package org.telegram.ui.Components.voip;
