@@ -361,7 +361,7 @@ public class BackendServer {
             state.getAsJsonArray("accounts").add(account);
         }
         account.addProperty("device", device.get("token").getAsString());
-        account.addProperty("user", (str(user, "first_name") + " " + nz(str(user, "last_name"))).trim());
+        account.addProperty("user", (str(user, "first_name") + " " + orEmpty(str(user, "last_name"))).trim());
         JsonObject out = new JsonObject();
         out.addProperty("code", account.get("auth_token").getAsString());
         return out;
@@ -624,7 +624,7 @@ public class BackendServer {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static String nz(String value) {
+    private static String orEmpty(String value) {
         return value == null ? "" : value;
     }
 
