@@ -257,7 +257,10 @@ public class LaunchActivity extends Activity {
             return fragmentView;
         }
 
-        /** Rows of the app's own screens: fonts, hidden chats and the debug overlay. */
+        /**
+         * Rows of the host places and the app's own screens: league, chats, a chat, stories, a call,
+         * fonts, hidden chats and the debug overlay.
+         */
         private void addScreenRows(Context context) {
             addRow(context.getString(R.string.LeagueRow), () -> LeagueResultLoader.getInstance(currentAccount).showLeaguePopup(getParentActivity(), this, true));
             addRow(context.getString(R.string.ChatsRow), () -> presentFragment(new ChatFragment(null)));
