@@ -5,19 +5,19 @@
 set -euo pipefail
 framework="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
-t="$base/target"
-mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/aar-res"
+target="$base/target"
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar-res"
 res_args=()
 packages=()
-for aar in "$t"/aars/test/*.aar; do
+for aar in "$target"/aars/test/*.aar; do
     name="$(basename "$aar" .aar)"
-    dir="$t/aar-res/$name"
-    dest="$t/test-classes"
-    [ -f "$t/aars/main/$name.aar" ] && dest="$t/classes"
+    dir="$target/aar-res/$name"
+    dest="$target/test-classes"
+    [ -f "$target/aars/main/$name.aar" ] && dest="$target/classes"
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest"
-    [ "$dest" = "$t/classes" ] || continue
+    [ "$dest" = "$target/classes" ] || continue
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # aapt 10 reads an id only in its <item type="id"> form
         find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's#<id name="\([^"]*\)" */>#<item type="id" name="\1"/>#g' {} +
@@ -30,10 +30,10 @@ assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
-    -I "$framework" -J "$t/generated-sources/r" -F "$t/app.ap_" --extra-packages "$extra"
-cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+    -I "$framework" -J "$target/generated-sources/r" -F "$target/app.ap_" --extra-packages "$extra"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_resource_apk=$t/app.ap_
+android_resource_apk=$target/app.ap_
 android_merged_assets=$base/src/main/assets
 android_custom_package=org.telegram.messenger
 PROPS
