@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Mintegral (MBridge) SDK's MBridgeVideoView$12 (the enclosing listener of the
- * first commit's MBridgeVideoView$12$1): it keeps its video view in this$0 and sets the play
- * button's click listener.
+ * Stand-in for the Mintegral (MBridge) SDK's MBridgeVideoView$12 (the enclosing listener of
+ * MBridgeVideoView$12$1, which src/main/java holds): it keeps its video view in this$0 and sets
+ * the play button's click listener.
  */
 package com.mbridge.msdk.video.module;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Mintegral (MBridge) SDK's MBridgeVideoView: a video ad's view (a solid tile)
- * with a play button; the button's click listener (MBridgeVideoView$12$1, kept from the SDK in
- * the first commit) reports "video_play_click", which starts playing.
+ * with a play button; the button's click listener (the SDK's MBridgeVideoView$12$1, in
+ * src/main/java) reports "video_play_click", which starts playing.
  */
 package com.mbridge.msdk.video.module;
 
