@@ -374,22 +374,22 @@ public class AdManager {
      * Each dialog part appears only when its text is non-empty. Confirm runs the task link;
      * disapprove only dismisses.
      */
-    private void showPopup(BaseFragment session, TaskInfo taskInfo) {
-        if (session == null || taskInfo == null) {
+    private void showPopup(BaseFragment fragment, TaskInfo taskInfo) {
+        if (fragment == null || taskInfo == null) {
             return;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(session.getParentActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getParentActivity());
         if (!TextUtils.isEmpty(taskInfo.getTitle()))
             builder.setTitle(taskInfo.getTitle());
         if (!TextUtils.isEmpty(taskInfo.getDescription()))
             builder.setMessage(taskInfo.getDescription());
         if (!TextUtils.isEmpty(taskInfo.getConfirmButton()))
-            builder.setPositiveButton(taskInfo.getConfirmButton(), (d, i) -> onPopupButtonClick(taskInfo, session, d, i));
+            builder.setPositiveButton(taskInfo.getConfirmButton(), (d, i) -> onPopupButtonClick(taskInfo, fragment, d, i));
         if (!TextUtils.isEmpty(taskInfo.getDisapproveButton()))
             builder.setNegativeButton(taskInfo.getDisapproveButton(), null);
 
-        session.showDialog(builder.create());
+        fragment.showDialog(builder.create());
     }
 
     /**
@@ -423,7 +423,7 @@ public class AdManager {
         return chain.proceed(newRequest);
     }
 
-    private void onPopupButtonClick(TaskInfo taskInfo, BaseFragment session, DialogInterface dialog, int which) {
+    private void onPopupButtonClick(TaskInfo taskInfo, BaseFragment fragment, DialogInterface dialog, int which) {
         if (!TextUtils.isEmpty(taskInfo.getLink())) {
             Call<ResponseBody> call = null;
             String baseUrl = null;
@@ -456,7 +456,7 @@ public class AdManager {
             // This progress dialog is shared with fetchAd. It is reused while it exists and
             // cleared in both callbacks.
             if (progressDialog == null) {
-                progressDialog = new AlertDialog(session.getParentActivity(), 3);
+                progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
             }
             progressDialog.show();
 
@@ -464,9 +464,9 @@ public class AdManager {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (t instanceof ApiException) {
-                        BulletinFactory.create(session).setText(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
+                        BulletinFactory.create(fragment).setText(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
                     } else {
-                        BulletinFactory.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
+                        BulletinFactory.create(fragment).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                     }
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -476,17 +476,17 @@ public class AdManager {
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(session.getParentActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getParentActivity());
                     builder.setPositiveButton(LocaleController.getString("Ok", R.string.OK), null);
                     if (response.isSuccessful()) {
                         if (!TextUtils.isEmpty(taskInfo.getSuccessfulText())) {
                             builder.setMessage(taskInfo.getSuccessfulText());
-                            session.showDialog(builder.create());
+                            fragment.showDialog(builder.create());
                         }
                     } else {
                         if (!TextUtils.isEmpty(taskInfo.getErrorText())) {
                             builder.setMessage(taskInfo.getErrorText());
-                            session.showDialog(builder.create());
+                            fragment.showDialog(builder.create());
                         }
                     }
                     if (progressDialog != null) {
@@ -551,8 +551,8 @@ public class AdManager {
      * logs analytics. Subtype 8 without a parent activity returns early and skips all three. Other
      * subtypes skip only the action.
      */
-    public void handleAdAction(BaseFragment session, FullscreenAd ad) {
-        if (session == null || ad == null) {
+    public void handleAdAction(BaseFragment fragment, FullscreenAd ad) {
+        if (fragment == null || ad == null) {
             return;
         }
         switch (ad.getSubtype()) {
@@ -561,13 +561,13 @@ public class AdManager {
                 // the URL is opened instead.
                 if (!TextUtils.isEmpty(ad.getIntentUrl())) {
                     if (TextUtils.isEmpty(ad.getPackageName())) {
-                        LinkHelper.openUrl(session.getParentActivity(), ad.getIntentUrl());
+                        LinkHelper.openUrl(fragment.getParentActivity(), ad.getIntentUrl());
                     } else {
                         Intent intent = LinkHelper.getAppIntent(ad.getPackageName(), ad.getIntentUrl());
                         if (intent != null) {
                             ApplicationLoader.applicationContext.startActivity(intent);
                         } else {
-                            LinkHelper.openUrl(session.getParentActivity(), ad.getIntentUrl());
+                            LinkHelper.openUrl(fragment.getParentActivity(), ad.getIntentUrl());
                         }
                     }
                 }
@@ -578,12 +578,12 @@ public class AdManager {
                 break;
             }
             case 7: {
-                fetchAd(session, ad.getPopupId());
+                fetchAd(fragment, ad.getPopupId());
                 break;
             }
             case 6: {
                 try {
-                    if (session.getParentActivity() != null) {
+                    if (fragment.getParentActivity() != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // The intent is limited to the default SMS app's package. Any failure,
                         // such as no matching activity, is swallowed.
@@ -594,17 +594,17 @@ public class AdManager {
                             intent.setData(Uri.parse("sms:"));
                         }
                         intent.putExtra("sms_body", ad.getSmsBody());
-                        session.getParentActivity().startActivity(intent);
+                        fragment.getParentActivity().startActivity(intent);
                     }
                 } catch (Exception e) {
                 }
                 break;
             }
             case 8: {
-                if (session.getParentActivity() == null) {
+                if (fragment.getParentActivity() == null) {
                     return;
                 }
-                BillingManager.getInstance().checkPremiumStatus(session.getParentActivity(), true);
+                BillingManager.getInstance().checkPremiumStatus(fragment.getParentActivity(), true);
                 break;
             }
         }
@@ -816,7 +816,7 @@ public class AdManager {
      * Only one popup request runs at a time; both callbacks set the state back to Ready. Without
      * an auth token nothing is sent.
      */
-    public void fetchAd(BaseFragment session, int id) {
+    public void fetchAd(BaseFragment fragment, int id) {
         if (state == LoadState.Requesting) {
             return;
         }
@@ -830,7 +830,7 @@ public class AdManager {
         state = LoadState.Requesting;
 
         if (progressDialog == null) {
-            progressDialog = new AlertDialog(session.getParentActivity(), 3);
+            progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
         }
         progressDialog.show();
 
@@ -840,9 +840,9 @@ public class AdManager {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 state = LoadState.Ready;
                 if (t instanceof ApiException) {
-                    BulletinFactory.create(session).setText(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
+                    BulletinFactory.create(fragment).setText(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
                 } else {
-                    BulletinFactory.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
+                    BulletinFactory.create(fragment).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                     InstallManager.getInstance().fetchBoxData(null);
                 }
                 if (progressDialog != null) {
@@ -863,12 +863,12 @@ public class AdManager {
                         Gson gson = new Gson();
                         TaskInfo taskInfo = gson.fromJson(data, TaskInfo.class);
 
-                        showPopup(session, taskInfo);
+                        showPopup(fragment, taskInfo);
                     } catch (Exception e) {
-                        BulletinFactory.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
+                        BulletinFactory.create(fragment).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                     }
                 } else {
-                    BulletinFactory.create(session).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
+                    BulletinFactory.create(fragment).setText(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                 }
 
                 if (progressDialog != null) {
