@@ -217,7 +217,7 @@ public class FullScreenAdsTest {
         UserConfig.getInstance(0).setCurrentUser(user, "15550002");
         AccountSync.getInstance(0).sync(false);
         waitFor(() -> SettingsStore.getInstance(0).getAuthToken() != null);
-        AdManager.getInstance(0).fetchAd(LaunchActivity.getLastFragment(), 1);
+        AdManager.getInstance(0).fetchPopup(LaunchActivity.getLastFragment(), 1);
         waitFor(() -> find(ShadowDialog.getLatestDialog(), "Open") != null);
         find(ShadowDialog.getLatestDialog(), "Open").performClick();
         waitFor(() -> find(ShadowDialog.getLatestDialog(), "Done") != null);
@@ -227,7 +227,7 @@ public class FullScreenAdsTest {
         synchronized (BackendServer.shared().state()) {
             BackendServer.shared().state().getAsJsonArray("popups").get(0).getAsJsonObject().addProperty("link", "{server}/task/1");
         }
-        AdManager.getInstance(0).fetchAd(LaunchActivity.getLastFragment(), 1);
+        AdManager.getInstance(0).fetchPopup(LaunchActivity.getLastFragment(), 1);
         waitFor(() -> find(ShadowDialog.getLatestDialog(), "Open") != null);
         find(ShadowDialog.getLatestDialog(), "Open").performClick();
         waitFor(() -> task.get("clicks").getAsInt() == clicks + 1);

@@ -103,8 +103,8 @@ public class AdManager {
     private LoadState state;
     private int account;
 
-    private AdManager(int instance) {
-        account = instance;
+    private AdManager(int account) {
+        this.account = account;
     }
 
     /**
@@ -129,36 +129,36 @@ public class AdManager {
      * effect. The ad is refused now and can pass a later check once the files exist. Icon and
      * feature images are checked for presence only.
      */
-    private boolean removeInvalidFiles(FullscreenAd ad) {
+    private boolean hasStaleFiles(FullscreenAd ad) {
         if (ad == null) {
             return false;
         }
 
-        boolean remove = false;
+        boolean stale = false;
         if (isFileStale(ad.getVideoUrl(), ad.getVideoHash())) {
-            remove = true;
+            stale = true;
             queueDownload(ad.getVideoUrl());
         }
 
         if (isFileStale(ad.getImageUrl(), ad.getImageHash())) {
-            remove = true;
+            stale = true;
             queueDownload(ad.getImageUrl());
         }
 
         if (isFileStale(ad.getIconUrl(), null)) {
-            remove = true;
+            stale = true;
             queueDownload(ad.getIconUrl());
         }
 
         if (ad.getFeatures() != null)
             for (FeatureItem featureItem : ad.getFeatures()) {
                 if (isFileStale(featureItem.getImageUrl(), null)) {
-                    remove = true;
+                    stale = true;
                     queueDownload(featureItem.getImageUrl());
                 }
             }
 
-        return remove;
+        return stale;
     }
 
     /**
@@ -202,16 +202,16 @@ public class AdManager {
      */
     private class DownloadTask extends AsyncTask<ResponseBody, Void, Boolean> {
 
-        private String path;
+        private String url;
 
-        public DownloadTask(String path) {
+        public DownloadTask(String url) {
             super();
-            this.path = path;
+            this.url = url;
         }
 
         @Override
         protected Boolean doInBackground(ResponseBody... params) {
-            File file = getCacheFile(path);
+            File file = getCacheFile(url);
             if (file == null){
                 return false;
             } else {
@@ -221,7 +221,7 @@ public class AdManager {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            pendingUrls.remove(path);
+            pendingUrls.remove(url);
         }
     }
 
@@ -453,7 +453,7 @@ public class AdManager {
                 }
             }
 
-            // This progress dialog is shared with fetchAd. It is reused while it exists and
+            // This progress dialog is shared with fetchPopup. It is reused while it exists and
             // cleared in both callbacks.
             if (progressDialog == null) {
                 progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
@@ -578,7 +578,7 @@ public class AdManager {
                 break;
             }
             case 7: {
-                fetchAd(fragment, ad.getPopupId());
+                fetchPopup(fragment, ad.getPopupId());
                 break;
             }
             case 6: {
@@ -753,7 +753,7 @@ public class AdManager {
         }
 
         // The file check runs last, so downloads start only for ads that pass every other rule.
-        return !removeInvalidFiles(ad);
+        return !hasStaleFiles(ad);
     }
 
     /**
@@ -761,7 +761,7 @@ public class AdManager {
      * repeat it. It is restored on failure or when the response is not successful, so a later showing
      * retries.
      */
-    public void preloadRedirect(FullscreenAd ad) {
+    public void sendImpression(FullscreenAd ad) {
         if (ad == null || TextUtils.isEmpty(ad.getImpressionUrl())) {
             return;
         }
@@ -816,7 +816,7 @@ public class AdManager {
      * Only one popup request runs at a time; both callbacks set the state back to Ready. Without
      * an auth token nothing is sent.
      */
-    public void fetchAd(BaseFragment fragment, int id) {
+    public void fetchPopup(BaseFragment fragment, int id) {
         if (state == LoadState.Requesting) {
             return;
         }

@@ -63,7 +63,7 @@ public class FullScreenAdActivity extends Activity {
 
         container.addView(adContainer, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The impression request goes out only once the ad view is attached.
-        AdManager.getInstance(UserConfig.selectedAccount).preloadRedirect(ad);
+        AdManager.getInstance(UserConfig.selectedAccount).sendImpression(ad);
     }
 
 
