@@ -84,7 +84,7 @@ public class AdManager {
     /**
      * Slots 0 to 4 only; any other index throws ArrayIndexOutOfBoundsException.
      */
-    private static volatile AdManager[] Instance = new AdManager[5];
+    private static volatile AdManager[] Instance = new AdManager[UserConfig.MAX_ACCOUNT_COUNT];
 
     /**
      * URLs with a download in flight, used to keep one request per URL. An entry leaves on
@@ -456,7 +456,7 @@ public class AdManager {
             // This progress dialog is shared with fetchPopup. It is reused while it exists and
             // cleared in both callbacks.
             if (progressDialog == null) {
-                progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
+                progressDialog = new AlertDialog(fragment.getParentActivity(), AlertDialog.ALERT_TYPE_SPINNER);
             }
             progressDialog.show();
 
@@ -623,8 +623,8 @@ public class AdManager {
             }
         }
 
-        // No impression is counted while the connection state equals 2.
-        if (ConnectionsManager.getInstance(account).getConnectionState() != 2) {
+        // No impression is counted while the connection waits for a network.
+        if (ConnectionsManager.getInstance(account).getConnectionState() != ConnectionsManager.ConnectionStateWaitingForNetwork) {
             recordImpression(ad);
         }
 
@@ -830,7 +830,7 @@ public class AdManager {
         state = LoadState.Requesting;
 
         if (progressDialog == null) {
-            progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
+            progressDialog = new AlertDialog(fragment.getParentActivity(), AlertDialog.ALERT_TYPE_SPINNER);
         }
         progressDialog.show();
 
