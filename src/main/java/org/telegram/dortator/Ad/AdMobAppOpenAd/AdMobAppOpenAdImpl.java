@@ -168,6 +168,6 @@ public class AdMobAppOpenAdImpl implements AppOpenAdSource {
         AppOpenAd.load(ApplicationLoader.applicationContext, this.adUnitId, request, this.loadCallback);
     }
 
-    private static void onInitialized(InitializationStatus initialize) {
+    private static void onInitialized(InitializationStatus status) {
     }
 }

@@ -53,7 +53,7 @@ public class AppOpenManager
      * True once showPeriod has elapsed since lastShownTime, both in ms. Example: 1000 plus 600000
      * means due after 601000. False without settings, so nothing loads or shows.
      */
-    private boolean isAdExpired() {
+    private boolean isShowPeriodOver() {
         long currentTimeMillis = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
         return appOpenSettings != null && currentTimeMillis > (appOpenSettings.getLastShownTime() + appOpenSettings.getShowPeriod());
     }
@@ -102,8 +102,8 @@ public class AppOpenManager
                 continue;
 
             AppOpenAdSource ad = null;
-            AdProvider source = AdProvider.values()[unitInfo.getAdType()];
-            switch (source) {
+            AdProvider provider = AdProvider.values()[unitInfo.getAdType()];
+            switch (provider) {
                 case Yandex:
                     ad = new YandexAppOpenAd(unitInfo, this);
                     break;
@@ -150,7 +150,7 @@ public class AppOpenManager
      * Loads only when an ad is due, and only for sources whose provider passes the consent check.
      */
     public void preloadAds() {
-        if (!isAdExpired())
+        if (!isShowPeriodOver())
             return;
 
         for (AppOpenAdSource ad : ads) {
@@ -163,7 +163,7 @@ public class AppOpenManager
     }
 
     public void showAdIfReady() {
-        if (!isAdExpired())
+        if (!isShowPeriodOver())
             return;
 
         // The full-screen manager goes first with true, then each permitted app-open source, then
