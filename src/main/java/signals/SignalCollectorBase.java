@@ -12,9 +12,9 @@ import com.unity3d.scar.adapter.common.a_2;
  */
 public abstract class SignalCollectorBase {
 
-    public abstract void collectSignal(Context context, AdKind format, a_2 handler, SignalsListener listener);
+    public abstract void collectSignal(Context context, AdKind format, a_2 group, SignalsListener listener);
 
-    public abstract void collectPlacementSignal(Context context, String adUnitId, AdKind format, a_2 handler, SignalsListener listener);
+    public abstract void collectPlacementSignal(Context context, String adUnitId, AdKind format, a_2 group, SignalsListener listener);
 
     /**
      * Collects one signal per ad unit id, then runs onDone once every request has answered.
@@ -31,8 +31,8 @@ public abstract class SignalCollectorBase {
     /**
      * Reports a signal that cannot be made and counts it as answered.
      */
-    protected void handleError(String message, a_2 handler, SignalsListener listener) {
+    protected void handleError(String message, a_2 group, SignalsListener listener) {
         listener.onSignalFailed(message);
-        handler.leave();
+        group.leave();
     }
 }

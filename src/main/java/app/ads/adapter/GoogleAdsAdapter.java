@@ -25,7 +25,7 @@ import queries.QueryStore;
 import app.scar.gma.GmaSignalProvider;
 
 public class GoogleAdsAdapter extends k_2 {
-    private QueryStore loader;
+    private QueryStore queryStore;
 
     /**
      * The single QueryStore built from the ad unit id is shared by the signal collector and by
@@ -35,9 +35,9 @@ public class GoogleAdsAdapter extends k_2 {
         super(unityAdListener);
 
         AdapterConfig adConfig = new AdapterConfig(adUnitId);
-        loader = new QueryStore(adConfig);
+        queryStore = new QueryStore(adConfig);
 
-        a = new GmaSignalProvider(loader);
+        a = new GmaSignalProvider(queryStore);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GoogleAdsAdapter extends k_2 {
         // never put into b under its key.
         final BannerAdLoader bannerAd = new BannerAdLoader(context,
                 bannerLayout,
-                loader,
+                queryStore,
                 scarAdMetadata,
                 bannerWidth,
                 bannerHeight,
@@ -65,7 +65,7 @@ public class GoogleAdsAdapter extends k_2 {
     @Override
     public void e(Context context, final AdMetadata scarAdMetadata, i_2 scarInterstitialAdListener) {
         final InterstitialAdLoader interstitialAd = new InterstitialAdLoader(context,
-                loader,
+                queryStore,
                 scarAdMetadata,
                 d,
                 scarInterstitialAdListener);
@@ -88,7 +88,7 @@ public class GoogleAdsAdapter extends k_2 {
     @Override
     public void f(Context context, final AdMetadata scarAdMetadata, h_2 scarRewardedAdListener) {
         final RewardedAdLoader rewardedAd = new RewardedAdLoader(context,
-                loader,
+                queryStore,
                 scarAdMetadata,
                 d,
                 scarRewardedAdListener);

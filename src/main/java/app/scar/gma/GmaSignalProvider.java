@@ -23,20 +23,20 @@ public class GmaSignalProvider extends SignalCollectorBase {
     }
 
     @Override
-    public void collectSignal(Context context, AdKind format, a_2 handler, SignalsListener listener) {
-        // Signals without an ad unit id are not built; the error goes to handler and listener.
+    public void collectSignal(Context context, AdKind format, a_2 group, SignalsListener listener) {
+        // Signals without an ad unit id are not built; the error goes to group and listener.
         String messageNoId = "GMA v2000 - SCAR signal retrieval without a placementId not relevant";
-        handleError(messageNoId, handler, listener);
+        handleError(messageNoId, group, listener);
     }
 
     @Override
-    public void collectPlacementSignal(Context context, String adUnitId, AdKind format, a_2 handler, SignalsListener listener) {
+    public void collectPlacementSignal(Context context, String adUnitId, AdKind format, a_2 group, SignalsListener listener) {
         // A default request with no extras. QueryInfo.generate reports its result through the
         // callback, not as a return value.
         final AdRequest adRequest = new AdRequest.Builder().build();
-        // The callback carries adUnitId and wraps handler, the stored signalCallback and listener.
+        // The callback carries adUnitId and wraps group, the stored signalCallback and listener.
         GmaQueryInfoCallback queryInfoGenerationCallback = new GmaQueryInfoCallback(adUnitId,
-                new SignalResultHandler<>(handler, signalCallback, listener));
+                new SignalResultHandler<>(group, signalCallback, listener));
         QueryInfo.generate(context, toAdFormat(format), adRequest, queryInfoGenerationCallback);
     }
 
