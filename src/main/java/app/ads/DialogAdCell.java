@@ -32,7 +32,7 @@ public class DialogAdCell extends FrameLayout {
     public boolean showDivider;
     private NativeAd ad;
 
-    private ImageView iconView;
+    private ImageView closeIcon;
 
     private NativeAdView2 adView;
 
@@ -50,17 +50,17 @@ public class DialogAdCell extends FrameLayout {
 
         Theme.T0(context);
 
-        iconView = new ImageView(context);
-        iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        iconView.setImageDrawable(Theme.t1);
-        iconView.setOnClickListener(this::onIconClicked);
+        closeIcon = new ImageView(context);
+        closeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        closeIcon.setImageDrawable(Theme.t1);
+        closeIcon.setOnClickListener(this::onCloseClicked);
 
         // Close icon, 14dp square, pinned to the top corner on the leading side.
         int iconSize = dp(14);
-        addView(iconView, LayoutHelper.f(iconSize, iconSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
+        addView(closeIcon, LayoutHelper.f(iconSize, iconSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
     }
 
-    private void onIconClicked(View view) {
+    private void onCloseClicked(View view) {
         AdsManager.getInstance().onAdDismissed(dialog.getInfo(), false);
     }
 
@@ -76,9 +76,9 @@ public class DialogAdCell extends FrameLayout {
 
             // Only closable ads show the close icon.
             if (dialog.getInfo().isClosable()) {
-                iconView.setVisibility(VISIBLE);
+                closeIcon.setVisibility(VISIBLE);
             } else {
-                iconView.setVisibility(GONE);
+                closeIcon.setVisibility(GONE);
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

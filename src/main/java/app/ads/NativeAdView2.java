@@ -273,7 +273,7 @@ public class NativeAdView2 extends FrameLayout {
 
 			String title = nativeAd.getAdTitle();
 			CharSequence description = Emoji.replaceEmoji(nativeAd.getAdBodyText(), Theme.dialogsMessagePaint[paintIndex].getFontMetricsInt(), AndroidUtilities.dp(20), false);
-			String call = nativeAd.getAdCallToActionText();
+			String callToAction = nativeAd.getAdCallToActionText();
 
 			hasRightBadge = false;
 			hasCta = false;
@@ -325,15 +325,15 @@ public class NativeAdView2 extends FrameLayout {
 			// Half the pixel size gives a round clip, for example 162px gives an 81px radius.
 			cardView.setRadius(iconSize / 2);
 
-			if (call != null) {
-				if (call != null) {
+			if (callToAction != null) {
+				if (callToAction != null) {
 					// Rounded up so the pill drawn in onDraw is never narrower than the text, with
 					// a floor of 12dp.
-					ctaTextWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.dialogsButtonTextPaint.measureText(call)));
+					ctaTextWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.dialogsButtonTextPaint.measureText(callToAction)));
 					ctaView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.dialogsButtonTextPaint.getTextSize() / AndroidUtilities.density);
 					ctaView.setTypeface(Theme.dialogsButtonTextPaint.getTypeface());
 					ctaView.setTextColor(Theme.dialogsButtonTextPaint.getColor());
-					ctaView.setText(call);
+					ctaView.setText(callToAction);
 					// ctaX is the pill's left edge used by onDraw. With width 1080, text 150px and
 					// density 3, ctaX = 1080 - 150 - 60 = 870.
 					ctaX = !LocaleController.isRTL ? dialogWidth - ctaTextWidth - AndroidUtilities.dp(20) : AndroidUtilities.dp(20);

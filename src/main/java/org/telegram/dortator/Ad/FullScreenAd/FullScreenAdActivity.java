@@ -58,10 +58,10 @@ public class FullScreenAdActivity extends Activity {
             return;
         }
 
-        FullScreenAdView adContainer = new FullScreenAdView(this, ad);
-        adContainer.setDelegate(this::finish);
+        FullScreenAdView adView = new FullScreenAdView(this, ad);
+        adView.setDelegate(this::finish);
 
-        container.addView(adContainer, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(adView, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The impression request goes out only once the ad view is attached.
         AdManager.getInstance(UserConfig.selectedAccount).sendImpression(ad);
     }

@@ -320,7 +320,7 @@ public class FullScreenAdView extends LinearLayout {
         private ImageView playButton;
         private TextView titleText;
         private TextView descriptionText;
-        private TextView subtitleText;
+        private TextView noteText;
         private TextView actionText;
         private ImageView closeButton;
         private ImageView timerIcon;
@@ -463,15 +463,15 @@ public class FullScreenAdView extends LinearLayout {
                 actionText.setOnClickListener(this::onActionClick);
             }
             if (!TextUtils.isEmpty(ad.getNote())) {
-                subtitleText = new TextView(context);
-                subtitleText.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
-                subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                subtitleText.setTextColor(Theme.F1(Theme.b5));
-                subtitleText.setGravity(Gravity.CENTER);
-                subtitleText.setPadding(dp(16), dp(16), dp(16), dp(16));
-                subtitleText.setSingleLine();
-                subtitleText.setText(ad.getNote());
-                mainLayout.addView(subtitleText, LayoutHelper.s(-1, -2, Gravity.CENTER, 16, 0, 16, 8));
+                noteText = new TextView(context);
+                noteText.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
+                noteText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                noteText.setTextColor(Theme.F1(Theme.b5));
+                noteText.setGravity(Gravity.CENTER);
+                noteText.setPadding(dp(16), dp(16), dp(16), dp(16));
+                noteText.setSingleLine();
+                noteText.setText(ad.getNote());
+                mainLayout.addView(noteText, LayoutHelper.s(-1, -2, Gravity.CENTER, 16, 0, 16, 8));
             }
 
             if (ad.getType() == 1) {
