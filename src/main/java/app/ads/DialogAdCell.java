@@ -19,7 +19,6 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.ChatFragment;
@@ -42,7 +41,6 @@ public class DialogAdCell extends FrameLayout {
 
     public DialogAdCell(ChatFragment parentFragment, Context context) {
         super(context);
-        int currentAccount = UserConfig.selectedAccount;
         showDivider = false;
         // FrameLayout skips drawing by default, so without this call onDraw and the divider would
         // never run.

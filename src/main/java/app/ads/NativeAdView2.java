@@ -29,7 +29,6 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.CellDrawUtils;
 import org.telegram.ui.Components.LayoutHelper;
@@ -89,8 +88,6 @@ public class NativeAdView2 extends FrameLayout {
 
 	public NativeAdView2(Context context) {
 		super(context);
-
-		int currentAccount = UserConfig.selectedAccount;
 
 		// FrameLayout skips onDraw by default. Without this, the CTA pill, highlight and divider
 		// would never be painted.
@@ -171,7 +168,6 @@ public class NativeAdView2 extends FrameLayout {
 
 			if (SharedConfig.useThreeLinesLayout) {
 				topPadding = AndroidUtilities.dp(11);
-				AndroidUtilities.dp(32);
 				badgeY = AndroidUtilities.dp(43);
 				ctaY = AndroidUtilities.dp(45);
 				if (!LocaleController.isRTL) {
@@ -207,7 +203,6 @@ public class NativeAdView2 extends FrameLayout {
 				iconSize = AndroidUtilities.dp(56);
 			} else {
 				topPadding = AndroidUtilities.dp(9);
-				AndroidUtilities.dp(31);
 				badgeY = AndroidUtilities.dp(39);
 				ctaY = AndroidUtilities.dp(41);
 				if (!LocaleController.isRTL) {

@@ -188,7 +188,7 @@ public class AdManager {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     // The body is written to disk on an AsyncTask background thread.
-                    new DownloadTask(url).execute(new ResponseBody[]{response.body()});
+                    new DownloadTask(url).execute(response.body());
                 } else {
                     pendingUrls.remove(url);
                 }
