@@ -29,7 +29,6 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.CellDrawUtils;
 import org.telegram.ui.Components.LayoutHelper;
@@ -89,8 +88,6 @@ public class NativeAdView2 extends FrameLayout {
 
 	public NativeAdView2(Context context) {
 		super(context);
-
-		int currentAccount = UserConfig.selectedAccount;
 
 		// FrameLayout skips onDraw by default. Without this, the CTA pill, highlight and divider
 		// would never be painted.
@@ -171,7 +168,6 @@ public class NativeAdView2 extends FrameLayout {
 
 			if (SharedConfig.useThreeLinesLayout) {
 				topPadding = AndroidUtilities.dp(11);
-				AndroidUtilities.dp(32);
 				badgeY = AndroidUtilities.dp(43);
 				ctaY = AndroidUtilities.dp(45);
 				if (!LocaleController.isRTL) {
@@ -207,7 +203,6 @@ public class NativeAdView2 extends FrameLayout {
 				iconSize = AndroidUtilities.dp(56);
 			} else {
 				topPadding = AndroidUtilities.dp(9);
-				AndroidUtilities.dp(31);
 				badgeY = AndroidUtilities.dp(39);
 				ctaY = AndroidUtilities.dp(41);
 				if (!LocaleController.isRTL) {
@@ -273,7 +268,7 @@ public class NativeAdView2 extends FrameLayout {
 
 			String title = nativeAd.getAdTitle();
 			CharSequence description = Emoji.replaceEmoji(nativeAd.getAdBodyText(), Theme.dialogsMessagePaint[paintIndex].getFontMetricsInt(), AndroidUtilities.dp(20), false);
-			String call = nativeAd.getAdCallToActionText();
+			String callToAction = nativeAd.getAdCallToActionText();
 
 			hasRightBadge = false;
 			hasCta = false;
@@ -325,15 +320,15 @@ public class NativeAdView2 extends FrameLayout {
 			// Half the pixel size gives a round clip, for example 162px gives an 81px radius.
 			cardView.setRadius(iconSize / 2);
 
-			if (call != null) {
-				if (call != null) {
+			if (callToAction != null) {
+				if (callToAction != null) {
 					// Rounded up so the pill drawn in onDraw is never narrower than the text, with
 					// a floor of 12dp.
-					ctaTextWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.dialogsButtonTextPaint.measureText(call)));
+					ctaTextWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.dialogsButtonTextPaint.measureText(callToAction)));
 					ctaView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.dialogsButtonTextPaint.getTextSize() / AndroidUtilities.density);
 					ctaView.setTypeface(Theme.dialogsButtonTextPaint.getTypeface());
 					ctaView.setTextColor(Theme.dialogsButtonTextPaint.getColor());
-					ctaView.setText(call);
+					ctaView.setText(callToAction);
 					// ctaX is the pill's left edge used by onDraw. With width 1080, text 150px and
 					// density 3, ctaX = 1080 - 150 - 60 = 870.
 					ctaX = !LocaleController.isRTL ? dialogWidth - ctaTextWidth - AndroidUtilities.dp(20) : AndroidUtilities.dp(20);
