@@ -114,7 +114,7 @@ public class LeagueResultLoader extends BaseController {
     private boolean joinInfoLoading;
     /** True while a campaign fetch is in flight, so the stored config may still change. */
     private volatile boolean campaignLoading;
-    private l1_2 bannerView;
+    private l1_2 actionButton;
     /**
      * Set after a join, win or help popup is shown, and cleared only by that popup's dismiss
      * listener. While it is true, those three popup methods return without doing anything.
@@ -145,7 +145,7 @@ public class LeagueResultLoader extends BaseController {
     }
 
     /**
-     * Response handler for fetchUser. Only elements of type xe1 are stored and other element types
+     * Response handler for fetchUser. Only AvatarInfo elements are stored and other element types
      * are skipped. reloadLeagueList is posted whenever the list is non-empty, so rows drawn with a
      * fallback name can redraw. Other response types and errors are ignored.
      */
@@ -169,7 +169,7 @@ public class LeagueResultLoader extends BaseController {
     /**
      * Shows either the update prompt (isUpdate) or the join prompt. Title and description fall
      * back to localized strings when title or desc is null or empty. hasAutoJoined replaces the
-     * description, and no bannerView is added. Any exception is swallowed, so a failed build
+     * description, and no action button is added. Any exception is swallowed, so a failed build
      * leaves no dialog and dialogShowing unchanged.
      */
     public void showJoinPopup(Activity activity, BaseFragment fragment, boolean isUpdate, boolean hasAutoJoined, int leagueId, String title, String desc) {
@@ -179,24 +179,23 @@ public class LeagueResultLoader extends BaseController {
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             AlertDialog dialog = builder.c();
-            // Despite its name this is the vertical content column; it is wrapped in a ScrollView
-            // further down.
-            LinearLayout bodyScrollView = new LinearLayout(activity) {
+            // The vertical content column; it is wrapped in a ScrollView further down.
+            LinearLayout bodyLayout = new LinearLayout(activity) {
                 @Override
                 protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-                    // After the normal pass, bannerView is measured again at exactly its own
+                    // After the normal pass, actionButton is measured again at exactly its own
                     // measured width plus 32dp and its measured height. For example, 200dp wide
                     // becomes 232dp.
-                    if (bannerView != null) {
-                        bannerView.measure(MeasureSpec.makeMeasureSpec(bannerView.getMeasuredWidth() + AndroidUtilities.dp(32), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(bannerView.getMeasuredHeight(), MeasureSpec.EXACTLY));
+                    if (actionButton != null) {
+                        actionButton.measure(MeasureSpec.makeMeasureSpec(actionButton.getMeasuredWidth() + AndroidUtilities.dp(32), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(actionButton.getMeasuredHeight(), MeasureSpec.EXACTLY));
                     }
 
                 }
             };
-            bodyScrollView.setOrientation(LinearLayout.VERTICAL);
+            bodyLayout.setOrientation(LinearLayout.VERTICAL);
             FrameLayout containerView = new FrameLayout(activity);
-            bodyScrollView.addView(containerView, LayoutHelper.r(-1, 160, Gravity.CENTER));
+            bodyLayout.addView(containerView, LayoutHelper.r(LayoutHelper.MATCH_PARENT, 160, Gravity.CENTER));
             starBackgroundView = new StarBackgroundView(activity, 1) {
                 @Override
                 protected void onAttachedToWindow() {
@@ -247,7 +246,7 @@ public class LeagueResultLoader extends BaseController {
             // drawn on top of it.
             starBackgroundView.setStarParticlesView(starParticlesView);
             containerView.addView(starParticlesView, LayoutHelper.e(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP));
-            containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, -1.0f));
+            containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
             TextView titleView = new TextView(activity);
             titleView.setTextColor(Theme.F1(Theme.v6));
@@ -264,46 +263,46 @@ public class LeagueResultLoader extends BaseController {
                 }
             }
 
-            bodyScrollView.addView(titleView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
+            bodyLayout.addView(titleView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
 
-            TextView sendTextView = new TextView(activity);
-            sendTextView.setTextColor(Theme.F1(Theme.o6));
-            sendTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            sendTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-            sendTextView.setMovementMethod(new AndroidUtilities.LinkMovementMethodMy());
-            sendTextView.setGravity(Gravity.CENTER);
-            sendTextView.setLineSpacing(AndroidUtilities.dp(2), 1);
-            bodyScrollView.addView(sendTextView, LayoutHelper.s(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 8, 8, 8, 12));
+            TextView descriptionView = new TextView(activity);
+            descriptionView.setTextColor(Theme.F1(Theme.o6));
+            descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            descriptionView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
+            descriptionView.setMovementMethod(new AndroidUtilities.LinkMovementMethodMy());
+            descriptionView.setGravity(Gravity.CENTER);
+            descriptionView.setLineSpacing(AndroidUtilities.dp(2), 1);
+            bodyLayout.addView(descriptionView, LayoutHelper.s(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 8, 8, 8, 12));
             if (isUpdate) {
-                sendTextView.setText(LocaleController.getString("UpdateDialogDesc", R.string.UpdateDialogDesc));
+                descriptionView.setText(LocaleController.getString("UpdateDialogDesc", R.string.UpdateDialogDesc));
             } else {
                 if (hasAutoJoined) {
-                    sendTextView.setText(LocaleController.getString("JoinDialogDescJoined", R.string.JoinDialogDescJoined));
+                    descriptionView.setText(LocaleController.getString("JoinDialogDescJoined", R.string.JoinDialogDescJoined));
                 } else {
                     if (TextUtils.isEmpty(desc)) {
-                        sendTextView.setText(LocaleController.getString("JoinDialogDesc", R.string.JoinDialogDesc));
+                        descriptionView.setText(LocaleController.getString("JoinDialogDesc", R.string.JoinDialogDesc));
                     } else {
-                        sendTextView.setText(desc);
+                        descriptionView.setText(desc);
                     }
                 }
             }
             // The action button appears for the update prompt and for the plain join prompt, never
             // for the auto-joined notice.
             if (isUpdate || !hasAutoJoined) {
-                bannerView = new l1_2(activity, AndroidUtilities.dp(8), true, null, true);
+                actionButton = new l1_2(activity, AndroidUtilities.dp(8), true, null, true);
                 if (isUpdate) {
                     // Both click handlers close dialog, the instance created by builder.c() above.
-                    bannerView.p(LocaleController.getString("UpdateAppNow", R.string.UpdateAppNow), view -> openUpdate(activity, dialog, view));
+                    actionButton.p(LocaleController.getString("UpdateAppNow", R.string.UpdateAppNow), view -> openUpdate(activity, dialog, view));
                 } else {
-                    bannerView.p(LocaleController.getString("JoinLeague", R.string.JoinLeague), view -> joinLeague(activity, fragment, dialog, view));
+                    actionButton.p(LocaleController.getString("JoinLeague", R.string.JoinLeague), view -> joinLeague(activity, fragment, dialog, view));
                 }
-                bodyScrollView.addView(bannerView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, 44, Gravity.CENTER, 8, 24, 8, 0));
+                bodyLayout.addView(actionButton, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, 44, Gravity.CENTER, 8, 24, 8, 0));
             }
             ScrollView body = new ScrollView(activity);
             body.setVerticalScrollBarEnabled(false);
             body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
             body.setPadding(AndroidUtilities.dp(32), AndroidUtilities.dp(28), AndroidUtilities.dp(32), AndroidUtilities.dp(38));
-            body.addView(bodyScrollView, new FrameLayout.LayoutParams(-1, -2));
+            body.addView(bodyLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             builder.J(body);
             builder.y(this::onPopupDismissed);
             dialog.show();
@@ -359,14 +358,14 @@ public class LeagueResultLoader extends BaseController {
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            LinearLayout bodyScrollView = new LinearLayout(context);
-            bodyScrollView.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout bodyLayout = new LinearLayout(context);
+            bodyLayout.setOrientation(LinearLayout.VERTICAL);
             RLottieImageView imageView = new RLottieImageView(context);
             imageView.h(R.raw.premium_gift, 140, 140);
             imageView.f();
             // Tapping the gift animation plays it again.
             imageView.setOnClickListener(view -> replayGift(imageView, view));
-            bodyScrollView.addView(imageView, LayoutHelper.r(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
+            bodyLayout.addView(imageView, LayoutHelper.r(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
 
             TextView titleTextView = new TextView(context);
             titleTextView.setTextColor(Theme.F1(Theme.v6));
@@ -374,22 +373,22 @@ public class LeagueResultLoader extends BaseController {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             titleTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"), Typeface.BOLD);
             titleTextView.setText(LocaleController.getString("WinDialogTitle", R.string.WinDialogTitle));
-            bodyScrollView.addView(titleTextView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
+            bodyLayout.addView(titleTextView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
 
-            TextView sendTextView = new TextView(context);
-            sendTextView.setTextColor(Theme.F1(Theme.o6));
-            sendTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            sendTextView.setText(LocaleController.getString("WinDialogDesc", R.string.WinDialogDesc));
-            sendTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-            sendTextView.setMovementMethod(new AndroidUtilities.LinkMovementMethodMy());
-            sendTextView.setGravity(Gravity.CENTER);
-            sendTextView.setLineSpacing(AndroidUtilities.dp(2), 1);
-            bodyScrollView.addView(sendTextView, LayoutHelper.s(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 8, 8, 8, 12));
+            TextView descriptionView = new TextView(context);
+            descriptionView.setTextColor(Theme.F1(Theme.o6));
+            descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            descriptionView.setText(LocaleController.getString("WinDialogDesc", R.string.WinDialogDesc));
+            descriptionView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
+            descriptionView.setMovementMethod(new AndroidUtilities.LinkMovementMethodMy());
+            descriptionView.setGravity(Gravity.CENTER);
+            descriptionView.setLineSpacing(AndroidUtilities.dp(2), 1);
+            bodyLayout.addView(descriptionView, LayoutHelper.s(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 8, 8, 8, 12));
             ScrollView body = new ScrollView(context);
             body.setVerticalScrollBarEnabled(false);
             body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
             body.setPadding(AndroidUtilities.dp(32), AndroidUtilities.dp(24), AndroidUtilities.dp(32), AndroidUtilities.dp(38));
-            body.addView(bodyScrollView, new FrameLayout.LayoutParams(-1, -2));
+            body.addView(bodyLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             builder.J(body);
             builder.y(this::onWinDismissed);
             builder.c().show();
@@ -424,10 +423,10 @@ public class LeagueResultLoader extends BaseController {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        LinearLayout bodyScrollView = new LinearLayout(context);
-        bodyScrollView.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bodyLayout = new LinearLayout(context);
+        bodyLayout.setOrientation(LinearLayout.VERTICAL);
         FrameLayout containerView = new FrameLayout(context);
-        bodyScrollView.addView(containerView, LayoutHelper.r(-1, 160, Gravity.CENTER));
+        bodyLayout.addView(containerView, LayoutHelper.r(LayoutHelper.MATCH_PARENT, 160, Gravity.CENTER));
 
         starBackgroundView = new StarBackgroundView(context, 1) {
             @Override
@@ -475,7 +474,7 @@ public class LeagueResultLoader extends BaseController {
         starParticlesView.c.f();
         starBackgroundView.setStarParticlesView(starParticlesView);
         containerView.addView(starParticlesView, LayoutHelper.e(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP));
-        containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, -1.0f));
+        containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         TextView titleTextView = new TextView(context);
         titleTextView.setTextColor(Theme.F1(Theme.v6));
@@ -483,7 +482,7 @@ public class LeagueResultLoader extends BaseController {
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
         titleTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"), Typeface.BOLD);
         titleTextView.setText(LocaleController.getString("HelpDialogTitle", R.string.HelpDialogTitle));
-        bodyScrollView.addView(titleTextView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
+        bodyLayout.addView(titleTextView, LayoutHelper.s(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 24, 0, 24));
 
         List<RankRange> winnerDistributions = SettingsStore.getInstance(currentAccount).getLeagueConfig().getWinnerDistributions();
         // A null list leaves only the stars and the title.
@@ -491,14 +490,14 @@ public class LeagueResultLoader extends BaseController {
             for (RankRange winnerDistribution : winnerDistributions) {
                 WinnerDistributionView winnerDistributionView = new WinnerDistributionView(context);
                 winnerDistributionView.setWinnerDistribution(winnerDistribution);
-                bodyScrollView.addView(winnerDistributionView, LayoutHelper.r(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
+                bodyLayout.addView(winnerDistributionView, LayoutHelper.r(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
             }
         }
         ScrollView body = new ScrollView(context);
         body.setVerticalScrollBarEnabled(false);
         body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
         body.setPadding(AndroidUtilities.dp(24), AndroidUtilities.dp(36), AndroidUtilities.dp(24), AndroidUtilities.dp(42));
-        body.addView(bodyScrollView, new FrameLayout.LayoutParams(-1, -2));
+        body.addView(bodyLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         builder.J(body);
         builder.y(this::onHelpDismissed);
         builder.c().show();
@@ -1031,8 +1030,8 @@ public class LeagueResultLoader extends BaseController {
             AlertDialog dialog = builder.c();
             builder.C(LocaleController.getString("RewardedVideo", R.string.RewardedVideo));
             builder.s(LocaleController.formatString("RewardedVideoDialogMessage", R.string.RewardedVideoDialogMessage, getRewardedAdAmount()));
-            builder.A(LocaleController.getString("OK", R.string.OK), (dialog1, which) -> watchRewardedAd(activity, dialog, showRanking, fragment, dialog1, which));
-            builder.u(LocaleController.getString("NotInterested", R.string.NotInterested), (dialog1, which) -> cancelReward(showRanking, fragment, dialog1, which));
+            builder.A(LocaleController.getString("OK", R.string.OK), (dialogInterface, which) -> watchRewardedAd(activity, dialog, showRanking, fragment, dialogInterface, which));
+            builder.u(LocaleController.getString("NotInterested", R.string.NotInterested), (dialogInterface, which) -> cancelReward(showRanking, fragment, dialogInterface, which));
             builder.c().show();
             FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("ShowRewardedVideoPopup", null);
         } else {
@@ -1064,7 +1063,7 @@ public class LeagueResultLoader extends BaseController {
             RewardedAdCountdownTimer timer = new RewardedAdCountdownTimer(this, 3000, 1000, skipView, activity, dialog, fragment);
 
             FrameLayout containerView = new FrameLayout(activity);
-            linearLayout.addView(containerView, LayoutHelper.r(-1, 160, Gravity.CENTER));
+            linearLayout.addView(containerView, LayoutHelper.r(LayoutHelper.MATCH_PARENT, 160, Gravity.CENTER));
             starBackgroundView = new StarBackgroundView(activity, 1) {
                 @Override
                 protected void onAttachedToWindow() {
@@ -1111,7 +1110,7 @@ public class LeagueResultLoader extends BaseController {
             starParticlesView.c.f();
             starBackgroundView.setStarParticlesView(starParticlesView);
             containerView.addView(starParticlesView, LayoutHelper.e(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP));
-            containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, -1.0f));
+            containerView.addView(starBackgroundView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
             TextView title = new TextView(activity);
             title.setTextColor(Theme.F1(Theme.v6));
@@ -1126,12 +1125,12 @@ public class LeagueResultLoader extends BaseController {
             body.setVerticalScrollBarEnabled(false);
             body.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
             body.setPadding(AndroidUtilities.dp(32), AndroidUtilities.dp(16), AndroidUtilities.dp(32), AndroidUtilities.dp(8));
-            body.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
+            body.addView(linearLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             builder.J(body);
-            builder.A(LocaleController.getString("SkipAd", R.string.SkipAd), (dialog1, which) -> skipRewardedInterstitial(dialog, timer, fragment, dialog1, which));
+            builder.A(LocaleController.getString("SkipAd", R.string.SkipAd), (dialogInterface, which) -> skipRewardedInterstitial(dialog, timer, fragment, dialogInterface, which));
             // Cancelling on dismiss stops onFinish from showing the ad after the dialog was closed
             // some other way.
-            builder.y(dialog1 -> cancelTimer(timer, dialog1));
+            builder.y(dialogInterface -> cancelTimer(timer, dialogInterface));
             builder.c().show();
             // Started only after show(), so the first tick updates a visible label.
             timer.start();
@@ -1142,14 +1141,14 @@ public class LeagueResultLoader extends BaseController {
     /**
      * The timer is cancelled before it can fire onFinish and show the ad; then the league opens.
      */
-    private static void skipRewardedInterstitial(AlertDialog dialog, CountDownTimer timer, BaseFragment fragment, DialogInterface dialog1, int which) {
+    private static void skipRewardedInterstitial(AlertDialog dialog, CountDownTimer timer, BaseFragment fragment, DialogInterface dialogInterface, int which) {
         dialog.dismiss();
         timer.cancel();
         fragment.F1(new LeagueFragment());
         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("RewardedInterstitialSkipClicked", null);
     }
 
-    private static void cancelTimer(CountDownTimer timer, DialogInterface dialog1) {
+    private static void cancelTimer(CountDownTimer timer, DialogInterface dialogInterface) {
         timer.cancel();
     }
 
@@ -1158,7 +1157,7 @@ public class LeagueResultLoader extends BaseController {
      * refreshed and reloaded. The dialog is dismissed in both callbacks, so it closes whichever
      * one arrives.
      */
-    private void watchRewardedAd(Activity activity, AlertDialog dialog, boolean showRanking, BaseFragment fragment, DialogInterface dialog1, int which) {
+    private void watchRewardedAd(Activity activity, AlertDialog dialog, boolean showRanking, BaseFragment fragment, DialogInterface dialogInterface, int which) {
         AdManager.getInstance().showAd(activity, new RewardedAdSource.Listener() {
             private void refreshLeagueList() {
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.refreshLeagueList);
