@@ -83,9 +83,10 @@ public class AdsManager implements AdItemListener {
     }
 
     /**
-     * Only these types pass true to canShowAds; every other type is checked with false.
+     * The types AdMob loads (native and adaptive banner). Only these pass true to canShowAds;
+     * every other type is checked with false.
      */
-    private boolean isTrackedType(AdType type) {
+    private boolean isAdMobType(AdType type) {
         return type == AdType.DialogNative ||
                 type == AdType.DialogAdaptive ||
                 type == AdType.ChatAdaptive ||
@@ -107,7 +108,7 @@ public class AdsManager implements AdItemListener {
         getInstance().chatAds = new LongSparseArray<>();
         getInstance().fullScreenAds = new LongSparseArray<>();
         // Re-sorts dialogs for account indices 0 to 4.
-        for (int a = 0; a < 5; a++) {
+        for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
             MessagesController.getInstance(a).sortDialogs(null);
         }
         getInstance().init();
@@ -187,7 +188,7 @@ public class AdsManager implements AdItemListener {
                         adType == AdType.SmaatoNative ||
                         adType == AdType.LiftoffNative ||
                         adType == AdType.YandexNative) {
-                    if (ConsentManager.getInstance().canShowAds(isTrackedType(adType))) {
+                    if (ConsentManager.getInstance().canShowAds(isAdMobType(adType))) {
                         ads.add(entry.getValue());
                     }
                 }
@@ -220,8 +221,8 @@ public class AdsManager implements AdItemListener {
             }
         } catch (Exception ignored) {
         }
-        // Despite the comparator's name, ads are ordered by ascending priority value.
-        Collections.sort(ads, (ad1, ad2) -> compareByTimestamp(ad1, ad2));
+        // Ascending by priority value.
+        Collections.sort(ads, (ad1, ad2) -> compareByPriority(ad1, ad2));
         return ads;
     }
 
@@ -330,7 +331,7 @@ public class AdsManager implements AdItemListener {
                         type == AdType.SmaatoNative ||
                         type == AdType.LiftoffNative ||
                         type == AdType.YandexNative) {
-                    if (ConsentManager.getInstance().canShowAds(isTrackedType(type))) {
+                    if (ConsentManager.getInstance().canShowAds(isAdMobType(type))) {
                         controller.refresh();
                     }
                 }
@@ -350,7 +351,7 @@ public class AdsManager implements AdItemListener {
             NativeAdController controller = entry.getValue();
             if (controller.getPlacement().getType() < AdType.values().length) {
                 AdType aType = AdType.values()[controller.getPlacement().getType()];
-                if (aType == type && ConsentManager.getInstance().canShowAds(isTrackedType(aType))) {
+                if (aType == type && ConsentManager.getInstance().canShowAds(isAdMobType(aType))) {
                     controller.refresh();
                 }
             }
@@ -366,12 +367,12 @@ public class AdsManager implements AdItemListener {
         // is hidden as closed.
         if (isClosed && nativeUnit.getLinkedAdIds() != null && nativeUnit.getLinkedAdIds().size() > 1) {
             for (int i = 0; i < nativeUnit.getLinkedAdIds().size(); ++i) {
-                AdItem ad = getAdByDialogId(nativeUnit.getLinkedAdIds().get(i));
+                AdItem ad = getAdByUnitId(nativeUnit.getLinkedAdIds().get(i));
                 hideAd(ad, true);
             }
         } else {
             // A missing ad gives null, which hideAd ignores.
-            AdItem ad = getAdByDialogId(nativeUnit.getId());
+            AdItem ad = getAdByUnitId(nativeUnit.getId());
             hideAd(ad, isClosed);
         }
     }
@@ -398,7 +399,7 @@ public class AdsManager implements AdItemListener {
                         type == AdType.SmaatoNative ||
                         type == AdType.LiftoffNative ||
                         type == AdType.YandexNative) {
-                    if (ConsentManager.getInstance().canShowAds(isTrackedType(type))) {
+                    if (ConsentManager.getInstance().canShowAds(isAdMobType(type))) {
                         controller.refresh();
                     }
                 }
@@ -423,7 +424,7 @@ public class AdsManager implements AdItemListener {
                 controller.getPlacement().getType() == AdType.YandexNative.ordinal()) {
             // Dialog ads are not kept in a separate map; the list reload is posted to the UI
             // thread one second later.
-            AndroidUtilities.runOnUIThread(AdsManager::postDialogAdsReloadAll, 1000);
+            AndroidUtilities.runOnUIThread(AdsManager::postDialogAdsReload, 1000);
         } else if (controller.getPlacement().getType() == AdType.ChatAdaptive.ordinal()) {
             chatAds.put(controller.getPlacement().getId(), ad);
         } else if (controller.getPlacement().getType() == AdType.FullScreenNative.ordinal()) {
@@ -455,7 +456,7 @@ public class AdsManager implements AdItemListener {
     public void destroyAds() {
         // Iterates over a copy, so changes to nativeAds during the loop do not affect it.
         for (HashMap.Entry<Long, NativeAdController> controllerEntry: new HashMap<>(nativeAds).entrySet()) {
-            controllerEntry.getValue().scheduleReport();
+            controllerEntry.getValue().scheduleAppCloseDismissal();
         }
     }
 
@@ -510,7 +511,7 @@ public class AdsManager implements AdItemListener {
             } else if (adItem.getNativeUnit().getType() == AdType.CallNative.ordinal()) {
                 callAds.remove(adItem.getNativeUnit().getId());
                 pendingCallAds.remove(adItem.getNativeUnit().getId());
-                AndroidUtilities.runOnUIThread(AdsManager::postCallNativeUpdateGlobal);
+                AndroidUtilities.runOnUIThread(AdsManager::postCallNativeUpdate);
             }
         }
 
@@ -521,8 +522,8 @@ public class AdsManager implements AdItemListener {
         }
     }
 
-    public AdItem getAdByDialogId(long dialogId) {
-        return loadedAds.get(dialogId);
+    public AdItem getAdByUnitId(long unitId) {
+        return loadedAds.get(unitId);
     }
 
     /**
@@ -680,15 +681,7 @@ public class AdsManager implements AdItemListener {
         NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
     }
 
-    private static void postDialogAdsReloadAll() {
-        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
-    }
-
     private static void postCallNativeUpdate() {
-        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.updateCallNative);
-    }
-
-    private static void postCallNativeUpdateGlobal() {
         NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.updateCallNative);
     }
 
@@ -714,9 +707,9 @@ public class AdsManager implements AdItemListener {
     }
 
     /**
-     * Compares priority values, not timestamps; lower values sort first.
+     * Lower priority values sort first.
      */
-    private static int compareByTimestamp(AdItem ad1, AdItem ad2) {
+    private static int compareByPriority(AdItem ad1, AdItem ad2) {
         if (ad1.getNativeUnit().getPriority() > ad2.getNativeUnit().getPriority()) {
             return 1;
         } else if (ad1.getNativeUnit().getPriority() < ad2.getNativeUnit().getPriority()) {

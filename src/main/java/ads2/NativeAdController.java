@@ -90,8 +90,8 @@ public class NativeAdController {
     private MBNativeHandler nativeHandler;
     private MBBidNativeHandler bidNativeHandler;
 
-    public NativeAdController(final NativeUnit placement2, AdItemListener adItemListener) {
-        placement = placement2;
+    public NativeAdController(final NativeUnit placement, AdItemListener adItemListener) {
+        this.placement = placement;
         listener = adItemListener;
     }
 
@@ -158,9 +158,9 @@ public class NativeAdController {
                 lastRequestTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
 
                 if (listener != null) {
-                    AdItem data2 = new AdItem(placement);
-                    data2.setAdHolder(new NativeAdHolder(ad));
-                    listener.onAdLoaded(NativeAdController.this, data2);
+                    AdItem item = new AdItem(placement);
+                    item.setAdHolder(new NativeAdHolder(ad));
+                    listener.onAdLoaded(NativeAdController.this, item);
                 }
 
                 // With a show period configured, the state goes through updateLoadState, which
@@ -239,9 +239,9 @@ public class NativeAdController {
                                 result = new NativeAdResult(nativeHandler, campaignList);
                             }
 
-                            AdItem data2 = new AdItem(placement);
-                            data2.setNativeResult(result);
-                            listener.onAdLoaded(NativeAdController.this, data2);
+                            AdItem item = new AdItem(placement);
+                            item.setNativeResult(result);
+                            listener.onAdLoaded(NativeAdController.this, item);
                         }
 
                         if (placement.getRequestShowPeriod() > -1L) {
@@ -410,9 +410,9 @@ public class NativeAdController {
                 lastRequestTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
 
                 if (listener != null) {
-                    AdItem data2 = new AdItem(placement);
-                    data2.setMyTargetAd(new MyTargetNativeAdHolder(_ad, promoBanner));
-                    listener.onAdLoaded(NativeAdController.this, data2);
+                    AdItem item = new AdItem(placement);
+                    item.setMyTargetAd(new MyTargetNativeAdHolder(_ad, promoBanner));
+                    listener.onAdLoaded(NativeAdController.this, item);
                 }
 
                 if (placement.getRequestShowPeriod() > -1L) {
@@ -717,9 +717,9 @@ public class NativeAdController {
         }
 
         if (listener != null) {
-            AdItem data2 = new AdItem(placement);
-            data2.setAdMobAds(ads);
-            listener.onAdLoaded(NativeAdController.this, data2);
+            AdItem item = new AdItem(placement);
+            item.setAdMobAds(ads);
+            listener.onAdLoaded(NativeAdController.this, item);
         }
 
         if (placement.getRequestShowPeriod() > -1L) {
@@ -753,9 +753,9 @@ public class NativeAdController {
                 lastRequestTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
 
                 if (listener != null) {
-                    AdItem data2 = new AdItem(placement);
-                    data2.setSmaatoAd(new SmaatoNativeAdHolder(ad, renderer));
-                    listener.onAdLoaded(NativeAdController.this, data2);
+                    AdItem item = new AdItem(placement);
+                    item.setSmaatoAd(new SmaatoNativeAdHolder(ad, renderer));
+                    listener.onAdLoaded(NativeAdController.this, item);
                 }
 
                 if (placement.getRequestShowPeriod() > -1L) {
@@ -875,9 +875,9 @@ public class NativeAdController {
                     });
 
                     if (listener != null) {
-                        AdItem data2 = new AdItem(placement);
-                        data2.setYandexAd(ad);
-                        listener.onAdLoaded(NativeAdController.this, data2);
+                        AdItem item = new AdItem(placement);
+                        item.setYandexAd(ad);
+                        listener.onAdLoaded(NativeAdController.this, item);
                     }
 
                     if (placement.getRequestShowPeriod() > -1L) {
@@ -905,7 +905,7 @@ public class NativeAdController {
     /**
      * The listener was checked when this was scheduled and is not checked again here.
      */
-    private void reportNoFill() {
+    private void dismissAfterAppClose() {
         listener.onAdDismissed(placement, false);
     }
 
@@ -916,7 +916,7 @@ public class NativeAdController {
     private void loadAdaptiveBanner() {
         if (placement.getType() == AdsManager.AdType.ChatAdaptive.ordinal()) {
             AdItem adItem = AdsManager.getInstance().getChatAd(placement.getId());
-            if (adItem != null && adItem.getAdConfig() != null && adItem.getAdConfig().isEnabled()) {
+            if (adItem != null && adItem.getAdView() != null && adItem.getAdView().isEnabled()) {
                 return;
             }
         }
@@ -931,9 +931,9 @@ public class NativeAdController {
                 lastRequestTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
 
                 if (listener != null) {
-                    AdItem data2 = new AdItem(placement);
-                    data2.setBannerView(adView);
-                    listener.onAdLoaded(NativeAdController.this, data2);
+                    AdItem item = new AdItem(placement);
+                    item.setBannerView(adView);
+                    listener.onAdLoaded(NativeAdController.this, item);
                 }
 
                 if (placement.getRequestShowPeriod() > -1L) {
@@ -1020,13 +1020,13 @@ public class NativeAdController {
      * This only applies to placements marked closeAfterCloseApp. After 2 s the listener gets
      * onAdDismissed with false, while the click paths pass true.
      */
-    public void scheduleReport() {
+    public void scheduleAppCloseDismissal() {
         if (listener == null || !placement.isCloseAfterCloseApp()) {
             return;
         }
 
         (new Handler()).postDelayed(
-                this::reportNoFill,
+                this::dismissAfterAppClose,
                 2000L
         );
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host client's dialogs list screen (the app calls it ChatFragment, aj0 in its
- * obfuscated files): lists the account's dialogs (the app's hidden chats only in its hidden list),
+ * Stand-in for the host client's dialogs list screen (the app calls it ChatFragment, aj0 in some
+ * of its files): lists the account's dialogs (the app's hidden chats only in its hidden list),
  * in the main list with the app's ads among them (the pushed banner ad on top, the pushed ads'
  * unread count in the bar), each network's ad in the app's cell for it (reloaded on
  * AdDialogsNeedReload, and asked for again each time the list opens or resumes); in select mode a
@@ -176,7 +176,7 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
             if (banner != null) {
                 ads.add(banner);
             }
-            ads.addAll(AdManager.getInstance(currentAccount).getNaiveAds());
+            ads.addAll(AdManager.getInstance(currentAccount).getNativeAds());
             // The network ads go in as marked dialogs at their units' positions.
             for (AdItem ad : AdsManager.getInstance().getSortedDialogAds()) {
                 int position = Math.min(Math.max(ad.getNativeUnit().getPosition(), 0), dialogs.size());
@@ -210,7 +210,7 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
 
     /** Binds the loaded ad of the marked dialog (its unit id) to its cell. */
     private static void bindAdCell(View cell, q1_2 dialog) {
-        AdItem ad = AdsManager.getInstance().getAdByDialogId(((ts) dialog).r);
+        AdItem ad = AdsManager.getInstance().getAdByUnitId(((ts) dialog).r);
         if (ad == null) {
             return;
         }

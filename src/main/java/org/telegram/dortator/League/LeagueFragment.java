@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -133,7 +134,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         this.tabPages = new LeagueTabPage[2];
         // One Runnable instance is kept so cancelRefreshTimer removes exactly the callback that
         // was posted.
-        this.refreshRunnable = () -> refreshLeague();
+        this.refreshRunnable = () -> refreshAds();
     }
 
     private void cancelRefreshTimer() {
@@ -150,7 +151,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         }
     }
 
-    private static void refreshLeagueQuietly() {
+    private static void loadAds() {
         AdManager.getInstance().load();
     }
 
@@ -158,12 +159,12 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
      * Refreshes consent and then loads ads, and schedules itself again, so it repeats every two
      * minutes until the timer is cancelled.
      */
-    private void refreshLeague() {
-        ConsentManager.getInstance().update(false, () -> refreshLeagueQuietly());
+    private void refreshAds() {
+        ConsentManager.getInstance().update(false, () -> loadAds());
         scheduleRefresh();
     }
 
-    private static void resetLeagueCache() {
+    private static void preloadAds() {
         AdManager.getInstance().load();
         ads.rewarded.AdManager.getInstance().preload();
     }
@@ -200,14 +201,14 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             this.leaderboardAdapter.loading = true;
             // The first page, requested with id 0, is used on refresh or when nothing is loaded
             // yet.
-            final boolean isFirsPage = this.leaderboardItems.size() == 0 || refresh;
+            final boolean isFirstPage = this.leaderboardItems.size() == 0 || refresh;
             // Pages are requested after the id of the last loaded entry
-            LeagueResultLoader.getInstance(this.currentAccount).loadLeaderboard(isFirsPage ? 0L : this.leaderboardItems.get(this.leaderboardItems.size() - 1).getId(), new LeagueResultLoader.LeagueLoadCallback() {
+            LeagueResultLoader.getInstance(this.currentAccount).loadLeaderboard(isFirstPage ? 0L : this.leaderboardItems.get(this.leaderboardItems.size() - 1).getId(), new LeagueResultLoader.LeagueLoadCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     if (response instanceof LeaderboardInfo) {
                         LeaderboardInfo leaderboardInfo = (LeaderboardInfo) response;
-                        if (isFirsPage) {
+                        if (isFirstPage) {
                             LeagueFragment.this.endDateText = leaderboardInfo.getTitle();
                             if (leaderboardInfo.getEndDate() > 0) {
                                 // getEndDate() is added to the current time from
@@ -234,10 +235,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     // slot can hold it.
                     LeagueFragment.this.leaderboardAdapter.loading = false;
                     LeagueFragment.this.leaderboardAdapter.rebuildRows();
-                    LeagueTabPage[] pageArr = LeagueFragment.this.tabPages;
-                    int length = pageArr.length;
-                    for (int i = 0; i < length; i++) {
-                        LeagueTabPage tab = pageArr[i];
+                    for (LeagueTabPage tab : LeagueFragment.this.tabPages) {
                         if (tab.tabType == 1) {
                             tab.refreshLayout.setRefreshing(false);
                         }
@@ -257,10 +255,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     LeagueFragment.this.leaderboardAdapter.endReached = true;
                     LeagueFragment.this.leaderboardAdapter.loading = false;
                     LeagueFragment.this.leaderboardAdapter.rebuildRows();
-                    LeagueTabPage[] pageArr = LeagueFragment.this.tabPages;
-                    int length = pageArr.length;
-                    for (int i = 0; i < length; i++) {
-                        LeagueTabPage tab = pageArr[i];
+                    for (LeagueTabPage tab : LeagueFragment.this.tabPages) {
                         if (tab.tabType == 1) {
                             tab.refreshLayout.setRefreshing(false);
                         }
@@ -287,17 +282,14 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
     private void loadMainPage(boolean refresh) {
         if (this.mainAdapter != null && !this.mainAdapter.loading && (!this.mainAdapter.endReached || refresh)) {
             this.mainAdapter.loading = true;
-            final boolean isFirsPage = this.mainItems.size() == 0 || refresh;
-            LeagueResultLoader.getInstance(this.currentAccount).loadStanding(isFirsPage ? 0L : this.mainItems.get(this.mainItems.size() - 1).getId(), new LeagueResultLoader.LeagueLoadCallback() {
+            final boolean isFirstPage = this.mainItems.size() == 0 || refresh;
+            LeagueResultLoader.getInstance(this.currentAccount).loadStanding(isFirstPage ? 0L : this.mainItems.get(this.mainItems.size() - 1).getId(), new LeagueResultLoader.LeagueLoadCallback() {
                 @Override
                 public void onError(int resultCode, String resultText) {
                     LeagueFragment.this.mainAdapter.endReached = true;
                     LeagueFragment.this.mainAdapter.loading = false;
                     LeagueFragment.this.mainAdapter.rebuildRows();
-                    LeagueTabPage[] pageArr = LeagueFragment.this.tabPages;
-                    int length = pageArr.length;
-                    for (int i = 0; i < length; i++) {
-                        LeagueTabPage tab = pageArr[i];
+                    for (LeagueTabPage tab : LeagueFragment.this.tabPages) {
                         if (tab.tabType == 0) {
                             tab.refreshLayout.setRefreshing(false);
                         }
@@ -313,7 +305,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                         final LeagueStanding leagueStanding = (LeagueStanding) response;
                         // Month, score, rank, the last-result flag and the league dialogs are
                         // taken only from the first page.
-                        if (isFirsPage) {
+                        if (isFirstPage) {
                             LeagueFragment.this.monthName = leagueStanding.getTitle();
                             LeagueFragment.this.monthScore = leagueStanding.getScore();
                             LeagueFragment.this.rank = leagueStanding.getRank();
@@ -331,7 +323,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                                     }
 
                                     @Override
-                                    public void onSuccess(Object response2) {
+                                    public void onSuccess(Object campaignResponse) {
                                         // A league id of 0 stores 0 as the last joined id, so a
                                         // later first page with id 0 matches it and skips this
                                         // branch.
@@ -365,10 +357,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     }
                     LeagueFragment.this.mainAdapter.loading = false;
                     LeagueFragment.this.mainAdapter.rebuildRows();
-                    LeagueTabPage[] pageArr = LeagueFragment.this.tabPages;
-                    int length = pageArr.length;
-                    for (int i = 0; i < length; i++) {
-                        LeagueTabPage tab = pageArr[i];
+                    for (LeagueTabPage tab : LeagueFragment.this.tabPages) {
                         if (tab.tabType == 0) {
                             tab.refreshLayout.setRefreshing(false);
                         }
@@ -384,15 +373,9 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
      * showing the right tab keeps its scroll position.
      */
     private void showTab(boolean animated) {
-        int i = 0;
-        while (true) {
-            LeagueTabPage[] leagueTabPageArr = this.tabPages;
-            if (i >= leagueTabPageArr.length) {
-                break;
-            }
-            leagueTabPageArr[i].recyclerView.stopScroll();
-            this.tabPages[i].refreshLayout.setRefreshing(false);
-            i++;
+        for (LeagueTabPage page : this.tabPages) {
+            page.recyclerView.stopScroll();
+            page.refreshLayout.setRefreshing(false);
         }
         String tab;
         RecyclerView.Adapter<?> adapter = this.tabPages[animated ? 1 : 0].recyclerView.getAdapter();
@@ -412,7 +395,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         } else {
             tab = "";
         }
-        this.tabPages[animated ? 1 : 0].recyclerView.setVisibility(0);
+        this.tabPages[animated ? 1 : 0].recyclerView.setVisibility(View.VISIBLE);
         // If the action bar is shifted, the new list starts at its top with the same shift so both
         // pages line up.
         if (this.actionBar.getTranslationY() != 0.0f) {
@@ -423,14 +406,13 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
     }
 
     private void setupTabStrip() {
-        ScrollSlidingTextTabStrip scrollSlidingTextTabStrip = this.tabStrip;
-        if (scrollSlidingTextTabStrip == null) {
+        if (this.tabStrip == null) {
             return;
         }
         // Tab ids 0 and 1 are the tabType values used by the pages and adapters.
-        scrollSlidingTextTabStrip.r(0, LocaleController.getString("MainPage", R.string.MainPage));
+        this.tabStrip.r(0, LocaleController.getString("MainPage", R.string.MainPage));
         this.tabStrip.r(1, LocaleController.getString("Leaderboard", R.string.Leaderboard));
-        this.tabStrip.setVisibility(0);
+        this.tabStrip.setVisibility(View.VISIBLE);
         // 44dp is the height of the tab strip placed under the action bar.
         this.actionBar.setExtraHeight(AndroidUtilities.dp(44.0f));
         // A remembered tab id from the strip becomes slot 0's type.
@@ -446,7 +428,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         super.A1(isOpen, backward);
         // Only when backward is false, consent is refreshed and ads are preloaded after it.
         if (!backward) {
-            ConsentManager.getInstance().update(false, () -> resetLeagueCache());
+            ConsentManager.getInstance().update(false, () -> preloadAds());
         }
     }
 
@@ -543,13 +525,13 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         this.leaderboardAdapter = new LeagueAdapter(ctx, 1);
         this.tabStrip = new ScrollSlidingTextTabStrip(ctx);
         this.tabStrip.setUseSameWidth(true);
-        this.actionBar.addView(this.tabStrip, LayoutHelper.e(-1, 44, 83));
+        this.actionBar.addView(this.tabStrip, LayoutHelper.e(LayoutHelper.MATCH_PARENT, 44, Gravity.LEFT | Gravity.BOTTOM));
         this.tabStrip.setDelegate(new ScrollSlidingTextTabStrip.ScrollSlidingTabStripDelegate() {
             @Override
             public void b(float ty) {
                 // A completed transition is ignored when no incoming page is visible; swapping
                 // then would put a hidden page in slot 0.
-                if (ty == 1.0f && LeagueFragment.this.tabPages[1].getVisibility() != 0) {
+                if (ty == 1.0f && LeagueFragment.this.tabPages[1].getVisibility() != View.VISIBLE) {
                     return;
                 }
                 // Example: with width 1080 and progress 0.25, right-to-left puts slot 0 at -270
@@ -562,12 +544,12 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     LeagueFragment.this.tabPages[1].setTranslationX((LeagueFragment.this.tabPages[0].getMeasuredWidth() * ty) - LeagueFragment.this.tabPages[0].getMeasuredWidth());
                 }
                 // At full progress the slots are swapped so slot 0 again holds the page on screen,
-                // and the old page is hidden (8 is GONE).
+                // and the old page is hidden.
                 if (ty == 1.0f) {
                     LeagueTabPage temp = LeagueFragment.this.tabPages[0];
                     LeagueFragment.this.tabPages[0] = LeagueFragment.this.tabPages[1];
                     LeagueFragment.this.tabPages[1] = temp;
-                    LeagueFragment.this.tabPages[1].setVisibility(8);
+                    LeagueFragment.this.tabPages[1].setVisibility(View.GONE);
                 }
             }
 
@@ -579,7 +561,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     return;
                 }
                 LeagueFragment.this.tabPages[1].tabType = id;
-                LeagueFragment.this.tabPages[1].setVisibility(0);
+                LeagueFragment.this.tabPages[1].setVisibility(View.VISIBLE);
                 LeagueFragment.this.showTab(true);
                 LeagueFragment.this.swipeRightToLeft = forward;
             }
@@ -616,7 +598,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 LeagueFragment.this.actionBar.setEnabled(false);
                 LeagueFragment.this.tabStrip.setEnabled(false);
                 LeagueFragment.this.tabPages[1].tabType = id;
-                LeagueFragment.this.tabPages[1].setVisibility(0);
+                LeagueFragment.this.tabPages[1].setVisibility(View.VISIBLE);
                 LeagueFragment.this.swipeRightToLeft = toRight;
                 LeagueFragment.this.showTab(true);
                 // The incoming page starts one full width off screen, on the side it enters from.
@@ -700,9 +682,9 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 }
                 this.measuring = false;
                 int count = getChildCount();
-                for (int a2 = 0; a2 < count; a2++) {
-                    View child = getChildAt(a2);
-                    if (child != null && child.getVisibility() != 8 && child != LeagueFragment.this.actionBar) {
+                for (int i = 0; i < count; i++) {
+                    View child = getChildAt(i);
+                    if (child != null && child.getVisibility() != View.GONE && child != LeagueFragment.this.actionBar) {
                         measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
                     }
                 }
@@ -721,16 +703,15 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     }
                     this.velocityTracker.addMovement(ev);
                 }
-                // Action values are 0 down, 1 up, 2 move, 3 cancel and 6 pointer up. A down starts
-                // tracking only when no swipe or tracking is in progress, and only the first
-                // pointer's id is followed.
-                if (ev != null && ev.getAction() == 0 && !this.swiping && !this.tracking) {
+                // A down starts tracking only when no swipe or tracking is in progress, and only
+                // the first pointer's id is followed.
+                if (ev != null && ev.getAction() == MotionEvent.ACTION_DOWN && !this.swiping && !this.tracking) {
                     this.activePointerId = ev.getPointerId(0);
                     this.tracking = true;
                     this.downX = (int) ev.getX();
                     this.downY = (int) ev.getY();
                     this.velocityTracker.clear();
-                } else if (ev != null && ev.getAction() == 2 && ev.getPointerId(0) == this.activePointerId) {
+                } else if (ev != null && ev.getAction() == MotionEvent.ACTION_MOVE && ev.getPointerId(0) == this.activePointerId) {
                     int dx = (int) (ev.getX() - this.downX);
                     int dy = Math.abs(((int) ev.getY()) - this.downY);
                     // If the finger crosses back over the start point in the opposite direction,
@@ -769,13 +750,13 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     }
                 } else if (ev == null || ev.getPointerId(0) == this.activePointerId) {
                     // A null event ends the gesture like a cancel, with zero velocity.
-                    if (ev == null || ev.getAction() == 3 || ev.getAction() == 1 || ev.getAction() == 6) {
+                    if (ev == null || ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_POINTER_UP) {
                         // Velocity is in pixels per second, capped at the system maximum fling
                         // velocity.
                         this.velocityTracker.computeCurrentVelocity(1000, LeagueFragment.this.maxFlingVelocity);
                         float velX = 0.0f;
                         float velY = 0.0f;
-                        if (ev != null && ev.getAction() != 3) {
+                        if (ev != null && ev.getAction() != MotionEvent.ACTION_CANCEL) {
                             velX = this.velocityTracker.getXVelocity();
                             velY = this.velocityTracker.getYVelocity();
                             // A horizontal fling of at least 3000 px/s starts a swipe on release,
@@ -829,12 +810,12 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                                     // and both bars are enabled again.
                                     LeagueFragment.this.tabAnimator = null;
                                     if (LeagueFragment.this.settlingToStart) {
-                                        LeagueFragment.this.tabPages[1].setVisibility(8);
+                                        LeagueFragment.this.tabPages[1].setVisibility(View.GONE);
                                     } else {
-                                        LeagueTabPage temp2 = LeagueFragment.this.tabPages[0];
+                                        LeagueTabPage temp = LeagueFragment.this.tabPages[0];
                                         LeagueFragment.this.tabPages[0] = LeagueFragment.this.tabPages[1];
-                                        LeagueFragment.this.tabPages[1] = temp2;
-                                        LeagueFragment.this.tabPages[1].setVisibility(8);
+                                        LeagueFragment.this.tabPages[1] = temp;
+                                        LeagueFragment.this.tabPages[1].setVisibility(View.GONE);
                                         LeagueFragment.this.tabStrip.I(LeagueFragment.this.tabPages[0].tabType, 1.0f);
                                     }
                                     LeagueFragment.this.animating = false;
@@ -856,9 +837,8 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                         }
                         // The tracker is recycled after every release so the next gesture obtains
                         // a fresh one.
-                        VelocityTracker velocityTracker = this.velocityTracker;
-                        if (velocityTracker != null) {
-                            velocityTracker.recycle();
+                        if (this.velocityTracker != null) {
+                            this.velocityTracker.recycle();
                             this.velocityTracker = null;
                         }
                     }
@@ -892,7 +872,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 if (backupPosition == this.tabPages[a].layoutManager.getItemCount() - 1) {
                     backupPosition = -1;
                 } else {
-                    RecyclerView.ViewHolder holder = (RecyclerListView.Holder) this.tabPages[a].recyclerView.findViewHolderForAdapterPosition(backupPosition);
+                    RecyclerView.ViewHolder holder = this.tabPages[a].recyclerView.findViewHolderForAdapterPosition(backupPosition);
                     if (holder != null) {
                         backupOffset = holder.itemView.getTop();
                     } else {
@@ -912,11 +892,11 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     }
                 }
             };
-            frameLayout.addView(container, LayoutHelper.c(-1, -1.0f));
+            frameLayout.addView(container, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
             this.tabPages[a] = container;
             // Predictive item animations and the item animator are off, since rows are rebuilt
             // with notifyDataSetChanged.
-            this.tabPages[a].layoutManager = new LinearLayoutManager(ctx, 1, false) {
+            this.tabPages[a].layoutManager = new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false) {
                 @Override
                 public boolean supportsPredictiveItemAnimations() {
                     return false;
@@ -924,8 +904,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             };
             final RecyclerListView listView = new RecyclerListView(ctx);
             this.tabPages[a].recyclerView = listView;
-            // 1 is RecyclerView.TOUCH_SLOP_PAGING.
-            this.tabPages[a].recyclerView.setScrollingTouchSlop(1);
+            this.tabPages[a].recyclerView.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING);
             this.tabPages[a].recyclerView.setItemAnimator(null);
             this.tabPages[a].recyclerView.setClipToPadding(false);
             this.tabPages[a].recyclerView.setSectionsType(2);
@@ -934,20 +913,20 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             // The pull-to-refresh spinner moves between 100dp and 150dp from the top, below the
             // action bar and tabs.
             this.tabPages[a].refreshLayout.setProgressViewOffset(true, AndroidUtilities.dp(100.0f), AndroidUtilities.dp(150.0f));
-            this.tabPages[a].refreshLayout.addView(this.tabPages[a].recyclerView, LayoutHelper.c(-1, -1.0f));
-            this.tabPages[a].addView(this.tabPages[a].refreshLayout, LayoutHelper.c(-1, -1.0f));
+            this.tabPages[a].refreshLayout.addView(this.tabPages[a].recyclerView, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
+            this.tabPages[a].addView(this.tabPages[a].refreshLayout, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
             this.tabPages[a].recyclerView.setOnItemClickListener((view, position) -> onTabItemClick(view, position));
             if (a == 0 && backupPosition != -1) {
                 this.tabPages[a].layoutManager.scrollToPositionWithOffset(backupPosition, backupOffset);
             }
             // Only slot 0 starts visible; slot 1 is shown when a switch begins.
             if (a != 0) {
-                this.tabPages[a].setVisibility(8);
+                this.tabPages[a].setVisibility(View.GONE);
             }
         }
         // The action bar is added after the pages so it draws on top of the lists scrolling under
         // it.
-        frameLayout.addView(this.actionBar, LayoutHelper.c(-1, -2.0f));
+        frameLayout.addView(this.actionBar, LayoutHelper.c(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         // setupTabStrip must run first because it may change slot 0's tabType, and showTab(false)
         // then binds the adapter for that type.
         setupTabStrip();
@@ -963,13 +942,11 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         if (id == NotificationCenter.refreshLeagueList) {
             reloadCurrentPage();
         } else if (id == NotificationCenter.reloadLeagueList) {
-            LeagueAdapter leagueAdapter = this.mainAdapter;
-            if (leagueAdapter != null) {
-                leagueAdapter.notifyDataSetChanged();
+            if (this.mainAdapter != null) {
+                this.mainAdapter.notifyDataSetChanged();
             }
-            LeagueAdapter leagueAdapter2 = this.leaderboardAdapter;
-            if (leagueAdapter2 != null) {
-                leagueAdapter2.notifyDataSetChanged();
+            if (this.leaderboardAdapter != null) {
+                this.leaderboardAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -1013,13 +990,11 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
     public void y1() {
         super.y1();
         // Rebinding lets rows such as the watch-video button reread state like ad readiness.
-        LeagueAdapter leagueAdapter = this.mainAdapter;
-        if (leagueAdapter != null) {
-            leagueAdapter.notifyDataSetChanged();
+        if (this.mainAdapter != null) {
+            this.mainAdapter.notifyDataSetChanged();
         }
-        LeagueAdapter leagueAdapter2 = this.leaderboardAdapter;
-        if (leagueAdapter2 != null) {
-            leagueAdapter2.notifyDataSetChanged();
+        if (this.leaderboardAdapter != null) {
+            this.leaderboardAdapter.notifyDataSetChanged();
         }
         // Starts the two-minute refresh, which u1 cancels.
         scheduleRefresh();
@@ -1070,7 +1045,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
         private int tabType;
         private int scoreDividerPos;
         private int scoreHistoryHeaderPos;
-        private int chartPos;
+        private int pointsRankPos;
         private int rankSpacerPos;
         private int countdownPos;
 
@@ -1094,7 +1069,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             this.listStartPos = -1;
             this.listEndPos = -1;
             this.monthScoreHeaderPos = -1;
-            this.chartPos = -1;
+            this.pointsRankPos = -1;
             this.rankSpacerPos = -1;
             this.lastResultPos = -1;
             this.tasksDividerPos = -1;
@@ -1123,13 +1098,13 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     this.loadingPos = this.itemCount++;
                 } else {
                     // Example: a positive score, last result available, two tasks, an invite code
-                    // and three history items with more pending give header 0, chart 1, spacer 2,
+                    // and three history items with more pending give header 0, score 1, spacer 2,
                     // last result 3, tasks 4-7, invite code 8-10, score divider 11, watch video
                     // 12, history divider 13, header 14, items 15-17, loading row 18, itemCount
                     // 19.
                     if (LeagueFragment.this.monthScore > 0) {
                         this.monthScoreHeaderPos = this.itemCount++;
-                        this.chartPos = this.itemCount++;
+                        this.pointsRankPos = this.itemCount++;
                     }
                     if (LeagueFragment.this.lastResultAvailable) {
                         if (LeagueFragment.this.monthScore > 0) {
@@ -1226,7 +1201,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
             if (position == this.monthScoreHeaderPos || position == this.tasksHeaderPos || position == this.inviteCodeHeaderPos || position == this.scoreHistoryHeaderPos || position == this.endDateHeaderPos || position == this.leaderboardHeaderPos) {
                 return 1;
             }
-            if (position == this.chartPos) {
+            if (position == this.pointsRankPos) {
                 return 2;
             }
             if (position == this.lastResultPos) {
@@ -1308,7 +1283,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     }
                 case 2:
                     PointsRankView scoreCell = (PointsRankView) holder.itemView;
-                    if (position == this.chartPos) {
+                    if (position == this.pointsRankPos) {
                         scoreCell.setStats(LeagueFragment.this.monthScore, LeagueFragment.this.rank, true, false);
                         return;
                     }
@@ -1326,28 +1301,28 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                 case 4:
                     l8_2 textDetailCell = (l8_2) holder.itemView;
                     if (position == this.inviteTaskPos) {
-                        textDetailCell.d(LocaleController.getString("InviteTask", R.string.InviteTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.INVITE_FRIEND))), false);
+                        textDetailCell.d(LocaleController.getString("InviteTask", R.string.InviteTask), LocaleController.formatString("FewPoints", R.string.FewPoints, LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.INVITE_FRIEND)), false);
                         return;
                     } else if (position == this.rewardedTaskPos) {
-                        textDetailCell.d(LocaleController.getString("RewardedTask", R.string.RewardedTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.REWARDED_AD))), false);
+                        textDetailCell.d(LocaleController.getString("RewardedTask", R.string.RewardedTask), LocaleController.formatString("FewPoints", R.string.FewPoints, LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.REWARDED_AD)), false);
                         return;
                     } else if (position == this.dailyVisitTaskPos) {
-                        textDetailCell.d(LocaleController.getString("UseTask", R.string.UseTask), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.DAILY_VISIT))), false);
+                        textDetailCell.d(LocaleController.getString("UseTask", R.string.UseTask), LocaleController.formatString("FewPoints", R.string.FewPoints, LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.DAILY_VISIT)), false);
                         return;
                     } else if (position == this.loggedInviteTaskPos) {
-                        textDetailCell.d(LocaleController.getString("LoggedWithInviteTitle", R.string.LoggedWithInviteTitle), LocaleController.formatString("FewPoints", R.string.FewPoints, Integer.valueOf(LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.LOGGED_WITH_INVITE))), false);
+                        textDetailCell.d(LocaleController.getString("LoggedWithInviteTitle", R.string.LoggedWithInviteTitle), LocaleController.formatString("FewPoints", R.string.FewPoints, LeagueResultLoader.getInstance(LeagueFragment.this.currentAccount).getTaskReward(TaskType.LOGGED_WITH_INVITE)), false);
                         return;
                     } else {
                         return;
                     }
                 case 5:
-                    ShareCopyView watchVideoView = (ShareCopyView) holder.itemView;
-                    watchVideoView.setText(this.league.getInviteCode());
+                    ShareCopyView shareCopyView = (ShareCopyView) holder.itemView;
+                    shareCopyView.setText(this.league.getInviteCode());
                     return;
                 case 6:
-                    WatchVideoView watchVideoView2 = (WatchVideoView) holder.itemView;
+                    WatchVideoView watchVideoView = (WatchVideoView) holder.itemView;
                     // The button state is read from AdManager on every bind.
-                    watchVideoView2.setTextWithAlpha(LocaleController.getString("WatchRewarded", R.string.WatchRewarded), AdManager.getInstance().isAdReady());
+                    watchVideoView.setTextWithAlpha(LocaleController.getString("WatchRewarded", R.string.WatchRewarded), AdManager.getInstance().isAdReady());
                     return;
                 case 7:
                     CountdownView countdownCell = (CountdownView) holder.itemView;
@@ -1358,12 +1333,12 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     // The list index is position minus listStartPos, and the flag is false only
                     // for the last entry.
                     int scoreItemIndex = position - this.listStartPos;
-                    leagueRowView.bind((TaskScore) LeagueFragment.this.mainItems.get(scoreItemIndex), scoreItemIndex != LeagueFragment.this.mainItems.size() - 1);
+                    leagueRowView.bind(LeagueFragment.this.mainItems.get(scoreItemIndex), scoreItemIndex != LeagueFragment.this.mainItems.size() - 1);
                     return;
                 case 9:
                     RankRowView rankRowView = (RankRowView) holder.itemView;
-                    int position2 = position - this.listStartPos;
-                    rankRowView.bind((RankEntry) LeagueFragment.this.leaderboardItems.get(position2), position2 != LeagueFragment.this.leaderboardItems.size() - 1);
+                    int rankItemIndex = position - this.listStartPos;
+                    rankRowView.bind(LeagueFragment.this.leaderboardItems.get(rankItemIndex), rankItemIndex != LeagueFragment.this.leaderboardItems.size() - 1);
                     return;
                 case 10:
                     // Binding the loading row requests the next page
@@ -1466,7 +1441,7 @@ public class LeagueFragment extends BaseFragment implements NotificationCenter.N
                     break;
             }
             // Full width, with height from the content.
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new RecyclerListView.Holder(view);
         }
     }
