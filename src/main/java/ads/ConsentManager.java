@@ -58,7 +58,7 @@ public class ConsentManager {
      * equal priority the first slot found is kept.
      */
     private ConsentManager() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < UserConfig.MAX_ACCOUNT_COUNT; i++) {
             if (UserConfig.getInstance(i).isClientActivated()) {
                 CheckAdConfig config = SettingsStore.getInstance(i).getCheckAdConfig();
                 if (config != null) {
@@ -113,7 +113,7 @@ public class ConsentManager {
                 if (callback != null) {
                     callback.onComplete();
                 }
-                AndroidUtilities.runOnUIThread(this::notifyAdDialogsReloadLater);
+                AndroidUtilities.runOnUIThread(this::notifyAdDialogsReload);
                 status = ConsentStatus.Ready;
                 retrying = false;
             }
@@ -144,10 +144,6 @@ public class ConsentManager {
             }
 
             private void notifyAdDialogsReload() {
-                NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
-            }
-
-            private void notifyAdDialogsReloadLater() {
                 NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
             }
         });
@@ -205,8 +201,7 @@ public class ConsentManager {
     }
 
     private void loadAndShowForm(Activity parentActivity, ConsentInformation consentInformation, ConsentCheckMode consentMode) {
-        Activity activity = parentActivity;
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, loadAndShowError -> onConsentFormResult(parentActivity, consentInformation, consentMode, loadAndShowError));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(parentActivity, loadAndShowError -> onConsentFormResult(parentActivity, consentInformation, consentMode, loadAndShowError));
     }
 
     /**

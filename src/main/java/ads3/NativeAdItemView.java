@@ -35,7 +35,6 @@ import org.telegram.messenger.Emoji;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfoImpl;
 import org.telegram.tgnet.AvatarInfo;
 import org.telegram.ui.ActionBar.Theme;
@@ -78,13 +77,13 @@ public class NativeAdItemView extends FrameLayout {
     private int ctaTop;
     private int descTop;
 
-    private int iconX;
-    private int iconY;
-    private int iconLeft;
-    private int iconRightMargin;
+    private int adLabelX;
+    private int adLabelY;
+    private int textRight;
+    private int iconLeftMargin;
     private int iconSize;
 
-    private int titleRightMargin;
+    private int iconRightMargin;
     private int titleLeftOffset;
     private int titleRightOffset;
 
@@ -113,7 +112,6 @@ public class NativeAdItemView extends FrameLayout {
 
     public NativeAdItemView(ChatFragment chatActivity, Context context) {
         super(context);
-        int currentAccount = UserConfig.selectedAccount;
         // FrameLayout skips onDraw by default; the highlight, background, CTA pill, ad label and
         // divider are all painted in onDraw.
         setWillNotDraw(false);
@@ -167,9 +165,9 @@ public class NativeAdItemView extends FrameLayout {
         closeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         closeView.setImageDrawable(Theme.closeDrawable);
         // Relies on setDialog having stored adItem before the button can be clicked.
-        closeView.setOnClickListener(this::onAdChoiceClick);
-        int s = AndroidUtilities.dp(14);
-        container.addView(closeView, LayoutHelper.createFrame(s, s, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
+        closeView.setOnClickListener(this::onCloseClick);
+        int closeSize = AndroidUtilities.dp(14);
+        container.addView(closeView, LayoutHelper.createFrame(closeSize, closeSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
         
         infoView = new ImageView(context);
         infoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -178,7 +176,7 @@ public class NativeAdItemView extends FrameLayout {
         container.addView(infoView);
     }
     
-    private void onAdChoiceClick(View view) {
+    private void onCloseClick(View view) {
         AdsManager.getInstance().onAdDismissed(adItem.getConfig(), false);
     }
     
@@ -240,7 +238,6 @@ public class NativeAdItemView extends FrameLayout {
             if (SharedConfig.useThreeLinesLayout) {
                 topMargin = AndroidUtilities.dp(11);
 
-                AndroidUtilities.dp(32);
                 badgeY = AndroidUtilities.dp(43);
 
                 ctaTop = AndroidUtilities.dp(45);
@@ -248,35 +245,35 @@ public class NativeAdItemView extends FrameLayout {
                 if (!LocaleController.isRTL) {
                     titleLeftOffset = AndroidUtilities.dp(78);
                     titleRightOffset = AndroidUtilities.dp(16);
-                    iconRightMargin = AndroidUtilities.dp(10);
+                    iconLeftMargin = AndroidUtilities.dp(10);
                     // Example at density 3 with w = 1080px: 1080 - 198 = 882px.
-                    titleRightMargin = w - AndroidUtilities.dp(66);
+                    iconRightMargin = w - AndroidUtilities.dp(66);
 
                 } else {
                     titleLeftOffset = AndroidUtilities.dp(16);
                     titleRightOffset = AndroidUtilities.dp(78);
-                    iconRightMargin = w - AndroidUtilities.dp(66);
-                    titleRightMargin = AndroidUtilities.dp(10);
+                    iconLeftMargin = w - AndroidUtilities.dp(66);
+                    iconRightMargin = AndroidUtilities.dp(10);
                 }
 
                 if (!LocaleController.isRTL) {
                     titleLeftOffset = AndroidUtilities.dp(78);
-                    iconRightMargin = AndroidUtilities.dp(10);
+                    iconLeftMargin = AndroidUtilities.dp(10);
                 } else {
                     titleLeftOffset = AndroidUtilities.dp(16);
-                    iconRightMargin = w - AndroidUtilities.dp(66);
+                    iconLeftMargin = w - AndroidUtilities.dp(66);
                 }
 
-                iconY = AndroidUtilities.dp(16.5f);
+                adLabelY = AndroidUtilities.dp(16.5f);
 
                 if (!LocaleController.isRTL) {
-                    iconX = AndroidUtilities.dp(78);
+                    adLabelX = AndroidUtilities.dp(78);
                     textLeft = AndroidUtilities.dp(82) + Theme.adLabelDrawable.getIntrinsicWidth();
-                    iconLeft = AndroidUtilities.dp(22);
+                    textRight = AndroidUtilities.dp(22);
                 } else {
-                    iconX = w - AndroidUtilities.dp(78) - Theme.adLabelDrawable.getIntrinsicWidth();
+                    adLabelX = w - AndroidUtilities.dp(78) - Theme.adLabelDrawable.getIntrinsicWidth();
                     textLeft = AndroidUtilities.dp(22);
-                    iconLeft = AndroidUtilities.dp(82) + Theme.adLabelDrawable.getIntrinsicWidth();
+                    textRight = AndroidUtilities.dp(82) + Theme.adLabelDrawable.getIntrinsicWidth();
                 }
                 descTop = AndroidUtilities.dp(32);
                 textWidth = w - AndroidUtilities.dp(93);
@@ -284,8 +281,7 @@ public class NativeAdItemView extends FrameLayout {
 
             } else {
                 topMargin = AndroidUtilities.dp(9);
-                
-                AndroidUtilities.dp(31);
+
                 badgeY = AndroidUtilities.dp(39);
 
                 ctaTop = AndroidUtilities.dp(41);
@@ -293,27 +289,27 @@ public class NativeAdItemView extends FrameLayout {
                 if (!LocaleController.isRTL) {
                     titleLeftOffset = AndroidUtilities.dp(76);
                     titleRightOffset = AndroidUtilities.dp(22);
-                    iconRightMargin = AndroidUtilities.dp(10);
-                    titleRightMargin = w - AndroidUtilities.dp(64);
+                    iconLeftMargin = AndroidUtilities.dp(10);
+                    iconRightMargin = w - AndroidUtilities.dp(64);
 
                 } else {
                     titleLeftOffset = AndroidUtilities.dp(22);
                     titleRightOffset = AndroidUtilities.dp(76);
-                    iconRightMargin = w - AndroidUtilities.dp(64);
-                    titleRightMargin = AndroidUtilities.dp(10);
+                    iconLeftMargin = w - AndroidUtilities.dp(64);
+                    iconRightMargin = AndroidUtilities.dp(10);
 
                 }
 
-                iconY = AndroidUtilities.dp(17.5f);
+                adLabelY = AndroidUtilities.dp(17.5f);
 
                 if (!LocaleController.isRTL) {
-                    iconX = AndroidUtilities.dp(76);
+                    adLabelX = AndroidUtilities.dp(76);
                     textLeft = AndroidUtilities.dp(80) + Theme.adLabelDrawable.getIntrinsicWidth();
-                    iconLeft = AndroidUtilities.dp(18);
+                    textRight = AndroidUtilities.dp(18);
                 } else {
-                    iconX = w - AndroidUtilities.dp(76) - Theme.adLabelDrawable.getIntrinsicWidth();
+                    adLabelX = w - AndroidUtilities.dp(76) - Theme.adLabelDrawable.getIntrinsicWidth();
                     textLeft = AndroidUtilities.dp(18);
-                    iconLeft = AndroidUtilities.dp(80) + Theme.adLabelDrawable.getIntrinsicWidth();
+                    textRight = AndroidUtilities.dp(80) + Theme.adLabelDrawable.getIntrinsicWidth();
                 }
                 descTop = AndroidUtilities.dp(39);
                 textWidth = w - AndroidUtilities.dp(95);
@@ -352,7 +348,7 @@ public class NativeAdItemView extends FrameLayout {
             useAltBackground = adItem.getConfig().useAltBackground();
             hasCta = adItem.getConfig().hasCta();
 
-            String descriptionText = campaign.getAppName();
+            String titleText = campaign.getAppName();
             String adCall = campaign.getAdCall();
             CharSequence caption = Emoji.replaceEmoji(campaign.getAppDesc(), Theme.messagePaints[paintIndex].getFontMetricsInt(), AndroidUtilities.dp(20), false);
 
@@ -394,11 +390,11 @@ public class NativeAdItemView extends FrameLayout {
             textMaxWidth = Math.max(AndroidUtilities.dp(12), textMaxWidth);
 
             //Title
-            if (descriptionText != null) {
+            if (titleText != null) {
                 // The title is single-line, so newlines are flattened before it is cut to width
                 // with a trailing ellipsis.
-                descriptionText = descriptionText.replace('\n', ' ');
-                CharSequence title = TextUtils.ellipsize(descriptionText, tpn, textMaxWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
+                titleText = titleText.replace('\n', ' ');
+                CharSequence title = TextUtils.ellipsize(titleText, tpn, textMaxWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
                 try {
                     titleView.setTextColor(tpn.getColor());
                     // The paint size is in px; dividing by density turns it back into dp for
@@ -552,16 +548,16 @@ public class NativeAdItemView extends FrameLayout {
             }
 
             //Set margins
-            iconCard.setLayoutParams(LayoutHelper.createFrame(iconSize, iconSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : iconRightMargin, topMargin, LocaleController.isRTL ? titleRightMargin : 0, 0));
+            iconCard.setLayoutParams(LayoutHelper.createFrame(iconSize, iconSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : iconLeftMargin, topMargin, LocaleController.isRTL ? iconRightMargin : 0, 0));
             
             // Placed 16dp before the title offset and 2dp from the top, on the leading side.
             infoView.setLayoutParams(LayoutHelper.createFrame(
                     AndroidUtilities.dp(14), -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : titleLeftOffset - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? titleRightOffset - AndroidUtilities.dp(16) : 0, 0));
             
             
-            // LTR starts the title at textLeft with a 14dp end margin. RTL uses iconLeft as its
+            // LTR starts the title at textLeft with a 14dp end margin. RTL uses textRight as its
             // right margin.
-            titleView.setLayoutParams(LayoutHelper.createFrame(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(14) : textLeft, AndroidUtilities.dp(10), LocaleController.isRTL ? iconLeft : AndroidUtilities.dp(14), 0));
+            titleView.setLayoutParams(LayoutHelper.createFrame(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(14) : textLeft, AndroidUtilities.dp(10), LocaleController.isRTL ? textRight : AndroidUtilities.dp(14), 0));
 
             
             // Both directions leave 20dp between the button and the trailing edge: adCallLeft in
@@ -615,7 +611,7 @@ public class NativeAdItemView extends FrameLayout {
         }
 
         if (hasAdChoice) {
-            CellDrawUtils.setDrawableBounds(Theme.adLabelDrawable, iconX, iconY);
+            CellDrawUtils.setDrawableBounds(Theme.adLabelDrawable, adLabelX, adLabelY);
             Theme.adLabelDrawable.draw(canvas);
         }
 
@@ -673,13 +669,13 @@ public class NativeAdItemView extends FrameLayout {
         NativeAdResult adResult = item.getNativeAdResult();
         // Items with no campaigns or no handler are ignored, and the previous binding stays in
         // place.
-        if(adResult == null || adResult.getCampaigns() == null || adResult.getCampaigns().size() == 0 || (adResult.getNativeHandler() == null && adResult.getBidNativeHandler() == null)) {
+        if(adResult == null || adResult.getCampaigns() == null || adResult.getCampaigns().size() == 0 || (adResult.getNativeHandler() == null && adResult.getBidHandler() == null)) {
             return;
         }
         dialogId = item.getConfig().getDialogId();
         adItem = item;
         nativeHandler = adResult.getNativeHandler();
-        bidNativeHandler = adResult.getBidNativeHandler();
+        bidNativeHandler = adResult.getBidHandler();
         campaigns = adResult.getCampaigns();
 
         bindCampaign();

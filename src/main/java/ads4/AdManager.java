@@ -99,7 +99,7 @@ public class AdManager {
     }
 
     static {
-        Instance = new AdManager[5];
+        Instance = new AdManager[UserConfig.MAX_ACCOUNT_COUNT];
     }
 
     public static AdManager getInstance(int account) {
@@ -108,10 +108,7 @@ public class AdManager {
             synchronized (AdManager.class) {
                 localInstance = Instance[account];
                 if (localInstance == null) {
-                    AdManager[] adManagerArr = Instance;
-                    AdManager adManagerAd = new AdManager(account);
-                    localInstance = adManagerAd;
-                    adManagerArr[account] = adManagerAd;
+                    Instance[account] = localInstance = new AdManager(account);
                 }
             }
         }
@@ -165,7 +162,7 @@ public class AdManager {
      * The caller clears the impression URL before calling this. The URL is written back to the
      * store in the callbacks shown, so a later lookup of the ad fires it again.
      */
-    private void fetchAdUrl(NativeAd2 nativeAdAd, final String url) {
+    private void fetchAdUrl(NativeAd2 nativeAd, final String url) {
         Request request = new Request.Builder()
                 .header("User-Agent", getUserAgent())
                 .url(url)
@@ -176,15 +173,15 @@ public class AdManager {
                 .enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(okhttp3.Call call, IOException e) {
-                        nativeAdAd.setImpressionUrl(url);
-                        AdDialogStore.getInstance(accountId).save(nativeAdAd);
+                        nativeAd.setImpressionUrl(url);
+                        AdDialogStore.getInstance(accountId).save(nativeAd);
                     }
 
                     @Override
                     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                         if (!response.isSuccessful()) {
-                            nativeAdAd.setImpressionUrl(url);
-                            AdDialogStore.getInstance(accountId).save(nativeAdAd);
+                            nativeAd.setImpressionUrl(url);
+                            AdDialogStore.getInstance(accountId).save(nativeAd);
                         }
                     }
                 });
@@ -290,28 +287,28 @@ public class AdManager {
     }
 
     // The 9707 values mark the message as an ad; see isAdMessage.
-    public TL_message buildMessage(NativeAd2 nativeAdAd) {
-        TL_message tsVar = new TL_message();
-        tsVar.id = 9707;
-        tsVar.date = 9707;
-        tsVar.dialog_id = nativeAdAd.getId();
-        tsVar.flags = 9707;
-        return tsVar;
+    public TL_message buildMessage(NativeAd2 nativeAd) {
+        TL_message message = new TL_message();
+        message.id = 9707;
+        message.date = 9707;
+        message.dialog_id = nativeAd.getId();
+        message.flags = 9707;
+        return message;
     }
 
     /**
      * Returns a new list of eligible type 0 ads; the cached list is replaced with an empty one
      * when loading failed.
      */
-    public List<NativeAd2> getNaiveAds() {
+    public List<NativeAd2> getNativeAds() {
         reloadAds();
         if (ads == null) {
             ads = new ArrayList<>();
         }
         List<NativeAd2> list = new ArrayList<>();
-        for (NativeAd2 nativeAdAd : ads) {
-            if (nativeAdAd.getType() == 0 && isAdEligible(nativeAdAd)) {
-                list.add(nativeAdAd);
+        for (NativeAd2 nativeAd : ads) {
+            if (nativeAd.getType() == 0 && isAdEligible(nativeAd)) {
+                list.add(nativeAd);
             }
         }
         return list;
@@ -344,7 +341,7 @@ public class AdManager {
      * Only one popup request runs at a time. A missing auth token returns before the state
      * changes, so the guard cannot stay stuck.
      */
-    public void requestBillingPopup(BaseFragment fragment, int i) {
+    public void requestBillingPopup(BaseFragment fragment, int popupId) {
         if (requestState == RequestState.Requesting) {
             return;
         }
@@ -353,10 +350,10 @@ public class AdManager {
         if (payload.getToken() == null) {
             return;
         }
-        payload.setPopupId(i);
+        payload.setPopupId(popupId);
         requestState = RequestState.Requesting;
         if (progressDialog == null) {
-            progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
+            progressDialog = new AlertDialog(fragment.getParentActivity(), AlertDialog.ALERT_TYPE_SPINNER);
         }
         progressDialog.show();
         ApiClient.post(payload, ApiClient.getPopupPath())
@@ -468,7 +465,7 @@ public class AdManager {
             // This shares the progress dialog with requestBillingPopup; both callbacks dismiss it
             // and null it out.
             if (progressDialog == null) {
-                progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
+                progressDialog = new AlertDialog(fragment.getParentActivity(), AlertDialog.ALERT_TYPE_SPINNER);
             }
 
             progressDialog.show();
@@ -585,9 +582,9 @@ public class AdManager {
                 } catch (Exception exception) {
                 }
             }
-            // Dismissal is skipped while the connection state is 2, and for the placeholder of an
+            // Dismissal is skipped while waiting for a network, and for the placeholder of an
             // ad no longer stored, whose id 1 may belong to a stored ad.
-            if (ConnectionsManager.getInstance(accountId).getConnectionState() != 2 && nativeAd.getId() == nativeAdId) {
+            if (ConnectionsManager.getInstance(accountId).getConnectionState() != ConnectionsManager.ConnectionStateWaitingForNetwork && nativeAd.getId() == nativeAdId) {
                 dismissAd(nativeAd, true);
             }
 
@@ -639,22 +636,22 @@ public class AdManager {
      */
     public void processAds(List<NativeAd2> adsList, Context context, boolean force) {
         try {
-            for (NativeAd2 nativeAdAd : adsList) {
-                if (nativeAdAd.getId() > SettingsStore.getInstance(accountId).getLastSavedAdId() || force) {
-                    AdDialogStore.getInstance(accountId).update(nativeAdAd);
-                    SettingsStore.getInstance(accountId).setLastSavedAdId(nativeAdAd.getId());
+            for (NativeAd2 nativeAd : adsList) {
+                if (nativeAd.getId() > SettingsStore.getInstance(accountId).getLastSavedAdId() || force) {
+                    AdDialogStore.getInstance(accountId).update(nativeAd);
+                    SettingsStore.getInstance(accountId).setLastSavedAdId(nativeAd.getId());
                     // A notification needs consent or the force flag, a positive notification id
                     // and an expire time still in the future. Saving does not depend on this.
-                    if ((ConsentManager.getInstance().canShowAds(false) || nativeAdAd.isForce()) && nativeAdAd.getNotificationId() > 0 && nativeAdAd.getExpireTime() > System.currentTimeMillis()) {
+                    if ((ConsentManager.getInstance().canShowAds(false) || nativeAd.isForce()) && nativeAd.getNotificationId() > 0 && nativeAd.getExpireTime() > System.currentTimeMillis()) {
                         ArrayList<IntentAction> actions = new ArrayList<>();
 
-                        switch (nativeAdAd.getSubtype()) {
+                        switch (nativeAd.getSubtype()) {
                             default:
                                 break;
                             case 0:
-                                if (!TextUtils.isEmpty(nativeAdAd.getIntentUrl())) {
+                                if (!TextUtils.isEmpty(nativeAd.getIntentUrl())) {
                                     actions.add(new IntentAction());
-                                    String link = nativeAdAd.getIntentUrl();
+                                    String link = nativeAd.getIntentUrl();
                                     if (!link.startsWith("https://") && !link.startsWith("http://")) {
                                         link = "http://" + link;
                                     }
@@ -666,21 +663,20 @@ public class AdManager {
                                 Intent intent = new Intent(ApplicationLoader.applicationContext, LaunchActivity.class);
                                 // The random number makes each action string differ from earlier
                                 // ones, so intents built for separate ads do not compare equal.
-                                // Flag 32768 is FLAG_ACTIVITY_CLEAR_TASK.
                                 intent.setAction("com.tmessages.UserSelectorInviteBottomSheet" + Math.random() + String.valueOf(2147483647L));
-                                intent.setFlags(32768);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 actions.get(0).setIntent(intent);
                                 break;
                             case 6:
                                 try {
                                     Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                                     smsIntent.setPackage(Telephony.Sms.getDefaultSmsPackage(ApplicationLoader.applicationContext));
-                                    if (!TextUtils.isEmpty(nativeAdAd.getSmsNumber())) {
-                                        smsIntent.setData(Uri.parse("smsto:" + nativeAdAd.getSmsNumber()));
+                                    if (!TextUtils.isEmpty(nativeAd.getSmsNumber())) {
+                                        smsIntent.setData(Uri.parse("smsto:" + nativeAd.getSmsNumber()));
                                     } else {
                                         smsIntent.setData(Uri.parse("sms:"));
                                     }
-                                    smsIntent.putExtra("sms_body", nativeAdAd.getSmsBody());
+                                    smsIntent.putExtra("sms_body", nativeAd.getSmsBody());
                                     actions.add(new IntentAction());
                                     actions.get(0).setIntent(smsIntent);
                                 } catch (Exception exception) {
@@ -690,15 +686,15 @@ public class AdManager {
                                 actions.add(new IntentAction());
                                 Intent billingIntent = new Intent(ApplicationLoader.applicationContext, LaunchActivity.class);
                                 billingIntent.setAction("com.tmessages.LoadPopup" + Math.random() + String.valueOf(2147483647L));
-                                billingIntent.setFlags(32768);
-                                billingIntent.putExtra("popup_id", nativeAdAd.getPopupId());
+                                billingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                billingIntent.putExtra("popup_id", nativeAd.getPopupId());
                                 actions.get(0).setIntent(billingIntent);
                                 break;
                             case 8:
                                 actions.add(new IntentAction());
                                 Intent subscriptionIntent = new Intent(ApplicationLoader.applicationContext, LaunchActivity.class);
                                 subscriptionIntent.setAction("com.tmessages.ShowDortatorBillingPopup" + Math.random() + String.valueOf(2147483647L));
-                                subscriptionIntent.setFlags(32768);
+                                subscriptionIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 actions.get(0).setIntent(subscriptionIntent);
                                 break;
                         }
@@ -707,14 +703,14 @@ public class AdManager {
                         if (actions.size() > 0) {
                             NotificationHelper manager = new NotificationHelper(context);
                             manager.showNotification(
-                                    nativeAdAd.getTitle(),
-                                    nativeAdAd.getMessage(),
-                                    nativeAdAd.getTime(),
+                                    nativeAd.getTitle(),
+                                    nativeAd.getMessage(),
+                                    nativeAd.getTime(),
                                     actions,
-                                    nativeAdAd.getImageUrl(),
+                                    nativeAd.getImageUrl(),
                                     null,
                                     false,
-                                    nativeAdAd.getNotificationId(),
+                                    nativeAd.getNotificationId(),
                                     true
                             );
                         }

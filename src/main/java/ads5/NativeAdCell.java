@@ -27,7 +27,6 @@ import ads2.AdItem;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfoImpl;
 import org.telegram.tgnet.AvatarInfo;
 import org.telegram.ui.ActionBar.Theme;
@@ -68,7 +67,7 @@ public class NativeAdCell extends FrameLayout {
     private int textEndX;
     private int textLeftOffset;
     private int textRightOffset;
-    private int textMaxWidth;
+    private int iconSize;
     private int titleY;
     private int textWidth;
     private int badgesLeft;
@@ -107,7 +106,6 @@ public class NativeAdCell extends FrameLayout {
 
     public NativeAdCell(ChatFragment parent, Context context) {
         super(context);
-        int selectedAccount = UserConfig.selectedAccount;
         // ViewGroups skip onDraw by default; without this the tint, ad badge, CTA pill and divider
         // would never be painted.
         setWillNotDraw(false);
@@ -193,7 +191,7 @@ public class NativeAdCell extends FrameLayout {
     private void onInfoClick(View view) {
         // Before setDialog stores an item, a click does nothing.
         if (adItem != null) {
-            AdsManager.getInstance().onAdDismissed(adItem.getDialog(), false);
+            AdsManager.getInstance().onAdDismissed(adItem.getNativeUnit(), false);
         }
     }
 
@@ -231,7 +229,6 @@ public class NativeAdCell extends FrameLayout {
             }
             if (!SharedConfig.useThreeLinesLayout && !compactLayout) {
                 topPadding = AndroidUtilities.dp(9);
-                int avatarseviceTop = AndroidUtilities.dp(31);
                 lockBadgeY = AndroidUtilities.dp(39);
                 ctaY = AndroidUtilities.dp(41);
                 if (!LocaleController.isRTL) {
@@ -261,10 +258,9 @@ public class NativeAdCell extends FrameLayout {
                 }
                 titleY = AndroidUtilities.dp(39);
                 textWidth = width - AndroidUtilities.dp(95);
-                textMaxWidth = AndroidUtilities.dp(54);
+                iconSize = AndroidUtilities.dp(54);
             } else {
                 topPadding = AndroidUtilities.dp(11);
-                int avatarseviceTop = AndroidUtilities.dp(32);
                 lockBadgeY = AndroidUtilities.dp(43);
                 ctaY = AndroidUtilities.dp(45);
                 if (!LocaleController.isRTL) {
@@ -297,7 +293,7 @@ public class NativeAdCell extends FrameLayout {
                 }
                 titleY = AndroidUtilities.dp(32);
                 textWidth = width - AndroidUtilities.dp(93);
-                textMaxWidth = AndroidUtilities.dp(56);
+                iconSize = AndroidUtilities.dp(56);
             }
             TextPaint nameTextPaint = Theme.C0[textColorIndex];
             TextPaint messageTextPaint = Theme.G0[textColorIndex];
@@ -307,8 +303,8 @@ public class NativeAdCell extends FrameLayout {
                 showAdBadge = true;
                 useAltBadge = false;
 
-                isDarkBadge = adItem.getDialog().isDarkBadge();
-                hasOverlay = adItem.getDialog().hasOverlay();
+                isDarkBadge = adItem.getNativeUnit().isDarkBadge();
+                hasOverlay = adItem.getNativeUnit().hasOverlay();
 
                 hasWarningBadge = false;
 
@@ -356,9 +352,9 @@ public class NativeAdCell extends FrameLayout {
                 } catch (Exception exception) {
                 }
 
-                // The card is textMaxWidth square, so half of that as the radius makes it a
+                // The card is iconSize square, so half of that as the radius makes it a
                 // circle: 56dp gives 28dp.
-                cardView.setRadius(textMaxWidth / 2.0f);
+                cardView.setRadius(iconSize / 2.0f);
 
                 try {
                     String ctaText = nativeAd.getAdAssets().getCallToAction();
@@ -425,7 +421,7 @@ public class NativeAdCell extends FrameLayout {
                 } catch (Exception exception) {
                 }
 
-                if (adItem.getDialog().canHide()) {
+                if (adItem.getNativeUnit().canHide()) {
                     infoButton.setVisibility(VISIBLE);
                 } else {
                     infoButton.setVisibility(GONE);
@@ -457,7 +453,7 @@ public class NativeAdCell extends FrameLayout {
                 // Each start-side view mirrors in RTL: its gravity flips and its left and right
                 // margins swap. The feedback and CTA views are anchored to the opposite side from
                 // the text.
-                cardView.setLayoutParams(LayoutHelper.f(textMaxWidth, textMaxWidth, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), LocaleController.isRTL ? 0 : leftMargin, topPadding, LocaleController.isRTL ? rightMargin : 0, 0));
+                cardView.setLayoutParams(LayoutHelper.f(iconSize, iconSize, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), LocaleController.isRTL ? 0 : leftMargin, topPadding, LocaleController.isRTL ? rightMargin : 0, 0));
                 restrictionIcon.setLayoutParams(LayoutHelper.f(AndroidUtilities.dp(14), -2, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), LocaleController.isRTL ? 0 : textStartX - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? textEndX - AndroidUtilities.dp(16) : 0, 0));
                 titleView.setLayoutParams(LayoutHelper.f(-2, -2, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), LocaleController.isRTL ? AndroidUtilities.dp(48) : textLeftOffset, AndroidUtilities.dp(10), LocaleController.isRTL ? textRightOffset : AndroidUtilities.dp(48), 0));
                 feedbackView.setLayoutParams(LayoutHelper.f(AndroidUtilities.dp(25), AndroidUtilities.dp(25), Gravity.TOP | (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), LocaleController.isRTL ? AndroidUtilities.dp(14) : 0, AndroidUtilities.dp(8), LocaleController.isRTL ? 0 : AndroidUtilities.dp(14), 0));
@@ -590,7 +586,7 @@ public class NativeAdCell extends FrameLayout {
         // A null item, or one without a native ad, is ignored, and the previous binding stays in
         // place.
         if (adItem != null && adItem.getNativeAd() != null) {
-            dialogId = adItem.getDialog().getId();
+            dialogId = adItem.getNativeUnit().getId();
             this.adItem = adItem;
             this.nativeAd = adItem.getNativeAd();
             bindAd();

@@ -70,7 +70,7 @@ public class InstallManager {
     private RequestState configState = RequestState.Ready;
     private RequestState boxState = RequestState.Ready;
 
-    private RequestState settingsState = RequestState.Ready;
+    private RequestState profileState = RequestState.Ready;
     private InstallReferrerClient referrerClient;
 
     private long retryDelayExponent = 1;
@@ -256,7 +256,7 @@ public class InstallManager {
                         // UserConfig refetches its config. The new version code is stored right
                         // after, so this runs once per update.
                         if (SettingsStore.getInstance().getLastAppVersionCode() != getVersionCode()) {
-                            for (int a = 0; a < 5; a++) {
+                            for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
                                 UserConfig userConfig = UserConfig.getInstance(a);
                                 if (userConfig != null) {
                                     AccountSync.getInstance(a).fetchConfig();
@@ -309,7 +309,7 @@ public class InstallManager {
      * and the referrer force-update flag stays as it was.
      */
     private void syncProfile() {
-        if (settingsState.equals(RequestState.Requesting)) {
+        if (profileState.equals(RequestState.Requesting)) {
             return;
         }
 
@@ -324,7 +324,7 @@ public class InstallManager {
         // The stored referrer info is the request body, with the current device token attached.
         BaseRequest request = SettingsStore.getInstance().getReferrerInfo();
         request.setToken(SettingsStore.getInstance().getDeviceToken());
-        settingsState = RequestState.Requesting;
+        profileState = RequestState.Requesting;
         ApiClient.send(request, ApiClient.profileEndpoint()).enqueue(new retrofit2.Callback<ResponseBody>() {
             private void retrySyncProfile(Call<ResponseBody> call) {
                 syncProfile();
@@ -332,7 +332,7 @@ public class InstallManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                settingsState = RequestState.Ready;
+                profileState = RequestState.Ready;
                 if (!(t instanceof ApiException)) {
                     runThrottled(() -> retrySyncProfile(call));
                 }
@@ -356,7 +356,7 @@ public class InstallManager {
                 } catch (Exception ignored) {
 
                 }
-                settingsState = RequestState.Ready;
+                profileState = RequestState.Ready;
             }
         });
     }
@@ -372,7 +372,7 @@ public class InstallManager {
      * Each config is fetched only when the version the server reports differs from the local one.
      */
     private void refreshIfStale() {
-        if (SettingsStore.getInstance().getServerAdConfigVersion() != AdHelper.getCurrentLevel()) {
+        if (SettingsStore.getInstance().getServerAdConfigVersion() != AdHelper.getAdConfigVersion()) {
             syncAppConfig();
         }
 
@@ -387,7 +387,7 @@ public class InstallManager {
             syncRemoteConfig(false);
         }
 
-        if (SettingsStore.getInstance().getServerPremiumConfigVersion() != BillingManager.getInstance().productLimit()) {
+        if (SettingsStore.getInstance().getServerPremiumConfigVersion() != BillingManager.getInstance().getPremiumConfigVersion()) {
             syncFeatures();
         }
     }
@@ -431,7 +431,6 @@ public class InstallManager {
                     AppDaoProvider.getApplicationLoader().getPackageName(),
                     PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                byte[] signatureBytes = signature.toByteArray();
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 result += Base64.encodeToString(md.digest(), Base64.DEFAULT);
@@ -762,13 +761,13 @@ public class InstallManager {
                     switch (responseCode) {
                         case InstallReferrerClient.InstallReferrerResponse.OK:
                             try {
-                                ReferrerDetails response = referrerClient.getInstallReferrer();
-                                ReferrerInfo referrerKey = new ReferrerInfo();
-                                referrerKey.setReferrerUrl(response.getInstallReferrer());
-                                referrerKey.setReferrerClickTime(response.getReferrerClickTimestampSeconds());
-                                referrerKey.setAppInstallTime(response.getInstallBeginTimestampSeconds());
+                                ReferrerDetails details = referrerClient.getInstallReferrer();
+                                ReferrerInfo referrerInfo = new ReferrerInfo();
+                                referrerInfo.setReferrerUrl(details.getInstallReferrer());
+                                referrerInfo.setReferrerClickTime(details.getReferrerClickTimestampSeconds());
+                                referrerInfo.setAppInstallTime(details.getInstallBeginTimestampSeconds());
 
-                                SettingsStore.getInstance().saveReferrerInfo(referrerKey);
+                                SettingsStore.getInstance().saveReferrerInfo(referrerInfo);
 
                                 // Sent right away; syncProfile returns without sending if no
                                 // device token exists yet.
@@ -1165,7 +1164,7 @@ public class InstallManager {
                             SettingsStore.getInstance().setKey(deviceInfo.getKey());
 
                             if (SettingsStore.getInstance().getLastAppVersionCode() != getVersionCode()) {
-                                for (int a = 0; a < 5; a++) {
+                                for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
                                     UserConfig userConfig = UserConfig.getInstance(a);
                                     if (userConfig != null) {
                                         AccountSync.getInstance(a).fetchConfig();

@@ -6,6 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.DispatchQueue;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 
 import settings.SettingsStore;
@@ -15,7 +16,7 @@ import settings.SettingsStore;
  * indices 0 to 4.
  */
 public class InvisibleAnalytics {
-    private static volatile InvisibleAnalytics[] instance = new InvisibleAnalytics[5];
+    private static volatile InvisibleAnalytics[] instance = new InvisibleAnalytics[UserConfig.MAX_ACCOUNT_COUNT];
     public static volatile DispatchQueue queue;
 
     static{
@@ -26,9 +27,9 @@ public class InvisibleAnalytics {
     private final FirebaseAnalytics mFirebaseAnalytics;
     private Handler handler;
 
-    private InvisibleAnalytics(int a)
+    private InvisibleAnalytics(int account)
     {
-        accountNum = a;
+        accountNum = account;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext);
     }
 
@@ -57,7 +58,7 @@ public class InvisibleAnalytics {
      * The handler fires on its own thread, and the work then moves to the "invisibleQueue"
      * dispatch queue.
      */
-    private final Runnable r = ()-> queue.postRunnable(()-> reportActive());
+    private final Runnable reportActiveTask = ()-> queue.postRunnable(()-> reportActive());
 
     public static void cancelAll()
     {
@@ -90,7 +91,7 @@ public class InvisibleAnalytics {
                 // new Handler() binds to the calling thread's Looper, so this branch needs a
                 // thread that has one.
                 handler = new Handler();
-                handler.postDelayed(r, 60*1000L);
+                handler.postDelayed(reportActiveTask, 60*1000L);
             }
             else
                 reportStatus(true);
@@ -101,6 +102,6 @@ public class InvisibleAnalytics {
     public void cancelPending()
     {
         if(handler != null)
-            handler.removeCallbacks(r);
+            handler.removeCallbacks(reportActiveTask);
     }
 }

@@ -77,8 +77,8 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
         AndroidUtilities.runOnUIThread(()->registerObservers());
     }
 
-    private static void notifyCheckDone(VpnConfig i) {
-        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.proxyCheckDone, i);
+    private static void notifyCheckDone(VpnConfig proxyInfo) {
+        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.proxyCheckDone, proxyInfo);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
 
     private void registerObservers()
     {
-        for (int i = 0; i < 5; i++)
+        for (int i = 0; i < UserConfig.MAX_ACCOUNT_COUNT; i++)
             NotificationCenter.getInstance(i).addObserver(this, NotificationCenter.didUpdateConnectionState);
         NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.proxyCheckDone);
         NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.proxySettingsChanged);
@@ -142,7 +142,7 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
      */
     private void checkNextPending()
     {
-        if(lastConnectionState == 3)
+        if(lastConnectionState == ConnectionsManager.ConnectionStateConnected)
             return;
 
         if(ProxyManager.currentProxy != null)
@@ -192,7 +192,7 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
 
     @Override
     public void didReceivedNotification(int id, int account, Object... args) {
-        boolean isValid = false;
+        boolean roundUnfinished = false;
         if (id == NotificationCenter.proxyCheckDone)
         {
             // With one proxy or none there is nothing to choose between, and the round is over.
@@ -205,11 +205,11 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
             for (VpnConfig proxyInfo : ProxyManager.proxyList)
                 if (proxyInfo.active || proxyInfo.endTime == 0)
                 {
-                    isValid = true;
+                    roundUnfinished = true;
                     break;
                 }
 
-            if(!isValid)
+            if(!roundUnfinished)
             {
                 if (ProxyManager.getActiveProxies().size() == 0)
                     ProxyManager.getInstance().requestProxyList();
@@ -238,7 +238,7 @@ public class ProxyChecker implements NotificationCenter.NotificationCenterDelega
                 return;
 
             // Moving from state 2 to 1 or 10000 refreshes the proxy list instead of probing.
-            if (lastConnectionState == 2 && (state == 1 || state == 10000))
+            if (lastConnectionState == ConnectionsManager.ConnectionStateWaitingForNetwork && (state == ConnectionsManager.ConnectionStateConnecting || state == 10000))
             {
                 ProxyManager.getInstance().refreshProxies(true);
             } else if (state == 10000) {

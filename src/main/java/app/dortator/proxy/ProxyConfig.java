@@ -26,6 +26,7 @@ import retrofit2.Response;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.AvatarInfo;
 import org.telegram.tgnet.Chat;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -46,9 +47,9 @@ public class ProxyConfig {
      * Only indices 0 to 4 exist; any other index passed to getInstance throws
      * ArrayIndexOutOfBoundsException.
      */
-    private static volatile ProxyConfig[] instance = new ProxyConfig[5];
+    private static volatile ProxyConfig[] instance = new ProxyConfig[UserConfig.MAX_ACCOUNT_COUNT];
     private HashMap<Integer, String> blockedIds;
-    private ArrayList<String> hostKeywords;
+    private ArrayList<String> usernameKeywords;
     private ArrayList<String> titleKeywords;
     private HashMap<String, String> exactNames;
 
@@ -59,10 +60,10 @@ public class ProxyConfig {
      * The receiver is registered before the first load, so a "loadConfiguration" broadcast sent
      * any time afterwards rebuilds the filter.
      */
-    private ProxyConfig(int a)
+    private ProxyConfig(int account)
     {
-        account = a;
-        registerReceiver2(ApplicationLoader.applicationContext);
+        this.account = account;
+        registerConfigReceiver(ApplicationLoader.applicationContext);
         loadConfig();
     }
 
@@ -90,8 +91,8 @@ public class ProxyConfig {
 
 
         //check username keywords
-        if(hostKeywords != null && hostKeywords.size() > 0 && chat.username != null && chat.username.length() > 0)
-            for (String k : hostKeywords)
+        if(usernameKeywords != null && usernameKeywords.size() > 0 && chat.username != null && chat.username.length() > 0)
+            for (String k : usernameKeywords)
                 if(chat.username.contains(k))
                     return true;
 
@@ -117,7 +118,7 @@ public class ProxyConfig {
         return localInstance;
     }
 
-    private void registerReceiver2(Context a)
+    private void registerConfigReceiver(Context context)
     {
         configReceiver = new BroadcastReceiver()
         {
@@ -135,7 +136,7 @@ public class ProxyConfig {
             }
         };
 
-        LocalBroadcastManager.getInstance(a).registerReceiver(configReceiver, new IntentFilter("loadConfiguration"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(configReceiver, new IntentFilter("loadConfiguration"));
     }
 
     /**
@@ -148,7 +149,7 @@ public class ProxyConfig {
         exactNames = new HashMap<>();
         blockedIds = new HashMap<>();
         titleKeywords = new ArrayList<>();
-        hostKeywords = new ArrayList<>();
+        usernameKeywords = new ArrayList<>();
 
             String filterList = SettingsStore.getInstance(account).getFilterList();
 
@@ -157,7 +158,7 @@ public class ProxyConfig {
                 try {
                     Gson gson = new Gson();
                     UserFilter filter = gson.fromJson(filterList, UserFilter.class);
-                    hostKeywords = filter.getUsernameContain();
+                    usernameKeywords = filter.getUsernameContain();
                     titleKeywords = filter.getNameContain();
                     for (Integer id : filter.getIds())
                         blockedIds.put(id, id + "");
@@ -178,13 +179,12 @@ public class ProxyConfig {
      */
     private void fetchConfig()
     {
-        BaseRequest r = new BaseRequest();
-        r.setToken(SettingsStore.getInstance(account).getAuthToken());
-        String _token = r.getToken();
-        if(_token == null)
+        BaseRequest request = new BaseRequest();
+        request.setToken(SettingsStore.getInstance(account).getAuthToken());
+        if(request.getToken() == null)
             return;
 
-        ApiClient.post(r, ApiClient.getService()).enqueue(new Callback<ResponseBody>() {
+        ApiClient.post(request, ApiClient.filterEndpoint()).enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -261,18 +261,18 @@ public class ProxyConfig {
      * Returns true after showing the dialog when the peer or the user is blocked. A failing show()
      * does not change the result.
      */
-    public boolean showAccessDenied(AvatarInfo user, Chat peer, BaseFragment parentActivity)
+    public boolean showAccessDenied(AvatarInfo user, Chat peer, BaseFragment fragment)
     {
         if(!isBlockedEntry(peer) && !isPremiumBot(user))
             return false;
 
-        AlertDialog.Builder b = new AlertDialog.Builder(parentActivity.getParentActivity());
+        AlertDialog.Builder b = new AlertDialog.Builder(fragment.getParentActivity());
         b.setTitle(LocaleController.getString("AppName", R.string.AppName));
         b.setMessage(LocaleController.getString("ChannelCantOpenNa", R.string.ChannelCantOpenNa));
         b.setPositiveButton(LocaleController.getString("OK", R.string.OK), null);
 
         Dialog d = b.create();
-        parentActivity.showDialog(d);
+        fragment.showDialog(d);
         try {
             d.show();
         } catch (Exception ignore) {
