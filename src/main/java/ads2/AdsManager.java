@@ -367,12 +367,12 @@ public class AdsManager implements AdItemListener {
         // is hidden as closed.
         if (isClosed && nativeUnit.getLinkedAdIds() != null && nativeUnit.getLinkedAdIds().size() > 1) {
             for (int i = 0; i < nativeUnit.getLinkedAdIds().size(); ++i) {
-                AdItem ad = getAdByUnitId(nativeUnit.getLinkedAdIds().get(i));
+                AdItem ad = getAdByDialogId(nativeUnit.getLinkedAdIds().get(i));
                 hideAd(ad, true);
             }
         } else {
             // A missing ad gives null, which hideAd ignores.
-            AdItem ad = getAdByUnitId(nativeUnit.getId());
+            AdItem ad = getAdByDialogId(nativeUnit.getId());
             hideAd(ad, isClosed);
         }
     }
@@ -522,8 +522,8 @@ public class AdsManager implements AdItemListener {
         }
     }
 
-    public AdItem getAdByUnitId(long unitId) {
-        return loadedAds.get(unitId);
+    public AdItem getAdByDialogId(long dialogId) {
+        return loadedAds.get(dialogId);
     }
 
     /**

@@ -300,7 +300,7 @@ public class AdManager {
      * Returns a new list of eligible type 0 ads; the cached list is replaced with an empty one
      * when loading failed.
      */
-    public List<NativeAd2> getNativeAds() {
+    public List<NativeAd2> getNaiveAds() {
         reloadAds();
         if (ads == null) {
             ads = new ArrayList<>();

@@ -176,7 +176,7 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
             if (banner != null) {
                 ads.add(banner);
             }
-            ads.addAll(AdManager.getInstance(currentAccount).getNativeAds());
+            ads.addAll(AdManager.getInstance(currentAccount).getNaiveAds());
             // The network ads go in as marked dialogs at their units' positions.
             for (AdItem ad : AdsManager.getInstance().getSortedDialogAds()) {
                 int position = Math.min(Math.max(ad.getNativeUnit().getPosition(), 0), dialogs.size());
@@ -210,7 +210,7 @@ public class ChatFragment extends BaseFragment implements NotificationCenter.Not
 
     /** Binds the loaded ad of the marked dialog (its unit id) to its cell. */
     private static void bindAdCell(View cell, q1_2 dialog) {
-        AdItem ad = AdsManager.getInstance().getAdByUnitId(((ts) dialog).r);
+        AdItem ad = AdsManager.getInstance().getAdByDialogId(((ts) dialog).r);
         if (ad == null) {
             return;
         }

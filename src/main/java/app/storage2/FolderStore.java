@@ -65,7 +65,7 @@ public class FolderStore {
     /**
      * Returns null when no folder matches or the lookup fails.
      */
-    public Folder getByFilterId(int filterId) {
+    public Folder getById(int filterId) {
         try {
             if (folders == null) {
                 getAll();

@@ -29,10 +29,10 @@ public class UserStoryStore {
 
     private UserStoryDao dao;
     /**
-     * Maps user id to max send read id, mirrored from rows where Timestamp holds the user id and
-     * Type holds the max send read id.
+     * Maps user id to count, mirrored from rows where Timestamp holds the user id and Type holds
+     * the count.
      */
-    private HashMap<Long, Integer> maxSendReadIds = new HashMap<>();
+    private HashMap<Long, Integer> unreadCounts = new HashMap<>();
 
     private UserStoryStore(int account) {
         dao = AppDaoProvider.getDaoSession(account).getUserStoryDao();
@@ -41,7 +41,7 @@ public class UserStoryStore {
         List<UserStory> list = dao.loadAll();
         if (list != null) {
             for (UserStory item : list) {
-                maxSendReadIds.put(item.getTimestamp(), item.getType());
+                unreadCounts.put(item.getTimestamp(), item.getType());
             }
         }
     }
@@ -57,18 +57,18 @@ public class UserStoryStore {
 
     public void clear() {
         dao.deleteAll();
-        maxSendReadIds = new HashMap<>();
+        unreadCounts = new HashMap<>();
     }
 
-    public int getMaxSendReadId(long userId) {
-        // -1 means no id is known, distinct from a stored 0.
-        return maxSendReadIds.get(userId) != null ? maxSendReadIds.get(userId) : -1;
+    public int getCount(long userId) {
+        // -1 means no count is known, distinct from a stored 0.
+        return unreadCounts.get(userId) != null ? unreadCounts.get(userId) : -1;
     }
 
-    public void setMaxSendReadId(long userId, int maxSendReadId) {
-        // The cache is updated before the database, so it holds the new id even if the write
+    public void setCount(long userId, int count) {
+        // The cache is updated before the database, so it holds the new count even if the write
         // throws.
-        maxSendReadIds.put(userId, maxSendReadId);
+        unreadCounts.put(userId, count);
 
         UserStory story = getByUserId(userId);
         if (story == null) {
@@ -76,7 +76,7 @@ public class UserStoryStore {
             story.setTimestamp(userId);
         }
 
-        story.setType(maxSendReadId);
+        story.setType(count);
 
         dao.insertOrReplace(story);
     }

@@ -70,12 +70,12 @@ public class LocalRecordStoresTest {
         assertEquals(1, lookup.size());
         assertTrue(lookup.containsKey(200L));
         folders = FolderStore.getInstance(2);
-        assertNull(folders.getByFilterId(5));
-        assertEquals(2, folders.getByFilterId(6).getIconId());
+        assertNull(folders.getById(5));
+        assertEquals(2, folders.getById(6).getIconId());
     }
 
     @Test
-    public void savedMessageLinksAndStoryReadIds() throws Exception {
+    public void savedMessageLinksAndStoryCounters() throws Exception {
         SavedMessagesStore saved = SavedMessagesStore.getInstance(3);
         saved.save(1, 50, 5, 2);
         saved.save(1, 51, 5, 2);
@@ -87,14 +87,14 @@ public class LocalRecordStoresTest {
         assertEquals(50, saved.get(1, 5, 2).getSavedMessageId());
 
         UserStoryStore stories = UserStoryStore.getInstance(3);
-        assertEquals(-1, stories.getMaxSendReadId(9));
-        stories.setMaxSendReadId(9, 4);
-        stories.setMaxSendReadId(9, 6);
+        assertEquals(-1, stories.getCount(9));
+        stories.setCount(9, 4);
+        stories.setCount(9, 6);
         assertEquals(1, AppDaoProvider.getDaoSession(3).getUserStoryDao().count());
         StorageRestart.restart();
         stories = UserStoryStore.getInstance(3);
-        assertEquals(6, stories.getMaxSendReadId(9));
+        assertEquals(6, stories.getCount(9));
         stories.clear();
-        assertEquals(-1, stories.getMaxSendReadId(9));
+        assertEquals(-1, stories.getCount(9));
     }
 }

@@ -368,7 +368,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         }
     }
 
-    public int getPremiumConfigVersion() {
+    public int getProductLimit() {
         // The config version, or 0 when no config is cached.
         return productInfo != null ? productInfo.getVersion() : 0;
     }

@@ -387,7 +387,7 @@ public class InstallManager {
             syncRemoteConfig(false);
         }
 
-        if (SettingsStore.getInstance().getServerPremiumConfigVersion() != BillingManager.getInstance().getPremiumConfigVersion()) {
+        if (SettingsStore.getInstance().getServerPremiumConfigVersion() != BillingManager.getInstance().getProductLimit()) {
             syncFeatures();
         }
     }

@@ -122,7 +122,7 @@ public class BackendSessionTest {
         }
         InstallManager.getInstance().syncAccountSettings();
         waitFor(() -> AdHelper.getAdConfigVersion() == 7 && settings.getAppConfigVersion() == 7
-                && settings.getStringConfigVersion() == 7 && BillingManager.getInstance().getPremiumConfigVersion() == 7);
+                && settings.getStringConfigVersion() == 7 && BillingManager.getInstance().getProductLimit() == 7);
         waitFor(reload::get);
         assertFalse(settings.isDeviceConfigurationForceUpdate());
     }

@@ -98,7 +98,7 @@ public class PremiumBillingTest {
         }
         SettingsStore.getInstance().setDeviceConfigurationForceUpdate(true);
         InstallManager.getInstance().refreshSession(false);
-        waitFor(() -> BillingManager.getInstance().getPremiumConfigVersion() == version && BillingManager.subscriptionDetails != null);
+        waitFor(() -> BillingManager.getInstance().getProductLimit() == version && BillingManager.subscriptionDetails != null);
         ShadowLooper.idleMainLooper();
     }
 
